@@ -1,0 +1,52 @@
+package com.ralvevex.app7018.component.network.api
+
+import com.ralvevex.app7018.model.PaginationResponse
+import com.ralvevex.app7018.model.chat.ChatSeenModel
+import com.ralvevex.app7018.model.chat.ConversationId
+import com.ralvevex.app7018.model.chat.chatcreatemessage.ChatCreateMessage
+import com.ralvevex.app7018.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app7018.model.chat.search.chatconversation.ChatConversationModel
+import com.ralvevex.app7018.model.chat.search.newuserconversation.NewUserConversationModel
+import kotlinx.coroutines.Deferred
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface ChatApi {
+
+    @GET("Chat/App/Support")
+    fun conversationWithAdmin(): Deferred<ChatConversationModel>
+
+    @GET("Chat/App")
+    fun conversations(): Deferred<List<ChatConversationModel>>
+
+    @POST("Chat/App")
+    fun sendMessage(@Body message: ChatCreateMessage): Deferred<ChatMessage>
+
+    @PUT("Chat/App")
+    fun editMessage(@Body message: ChatMessage): Deferred<ChatMessage>
+
+    @DELETE("Chat/App")
+    fun deleteMessage(@Query("messageId") messageId: Int): Deferred<ChatMessage>
+
+    @GET("v2/Chat/App/{conversationId}")
+    fun getConversationMessages(@Path("conversationId") conversationId: String,
+                                @Query("messageId") messageId: Int?): Deferred<PaginationResponse<ChatMessage>>
+
+    @GET("v2/Chat/App")
+    fun getSearchedModels(@Query("search") search: String?, @Query("conversationId") conversationId: String?, @Query("count") count: Int): Deferred<PaginationResponse<ChatConversationModel>>
+
+    @GET("v2/Chat/App/Search")
+    fun getSearchedNewUser(@Query("search") search: String?, @Query("clientId") clientId: Int?, @Query("count") count: Int): Deferred<PaginationResponse<NewUserConversationModel>>
+
+    @PUT("Chat/IsTyping")
+    fun sendIsTyping(@Body request: ConversationId): Deferred<ResponseBody>
+
+    @PUT("Chat/Seen")
+    fun sendSeen(@Body request: ChatSeenModel): Deferred<ResponseBody>
+}

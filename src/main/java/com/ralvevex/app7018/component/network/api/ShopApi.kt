@@ -1,0 +1,58 @@
+package com.ralvevex.app7018.component.network.api
+
+import com.ralvevex.app7018.model.PaginationResponse
+import com.ralvevex.app7018.model.shop.ProductIdModel
+import com.ralvevex.app7018.model.shop.ShopCategoryModel
+import com.ralvevex.app7018.model.shop.coupon.CouponModel
+import com.ralvevex.app7018.model.shop.productdetails.product.ProductModel
+import com.ralvevex.app7018.model.shop.purchase.PurchaseResponse
+import com.ralvevex.app7018.model.shop.purchase.purchaserequestmodel.PurchaseRequestModel
+import kotlinx.coroutines.Deferred
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface ShopApi {
+
+    @GET("CategoryProduct/app/{parentId}")
+    fun getShopCategories(
+        @Path("parentId") parentId: String
+    ): Deferred<List<ShopCategoryModel>>
+
+    @GET("v2/Product/App/ByCategory")
+    fun getShopCategoryProducts(
+        @Query("categoryId") categoryId: Int?,
+        @Query("id") lastItemId: Int?
+    ): Deferred<PaginationResponse<ProductModel>>
+
+    @GET("v2/Product/App/{id}")
+    fun getProductInfo(
+        @Path("id") productId: Int
+    ): Deferred<ProductModel>
+
+    @POST("Wish")
+    fun addProductToWishlist(
+        @Body model: ProductIdModel
+    ): Deferred<ResponseBody>
+
+    @DELETE("Wish/{id}")
+    fun deleteProductFromWishlist(
+        @Path("id") productId: Int
+    ): Deferred<ResponseBody>
+
+    @POST("Coupon/shop")
+    fun getCouponDiscount(
+        @Query("couponCode") couponCode: String,
+        @Body productIds: List<Int>
+    ): Deferred<CouponModel>
+
+    @POST("v2/Purchase/Create")
+    fun makePurchase(@Body model: PurchaseRequestModel): Deferred<PurchaseResponse>
+
+    @DELETE("Purchase")
+    fun deletePurchase(@Query("purchaseId") purchaseId: Int): Deferred<ResponseBody>
+}

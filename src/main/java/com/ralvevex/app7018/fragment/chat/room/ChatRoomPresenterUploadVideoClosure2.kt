@@ -1,0 +1,7 @@
+package com.ralvevex.app7018.fragment.chat.room
+
+internal class ChatRoomPresenterUploadVideoClosure2(private val view: ChatRoomContract.View) : (Int?, String?) -> Unit {
+    override fun invoke(uploadError: Int?, errorMessage: String?) {
+        view.onUploadError(uploadError, errorMessage)
+    }
+}

@@ -1,0 +1,1 @@
+package com.ralvevex.app7018.fragment.feed.newsfeed

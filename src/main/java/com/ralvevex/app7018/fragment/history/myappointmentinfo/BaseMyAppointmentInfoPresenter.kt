@@ -1,0 +1,32 @@
+package com.ralvevex.app7018.fragment.history.myappointmentinfo
+
+import com.ralvevex.app7018.activity.menu.MenuController
+import com.ralvevex.app7018.model.history.appointment.appointmentmodel.AppointmentModel
+
+import timber.log.Timber
+
+class BaseMyAppointmentInfoPresenter(
+        private val view: BaseMyAppointmentInfoContract.View,
+        private val menuController: MenuController
+) : BaseMyAppointmentInfoContract.Presenter() {
+
+    override fun requestDeclineBooking(appointmentModel: AppointmentModel) {
+        Timber.d("requestDeclineBooking ${appointmentModel.referenceNumber}")
+        menuController.bookingRepository.declineBooking(
+                appointmentModel.referenceNumber,
+                coroutineContext,
+                response = {
+                    view.onAppointmentDeclined(appointmentModel)
+                },
+                error = view::showErrorToast
+        )}
+
+    override fun requestAppointmentInfo(appointmentId: Int) {
+        Timber.d("requestAppointmentInfo${appointmentId}")
+        menuController.myAccountRepository.getMyAppointmentInfo(
+                appointmentId,
+                coroutineContext,
+                response = view::onAppointmentReceived,
+                error = view::showErrorToast
+        )}
+}

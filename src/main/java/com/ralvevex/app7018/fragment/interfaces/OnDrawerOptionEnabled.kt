@@ -1,0 +1,6 @@
+package com.ralvevex.app7018.fragment.interfaces
+
+interface OnDrawerOptionEnabled {
+
+    fun isDrawerEnabled(): Boolean
+}

@@ -1,0 +1,5 @@
+package com.ralvevex.app7018.model
+
+interface TotalPriceable {
+    fun totalPrice(currencyId: Int): Double
+}

@@ -1,0 +1,12 @@
+package com.ralvevex.app7018.model.account.acountmodel
+
+import com.google.gson.annotations.SerializedName
+
+enum class Gender {
+
+    @SerializedName("0")
+    MALE,
+
+    @SerializedName("1")
+    FEMALE
+}

@@ -1,0 +1,8 @@
+package com.ralvevex.app7018.model.chat.search.newuserconversation
+
+import com.ralvevex.app7018.util.buildFullName
+
+val NewUserConversationModel.fullName: String
+    get() {
+        return this.firstName.buildFullName(this.lastName)
+    }

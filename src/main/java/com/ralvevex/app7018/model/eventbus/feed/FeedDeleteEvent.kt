@@ -1,0 +1,5 @@
+package com.ralvevex.app7018.model.eventbus.feed
+
+import com.ralvevex.app7018.model.feed.FeedModel
+
+data class FeedDeleteEvent(val feed: FeedModel)

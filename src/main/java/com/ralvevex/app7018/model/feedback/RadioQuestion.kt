@@ -1,0 +1,9 @@
+package com.ralvevex.app7018.model.feedback
+
+import com.google.gson.annotations.SerializedName
+
+data class RadioQuestion(
+        @SerializedName("radioQuestionId") val radioQuestionId: Int,
+        @SerializedName("radioButtons") val radioButtons: List<RadioButtonModel>,
+        @SerializedName("text") val text: String?
+) : BaseQuestion()

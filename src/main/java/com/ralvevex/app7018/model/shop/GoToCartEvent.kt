@@ -1,0 +1,4 @@
+package com.ralvevex.app7018.model.shop
+
+class GoToCartEvent {
+}

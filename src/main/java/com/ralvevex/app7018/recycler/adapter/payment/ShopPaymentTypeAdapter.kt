@@ -1,0 +1,16 @@
+package com.ralvevex.app7018.recycler.adapter.payment
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.ralvevex.app7018.activity.menu.MenuController
+import com.ralvevex.app7018.recycler.holder.payment.BasePaymentTypeViewHolder
+
+class ShopPaymentTypeAdapter(menuController: MenuController,
+                             onPaymentTypeClickListener: (Int) -> Unit)
+    : BasePaymentTypeAdapter(menuController, onPaymentTypeClickListener) {
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): BasePaymentTypeViewHolder {
+        return menuController.shopTemplate.createPaymentTypeViewHolder(LayoutInflater.from(viewGroup.context), viewGroup, menuController)
+    }
+
+}

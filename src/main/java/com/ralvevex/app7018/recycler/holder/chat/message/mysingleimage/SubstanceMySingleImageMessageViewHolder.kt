@@ -1,0 +1,25 @@
+package com.ralvevex.app7018.recycler.holder.chat.message.mysingleimage
+
+import android.view.View
+import android.widget.ImageView
+
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.activity.menu.MenuController
+import com.ralvevex.app7018.fragment.chat.room.BackgroundType
+import com.ralvevex.app7018.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app7018.recycler.adapter.chat.ChatRoomAdapter
+
+class SubstanceMySingleImageMessageViewHolder(
+    root: View,
+    menuController: MenuController,
+    onMessageItemClicked: ChatRoomAdapter.MessagesActionCallback
+) : BaseMySingleImageMessageViewHolder(root, menuController, onMessageItemClicked) {
+
+    private val userLogo = root.findViewById<ImageView>(R.id.user_logo)
+
+    override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType, isUploading: Boolean) {
+        super.bind(model, messageBackgroundType, isUploading)
+        val imageDownloader = menuController.imageDownloader
+        imageDownloader.downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
+    }
+}

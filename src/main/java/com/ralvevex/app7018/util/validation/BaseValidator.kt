@@ -1,0 +1,5 @@
+package com.ralvevex.app7018.util.validation
+
+interface BaseValidator {
+    fun isValid(): Boolean
+}

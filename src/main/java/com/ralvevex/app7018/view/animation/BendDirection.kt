@@ -1,0 +1,6 @@
+package com.ralvevex.app7018.view.animation
+
+enum class BendDirection {
+    START,
+    END
+}

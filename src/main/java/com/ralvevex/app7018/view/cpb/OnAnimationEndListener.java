@@ -1,0 +1,5 @@
+package com.ralvevex.app7018.view.cpb;
+
+interface OnAnimationEndListener {
+    void onAnimationEnd();
+}

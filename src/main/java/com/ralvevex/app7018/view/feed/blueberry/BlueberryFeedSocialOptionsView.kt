@@ -1,0 +1,21 @@
+package com.ralvevex.app7018.view.feed.blueberry
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.annotation.DrawableRes
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.view.feed.BaseFeedSocialOptionsView
+
+class BlueberryFeedSocialOptionsView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : BaseFeedSocialOptionsView(context, attrs, defStyleAttr) {
+
+    @DrawableRes override val likedDrawable = R.drawable.ic_feed_liked
+    @DrawableRes override val unlikedDrawable = R.drawable.ic_feed_unliked
+
+    override fun getLayoutId(): Int {
+        return R.layout.feed_social_options_blueberry_layout
+    }
+}

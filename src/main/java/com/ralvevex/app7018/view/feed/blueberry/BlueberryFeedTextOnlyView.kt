@@ -1,0 +1,17 @@
+package com.ralvevex.app7018.view.feed.blueberry
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.view.feed.BaseFeedTextOnlyView
+
+class BlueberryFeedTextOnlyView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : BaseFeedTextOnlyView(context, attrs, defStyleAttr) {
+
+    override fun getLayoutId(): Int {
+        return R.layout.feed_text_only_blueberry_layout
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralvevex.app7018.view.feed.violet
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.view.feed.BaseFeedVideoHostingView
+
+class VioletFeedVideoHostingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
+                                                           defStyleAttr: Int = 0)
+    : BaseFeedVideoHostingView(context, attrs, defStyleAttr) {
+
+    override fun getLayoutId() = R.layout.feed_video_hosting_violet_layout
+
+}

@@ -1,0 +1,42 @@
+package com.ralvevex.app7018.view.videoplayer
+
+import android.content.Context
+import android.net.Uri
+import android.util.AttributeSet
+
+import com.ralvevex.app7018.util.videoUrl
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+
+//this class creates and controls its own player
+class PlayerOwnerPlayerView @JvmOverloads constructor(context: Context,
+                                                      attrs: AttributeSet? = null,
+                                                      defStyleAttr: Int = 0)
+    : StyleablePlayerView(context, attrs, defStyleAttr) {
+
+    private val player = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+
+    private val dataSourceFactory = DefaultDataSourceFactory(context,
+            Util.getUserAgent(context, context.applicationInfo.name))
+
+    init {
+        player.playWhenReady = true
+        setPlayer(player)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        player.stop()
+    }
+
+    fun play(videoName: String?) {
+        val uri = Uri.parse(videoName!!.videoUrl())
+        val factory = ExtractorMediaSource.Factory(dataSourceFactory)
+        val source = factory.createMediaSource(uri)
+        player.prepare(source)
+    }
+
+}

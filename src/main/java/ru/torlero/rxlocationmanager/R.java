@@ -1,0 +1,6 @@
+package ru.torlero.rxlocationmanager;
+
+public final class R {
+    private R() {
+    }
+}
