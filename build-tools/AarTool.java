@@ -37,6 +37,11 @@ import java.util.zip.ZipInputStream;
  *     LIST_FILE names (relative to SRC_DIR; a folder leaves out all below it; text after '#'
  *     is a comment). A LIST_FILE that does not exist leaves out nothing.
  *
+ * jetify OUT_DIR WORK_DIR PATH_LIST
+ *     Rewrites the android.support references of the AARs in PATH_LIST to androidx with the
+ *     jetifier (jetifier-processor on the java classpath) into WORK_DIR, then extracts their
+ *     classes into OUT_DIR as the classes mode does.
+ *
  * strip-kotlin-modules IN_JAR OUT_JAR
  *     Copies IN_JAR (android-all) without its META-INF/*.kotlin_module files, which carry Kotlin
  *     1.9 metadata that kotlinc 1.7 cannot read (entries are copied raw, so this is quick).
@@ -69,6 +74,9 @@ public class AarTool {
         break;
       case "aapt":
         aapt(args);
+        break;
+      case "jetify":
+        jetify(Paths.get(args[1]), Paths.get(args[2]), aars(args[3]));
         break;
       case "select-sources":
         selectSources(Paths.get(args[1]), Paths.get(args[2]), java.util.Arrays.copyOfRange(args, 3, args.length));
@@ -156,6 +164,28 @@ public class AarTool {
       Files.write(target, String.join("\n", s.getValue()).concat("\n").getBytes(StandardCharsets.UTF_8));
     }
     System.out.println("[AarTool] " + aarCount + " AARs + " + (archives.size() - aarCount) + " jars -> " + files + " files in " + out);
+  }
+
+  static void jetify(Path out, Path work, List<Path> aars) throws Exception {
+    Files.createDirectories(work);
+    Class<?> parser = Class.forName("com.android.tools.build.jetifier.core.config.ConfigParser");
+    Object config = parser.getMethod("loadDefaultConfig").invoke(parser.getField("INSTANCE").get(null));
+    Class<?> processor = Class.forName("com.android.tools.build.jetifier.processor.Processor");
+    Object companion = processor.getField("Companion").get(null);
+    Object jetifier = companion.getClass().getMethod("createProcessor3", Class.forName("com.android.tools.build.jetifier.core.config.Config"),
+        boolean.class, boolean.class, boolean.class, boolean.class, boolean.class, String.class)
+        .invoke(companion, config, false, false, true, false, false, null);
+    Class<?> mapping = Class.forName("com.android.tools.build.jetifier.processor.FileMapping");
+    Set<Object> files = new LinkedHashSet<>();
+    List<Path> jetified = new ArrayList<>();
+    for (Path aar : aars) {
+      Path to = work.resolve(aar.getFileName());
+      files.add(mapping.getConstructor(java.io.File.class, java.io.File.class).newInstance(aar.toFile(), to.toFile()));
+      jetified.add(to);
+    }
+    processor.getMethod("transform2", Set.class, boolean.class, boolean.class).invoke(jetifier, files, true, false);
+    System.out.println("[AarTool] jetified " + jetified);
+    classes(out, jetified);
   }
 
   static void selectSources(Path src, Path out, String[] lists) throws IOException {

@@ -32,10 +32,10 @@ fun getRealImagePathFromURI(context: Context, contentURI: Uri): String {
 fun setInputTextLayoutGrey(vararg emailLayout: TextInputLayout) {
     val color = Color.parseColor("#7f7f7f")
     for (layout in emailLayout) {
-        var field = TextInputLayout::class.java.getDeclaredField("mDefaultTextColor")
+        var field = TextInputLayout::class.java.getDeclaredField("defaultHintTextColor")
         field.isAccessible = true
         field[layout] = ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(color))
-        field = TextInputLayout::class.java.getDeclaredField("mFocusedTextColor")
+        field = TextInputLayout::class.java.getDeclaredField("focusedTextColor")
         field.isAccessible = true
         field[layout] = ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(color))
     }

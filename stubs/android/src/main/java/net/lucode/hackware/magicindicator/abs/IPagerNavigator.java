@@ -1,0 +1,16 @@
+/* Stands in for MagicIndicator's net.lucode.hackware.magicindicator.abs.IPagerNavigator. */
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+  void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+  void onPageSelected(int position);
+
+  void onPageScrollStateChanged(int state);
+
+  void onAttachToMagicIndicator();
+
+  void onDetachFromMagicIndicator();
+
+  void notifyDataSetChanged();
+}
