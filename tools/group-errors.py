@@ -15,6 +15,8 @@ for line in open(log, errors="replace"):
         by_file.setdefault(path, []).append(f"  {m.group(2)}:{m.group(3)} {m.group(4)}")
     elif line.startswith("[ERROR]") and ("BUILD FAILURE" in line or "Failed to execute" in line):
         other.append(line)
+    elif ": error:" in line or line.startswith("ERROR:") or ": error " in line:
+        other.insert(0, line)
 shown = [(f, e) for f, e in by_file.items() if flt in f]
 total = sum(len(e) for _, e in shown)
 for f, errs in sorted(shown):
@@ -23,4 +25,4 @@ for f, errs in sorted(shown):
 print(f"== {total} errors in {len(shown)} files" + (f" matching '{flt}'" if flt else "") +
       f" ({sum(len(e) for e in by_file.values())} in {len(by_file)} files in all)")
 if not by_file:
-    print("\n".join(other[:5]) or "== no compile errors")
+    print("\n".join(other[:30]) or "== no compile errors")

@@ -9,7 +9,7 @@ public class Configuration {
     public static final int APP_ID = 7018;
     public static final String PACKAGE_NAME_PREFIX = "com.ralvevex.app";
     public static final String EMPTY_USERNAME_PLACEHOLDER = "Someone";
-    private static final String ACTUAL_SERVER_API_URL = "https://api.service.example/";
+    private static final String ACTUAL_SERVER_API_URL = System.getProperty("app7018.server", "https://api.service.example/");
     private static final String GEEK_APPS_URL = "https://api.service.example/";
 
     public static final boolean SHOW_LOGS = false;

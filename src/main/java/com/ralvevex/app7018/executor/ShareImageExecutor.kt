@@ -31,9 +31,9 @@ class ShareImageExecutor(context: Context, text: String, imageName: String, logo
                 .observeOn(Schedulers.io())
                 .flatMap { shareImage ->
                     downloadBitmap()?.let { bitmap ->
-                        val bitmapWithText = context.addWaterMark(bitmap, shareImage.logoFile)
+                        val bitmapWithText = addWaterMark(context, bitmap, shareImage.logoFile)
                         val filePath = Configuration.PROJECT_DIR + shareImage.imageName
-                        val imageFile = bitmapWithText!!.saveBitmap(filePath)
+                        val imageFile = saveBitmap(bitmapWithText!!, filePath)
                         notifyMediaStorage(context, imageFile)
                         Observable.just<String?>(filePath)
                     } ?: Observable.just<String?>(null) // null path signals that the image could not be loaded
@@ -42,8 +42,8 @@ class ShareImageExecutor(context: Context, text: String, imageName: String, logo
                 .doOnNext { filePath ->
                     tryCloseProgress()
                     filePath?.let { path ->
-                        startShareImageIntent(context, path, shareImage.text)
-                    } ?: context.showToast(R.string.IMAGE_TOO_BIG, ToastType.ERROR)
+                        context.startShareImageIntent(path, shareImage.text)
+                    } ?: showToast(context, R.string.IMAGE_TOO_BIG, ToastType.ERROR)
                 }
                 .subscribe()
         this.subscription = subscription
@@ -59,7 +59,7 @@ class ShareImageExecutor(context: Context, text: String, imageName: String, logo
         Timber.d("downloadBitmap")
         return try {
             val imageUri = Uri.parse(imageUrl(shareImage.imageName))
-            context.getResizedBitmap(imageUri, TARGET_WIDTH, TARGET_HEIGHT)
+            getResizedBitmap(context, imageUri, TARGET_WIDTH, TARGET_HEIGHT)
         } catch (e: OutOfMemoryError) {
             Timber.e("ERROR: downloadBitmap, OutOfMemoryError")
             null

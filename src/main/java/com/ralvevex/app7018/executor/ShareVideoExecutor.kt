@@ -30,7 +30,7 @@ class ShareVideoExecutor(
                         context.startShareVideoIntent(outputFile, shareVideo.shareText)
                     }, { errorId, _ ->
                         tryCloseProgress()
-                        context.showErrorToast(errorId = errorId)
+                        showErrorToast(context, errorId = errorId)
                     })
                 }
                 .unsafeSubscribe(object : ResponseSubscriber<ShareVideo>() {

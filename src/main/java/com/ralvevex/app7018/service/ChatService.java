@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.ralvevex.app7018.Configuration;
 import com.ralvevex.app7018.MainApplication;
 import com.ralvevex.app7018.component.AccountManager;
 import com.ralvevex.app7018.component.notification.NotificationHandler;
@@ -118,8 +119,8 @@ public class ChatService extends Service {
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
 
         try {
-            System.out.println("https://chat-api.example/signalr");
-            mHubConnection = new HubConnection("https://chat-api.example/signalr", "bearer_token=" + mAccountManager.restoreAccessToken(), true, new SignalRLogger());
+            System.out.println(Configuration.SERVER_CHAT_URL);
+            mHubConnection = new HubConnection(Configuration.SERVER_CHAT_URL, "bearer_token=" + mAccountManager.restoreAccessToken(), true, new SignalRLogger());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,5 +46,5 @@ private fun getAttachmentsMessage(attachments: List<ServerAttachment>): HashMap<
     }
 
     //Sort typesMap
-    return sortHashMapByValue(typesMap)
+    return typesMap.sortHashMapByValue()
 }

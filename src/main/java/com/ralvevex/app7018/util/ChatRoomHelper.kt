@@ -35,33 +35,33 @@ fun consolidateMessages(messages: List<ChatMessage>): List<ListItem> {
     return listItems
 }
 
-fun isMessageFromNewDate(newChatMessage: ChatMessage, lastMessage: ChatMessage?): Boolean {
-    val newMessageDate = getDate(newChatMessage.createdOn)
+fun ChatMessage.isMessageFromNewDate(lastMessage: ChatMessage?): Boolean {
+    val newMessageDate = getDate(createdOn)
     val lastMessageDate = getDate(lastMessage!!.createdOn)
     return newMessageDate != lastMessageDate
 }
 
 // Item type 1 marks a chat message
-fun getLastMessage(listItems: List<ListItem>): ChatMessage? {
-    return listItems.firstOrNull { it.type == 1 } as ChatMessage?
+fun List<ListItem>.getLastMessage(): ChatMessage? {
+    return firstOrNull { it.type == 1 } as ChatMessage?
 }
 
-fun isExistMoreThenOneMessage(listItems: List<ListItem>): Boolean {
-    return !isEmptyOrNullCollection(listItems) && listItems.size > MIN_SIZE_OF_ITEMS_LIST
+fun List<ListItem>.isExistMoreThenOneMessage(): Boolean {
+    return !isEmptyOrNullCollection() && size > MIN_SIZE_OF_ITEMS_LIST
 }
 
-fun getMessageForPreview(chatCreateMessage: ChatCreateMessage, attachmentModel: AttachmentModel?, messageType: MessageType, location: Location?, userId: Int): ChatMessage {
+fun ChatCreateMessage.getMessageForPreview(attachmentModel: AttachmentModel?, messageType: MessageType, location: Location?, userId: Int): ChatMessage {
     return ChatMessage(createdOn = System.currentTimeMillis(),
-            attachment = attachmentModel,
+            attachmentModel = attachmentModel,
             isSelected = true,
             status = MessageStatus.NOT_SENT,
-            owner = ChatMember(id = userId, type = MemberType.CLIENT),
-            type = messageType,
+            owner = ChatMember(id = userId, memberType = MemberType.CLIENT),
+            messageType = messageType,
             location = location,
-            conversationId = chatCreateMessage.conversationId!!,
-            randomId = chatCreateMessage.randomId,
-            body = chatCreateMessage.body,
-            members = chatCreateMessage.members
+            conversationId = conversationId!!,
+            randomId = randomId,
+            body = body,
+            members = members
     )
 }
 
@@ -104,40 +104,41 @@ fun setupMessageBackground(menuController: MenuController, backgroundType: Backg
     when (backgroundType) {
         BackgroundType.SINGLE -> {
             if (isMineMsg) {
-                messageView.setBackgroundResource(mainTemplate.chatRoomMineSingleBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomMineSingleBgDrawable())
             } else {
-                messageView.setBackgroundResource(mainTemplate.chatRoomOtherSingleBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomOtherSingleBgDrawable())
             }
             userLogo?.visibility = View.VISIBLE
         }
         BackgroundType.TOP -> {
             if (isMineMsg) {
-                messageView.setBackgroundResource(mainTemplate.chatRoomMineTopBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomMineTopBgDrawable())
             } else {
-                messageView.setBackgroundResource(mainTemplate.chatRoomOtherTopBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomOtherTopBgDrawable())
             }
             userLogo?.visibility = View.VISIBLE
         }
         BackgroundType.MIDDLE -> {
             if (isMineMsg) {
-                messageView.setBackgroundResource(mainTemplate.chatRoomMineMiddleBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomMineMiddleBgDrawable())
             } else {
-                messageView.setBackgroundResource(mainTemplate.chatRoomOtherMiddleBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomOtherMiddleBgDrawable())
             }
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
         BackgroundType.BOTTOM -> {
             if (isMineMsg) {
-                messageView.setBackgroundResource(mainTemplate.chatRoomMineBottomBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomMineBottomBgDrawable())
             } else {
-                messageView.setBackgroundResource(mainTemplate.chatRoomOtherBottomBgDrawable)
+                messageView.setBackgroundResource(mainTemplate.getChatRoomOtherBottomBgDrawable())
             }
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
     }
 }
 
-fun getMessageBackgroundType(listItems: List<ListItem>, position: Int): BackgroundType {
+fun List<ListItem>.getMessageBackgroundType(position: Int): BackgroundType {
+    val listItems = this
     val previousObject = listItems.getOrNull(position - 1)
     val nextObject = listItems.getOrNull(position + 1)
 
@@ -198,11 +199,11 @@ fun getMessageBackgroundType(listItems: List<ListItem>, position: Int): Backgrou
 
 }
 
-fun addNewDateMessageGroup(message: ChatMessage, listItems: MutableList<ListItem>) {
+fun ChatMessage.addNewDateMessageGroup(listItems: MutableList<ListItem>) {
     val separateModel = DateItem()
-    separateModel.date = getDate(message.createdOn)
+    separateModel.date = getDate(createdOn)
     listItems.add(0, separateModel)
-    listItems.add(0, message)
+    listItems.add(0, this)
 }
 
 /**

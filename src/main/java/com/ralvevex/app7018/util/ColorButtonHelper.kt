@@ -13,6 +13,6 @@ fun colorizeCircularButtons(brandColor: Int, vararg progressButtons: CircularPro
 
 fun colorizeButtons(brandColor: Int, vararg buttons: Button) {
     for (button in buttons) {
-        colorizeDrawable(button.background, brandColor)
+        button.background.colorizeDrawable(brandColor)
     }
 }

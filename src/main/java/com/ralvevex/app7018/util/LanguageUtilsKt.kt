@@ -1,3 +1,5 @@
+@file:JvmName("LanguageUtilsKt")
+
 package com.ralvevex.app7018.util
 
 import com.ralvevex.app7018.model.settings.AccountLanguage

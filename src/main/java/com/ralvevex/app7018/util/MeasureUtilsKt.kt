@@ -1,3 +1,5 @@
+@file:JvmName("MeasureUtilsKt")
+
 package com.ralvevex.app7018.util
 
 import android.content.res.Resources

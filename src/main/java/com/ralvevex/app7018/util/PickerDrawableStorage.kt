@@ -6,22 +6,22 @@ import androidx.core.content.ContextCompat
 import com.ralvevex.app7018.R
 
 //normal drawables
-fun getNormalDrawable(context: Context): Drawable = ContextCompat.getDrawable(
-        context, R.drawable.background_circular_normal) !!
+fun Context.getNormalDrawable(): Drawable = ContextCompat.getDrawable(
+        this, R.drawable.background_circular_normal) !!
 
 //color drawables
-fun getColorNormalDrawable(context: Context): Drawable = ContextCompat.getDrawable(
-        context, R.drawable.background_color_circular_normal) !!
+fun Context.getColorNormalDrawable(): Drawable = ContextCompat.getDrawable(
+        this, R.drawable.background_color_circular_normal) !!
 
-fun getColorSelectedColorDrawable(context: Context): Drawable = ContextCompat.getDrawable(
-        context, R.drawable.background_color_circular_selected) !!
+fun Context.getColorSelectedColorDrawable(): Drawable = ContextCompat.getDrawable(
+        this, R.drawable.background_color_circular_selected) !!
 
 //white theme color drawables
-fun getColorNormalWhiteDrawable(context: Context): Drawable = ContextCompat.getDrawable(
-        context, R.drawable.background_color_circular_normal_for_white) !!
+fun Context.getColorNormalWhiteDrawable(): Drawable = ContextCompat.getDrawable(
+        this, R.drawable.background_color_circular_normal_for_white) !!
 
-fun getColorDisableWhiteDrawable(context: Context): Drawable = ContextCompat.getDrawable(
-        context, R.drawable.background_color_circular_disable_for_white) !!
+fun Context.getColorDisableWhiteDrawable(): Drawable = ContextCompat.getDrawable(
+        this, R.drawable.background_color_circular_disable_for_white) !!
 
-fun getColorSelectedWhiteDrawable(context: Context): Drawable = ContextCompat.getDrawable(
-        context, R.drawable.background_color_circular_selected_for_white) !!
+fun Context.getColorSelectedWhiteDrawable(): Drawable = ContextCompat.getDrawable(
+        this, R.drawable.background_color_circular_selected_for_white) !!

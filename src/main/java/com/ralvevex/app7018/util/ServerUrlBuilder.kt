@@ -1,17 +1,19 @@
 package com.ralvevex.app7018.util
 
+import com.ralvevex.app7018.Configuration
+
 fun imageUrl(imageName: String?): String? {
-    return imageName?.let { "https://media-host.example/uploads/images/" + imageName }
+    return imageName?.let { Configuration.SERVER_IMAGE_CATEGORY + imageName }
 }
 
 fun videoUrl(videoName: String?): String? {
-    return videoName?.let { "https://media-host.example/uploads/videos/" + videoName }
+    return videoName?.let { Configuration.SERVER_VIDEO_CATEGORY + videoName }
 }
 
 fun audioUrl(audioName: String?): String? {
-    return audioName?.let { "https://media-host.example/uploads/sounds/" + audioName }
+    return audioName?.let { Configuration.SERVER_SOUND_CATEGORY + audioName }
 }
 
 fun fileUrl(fileName: String?): String? {
-    return fileName?.let { "https://media-host.example/uploads/files/" + fileName }
+    return fileName?.let { Configuration.SERVER_FILES_CATEGORY + fileName }
 }

@@ -53,7 +53,7 @@ class ShareHelper(
         override fun needExternalStorage(): Boolean = false
 
         override fun provide(): ShareExecutor? {
-            Observable.fromCallable { startShareTextIntent(context, shareText) }
+            Observable.fromCallable { context.startShareTextIntent(shareText) }
                     .subscribeOn(Schedulers.io())
                     .subscribe()
             return null
@@ -74,7 +74,7 @@ class ShareHelper(
         }
 
         private fun getLogoFile(): File? {
-            val localWatermark = localWatermark(appBrand, context)
+            val localWatermark = appBrand.localWatermark(context)
             if (!appBrand.watermark.isNullOrEmpty() && !localWatermark.isNullOrEmpty() && File(localWatermark).exists()) {
                 Timber.d("getLogoFile, return local file")
                 return File(localWatermark!!)
@@ -146,7 +146,7 @@ class ShareHelper(
      * */
     fun attemptCancelTask() {
         shareExecutor?.let {
-            if (!it.isCancelled) {
+            if (!it.isCancelled()) {
                 it.cancel()
             }
         }

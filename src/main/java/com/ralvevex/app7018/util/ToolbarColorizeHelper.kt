@@ -6,7 +6,6 @@ import android.graphics.PorterDuffColorFilter
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.iterator
 
 import android.widget.ImageButton
 
@@ -20,7 +19,7 @@ fun colorizeToolbar(toolbarView: Toolbar, toolbarIconsColor: Int) {
         if (childAt is ImageButton) {
             childAt.drawable.colorizeDrawable(toolbarIconsColor)
         } else if (childAt is ActionMenuView) {
-            for(innerView in childAt) {
+            for(innerView in (0 until childAt.childCount).map { childAt.getChildAt(it) }) {
                 if (innerView is ActionMenuItemView){
                     val innerViewCount = innerView.getCompoundDrawables().size
                     for(j in 0 until innerViewCount){

@@ -11,7 +11,7 @@ import com.ralvevex.app7018.view.substance.SubstanceToolbarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
 fun initEssentialStyleToolbarAndStatusBar(menuController: MenuController, toolbar: Toolbar, statusBar: View) {
-    val brandColor = menuController.getBrandColor()
+    val brandColor = menuController.brandColor
 
     toolbar.setBackgroundColor(brandColor)
     toolbar.setTitleTextColor(Color.WHITE)
@@ -22,7 +22,7 @@ fun initEssentialStyleToolbarAndStatusBar(menuController: MenuController, toolba
 }
 
 fun initCollapsingToolbar(menuController: MenuController, collapsingToolbar: CollapsingToolbarLayout, toolbar: Toolbar) {
-    val brandColor = menuController.getBrandColor()
+    val brandColor = menuController.brandColor
 
     initActionBar(menuController, toolbar)
     collapsingToolbar.isTitleEnabled = false
@@ -34,11 +34,11 @@ fun initCollapsingToolbar(menuController: MenuController, collapsingToolbar: Col
 fun initSubstanceToolbar(menuController: MenuController, substanceToolbar: SubstanceToolbarLayout, toolbar: Toolbar) {
     toolbar.title = ""
     initActionBar(menuController, toolbar)
-    substanceToolbar.setBackgroundGradient(menuController.getBrandGradient())
+    substanceToolbar.setBackgroundGradient(menuController.brandGradient)
 }
 
 fun initVioletToolbarAndStatusBar(menuController: MenuController, toolbar: Toolbar, statusBar: View) {
-    val brandColor = menuController.getBrandColor()
+    val brandColor = menuController.brandColor
 
     toolbar.setBackgroundColor(brandColor)
     statusBar.setBackgroundColor(brandColor)
@@ -47,6 +47,6 @@ fun initVioletToolbarAndStatusBar(menuController: MenuController, toolbar: Toolb
 }
 
 fun initActionBar(menuController: MenuController, toolbar: Toolbar) {
-    menuController.getActivity().setSupportActionBar(toolbar)
+    menuController.activity.setSupportActionBar(toolbar)
     menuController.initActionBar(toolbar)
 }

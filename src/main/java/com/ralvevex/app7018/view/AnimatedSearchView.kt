@@ -17,7 +17,7 @@ class AnimatedSearchView @JvmOverloads constructor (
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val searchEditText: EditText
+    private lateinit var searchEditText: EditText
     private val textWatcher: SimpleTextWatcher
 
     var onTextChange: ((String) -> Unit)? = null

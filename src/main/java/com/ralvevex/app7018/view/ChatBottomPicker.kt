@@ -32,7 +32,7 @@ import com.ralvevex.app7018.activity.menu.MenuController
 import com.ralvevex.app7018.model.Location
 import com.ralvevex.app7018.model.file.ServerAttachmentType
 import com.ralvevex.app7018.util.AudioRecorderHelper
-import com.ralvevex.app7018.util.getAudioTimeFileName
+import com.ralvevex.app7018.util.audioTimeFileName
 import com.ralvevex.app7018.util.listener.SimpleTextWatcher
 import com.ralvevex.app7018.util.permission.PermissionHelper
 import com.ralvevex.app7018.util.picker.PickerOpenerHelper
@@ -168,9 +168,9 @@ class ChatBottomPicker @JvmOverloads constructor(
 
     private fun initViews() {
         mMenuController?.mainTemplate?.let { mainTemplate ->
-            mAddAttachmentBtn?.setImageResource(mainTemplate.chatRoomAttachmentIcon)
-            mRecordBtn?.setImageResource(mainTemplate.chatRoomMicroIcon)
-            mMessageEt?.setBackgroundResource(mainTemplate.chatRoomMessageEditTextBackground)
+            mAddAttachmentBtn?.setImageResource(mainTemplate.getChatRoomAttachmentIcon())
+            mRecordBtn?.setImageResource(mainTemplate.getChatRoomMicroIcon())
+            mMessageEt?.setBackgroundResource(mainTemplate.getChatRoomMessageEditTextBackground())
         }
         mMenuController?.brandColor?.let { brandColor ->
             mAttachOptionsView?.setColor(brandColor)
@@ -277,7 +277,7 @@ class ChatBottomPicker @JvmOverloads constructor(
         showRecordView()
         mVoiceRecordStartTime = System.currentTimeMillis()
         invalidateTimer()
-        val path: String = getAudioTimeFileName()
+        val path: String = audioTimeFileName
         mAudioRecorder
                 .setOutputFilePath(path)
                 .setMaxDuration(RECORDED_AUDIO_DURATION_MAX)

@@ -78,7 +78,7 @@ class ExpandableTextView @JvmOverloads constructor(
 
             val fontName = a.getString(0)
             if (!fontName.isNullOrEmpty()) {
-                textView?.applyFontToTextView(fontName!!)
+                textView?.let { applyFontToTextView(it, fontName!!) }
             }
 
             val defaultTextSize:Int = resources.getDimensionPixelSize(R.dimen.expandable_text_view_default_text_size)

@@ -35,8 +35,8 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
 
     init {
 
-        dotRadiusPx = dp2px(resources, DEFAULT_DOT_RADIUS_DP)
-        dotSeparationDistancePx = dp2px(resources, DEFAULT_DOT_SEPARATION_DISTANCE_DP)
+        dotRadiusPx = dp2px(resources, DEFAULT_DOT_RADIUS_DP.toFloat())
+        dotSeparationDistancePx = dp2px(resources, DEFAULT_DOT_SEPARATION_DISTANCE_DP.toFloat())
         supportRtl = true
         dotColor = ContextCompat.getColor(context, R.color.text_feed_blue_grey)
         selectedDotColor = ContextCompat.getColor(context, R.color.pager_selected_indicator_default)

@@ -67,8 +67,8 @@ class VioletFullscreenImageGalleryActivity : BaseFullscreenImageGalleryActivity(
 
         val indicatorView = findViewById<MagicIndicator>(R.id.indicator)
         val magicIndicatorNavigator = DrawablePagerNavigator(this, thumb)
-        magicIndicatorNavigator.setItemsCount(itemsCount)
-        magicIndicatorNavigator.setPosition(selectedItemPosition)
+        magicIndicatorNavigator.itemsCount = itemsCount
+        magicIndicatorNavigator.position = selectedItemPosition
         indicatorView.navigator = magicIndicatorNavigator
 
         indicatorView.viewTreeObserver.addOnGlobalLayoutListener(updateThumbPositionListener)

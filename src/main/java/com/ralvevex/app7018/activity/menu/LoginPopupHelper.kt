@@ -20,8 +20,8 @@ object LoginPopupHelper {
                 // The state may have changed during the delay, so the conditions are checked again
                 val currentActivity = (context.applicationContext as MainApplication).currentActivity
                 if (isShowPopup(accountManager, loginPopupConfig, currentActivity, menuController)) {
-                    menuController.getMainTemplate().createLoginPopupFragment().show(currentActivity?.supportFragmentManager, BaseLoginDialogFragment.TAG)
-                    loginPopupConfig.setDialogShown(true)
+                    menuController.mainTemplate.createLoginPopupFragment().show(currentActivity!!.supportFragmentManager, BaseLoginDialogFragment.TAG)
+                    loginPopupConfig.dialogShown = true
                 }
             }, DELAY_MILLIS.toLong())
         }
@@ -35,7 +35,7 @@ object LoginPopupHelper {
     }
 
     internal fun isShowPopup(accountManager: AccountManager, loginPopupConfig: LoginPopupConfig, currentActivity: AppCompatActivity?, menuController: MenuController): Boolean {
-        return !accountManager.isAccountExist && !loginPopupConfig.isPopupAlreadyShown() && isMenuActivity(currentActivity)
-                && !isForbiddenFragment(currentActivity!!) && menuController.getAppConfigStorage().isAuthPopupEnable()
+        return !accountManager.isAccountExist() && !loginPopupConfig.isPopupAlreadyShown() && isMenuActivity(currentActivity)
+                && !isForbiddenFragment(currentActivity!!) && menuController.appConfigStorage.isAuthPopupEnable
     }
 }

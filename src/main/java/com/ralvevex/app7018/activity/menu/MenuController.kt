@@ -8,11 +8,11 @@ import com.ralvevex.app7018.util.popup.PopupService
 
 interface MenuController : BaseContract {
 
-    fun getActivity(): AppCompatActivity
+    val activity: AppCompatActivity
 
-    fun getNavigationController(): NavigationController
+    val navigationController: NavigationController
 
-    fun getPopupService(): PopupService
+    val popupService: PopupService
 
     fun initActionBar(toolbar: Toolbar)
 

@@ -17,15 +17,15 @@ import java.util.Locale
 
 internal class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter() {
 
-    private val appConfigRepository = view.getAppConfigRepository()
-    private val accountManager = view.getAccountManager()
+    private val appConfigRepository = view.appConfigRepository
+    private val accountManager = view.accountManager
     private var accountSettingsRepository: AccountSettingsRepository? = null
     private var myCartRealmRepository: ProductCartRealmRepository? = null
-    private val myCartManager = view.getProductCartManager()
-    private val appIdStorage = view.getAppIdStorage()
-    private val appConfigStorage = view.getAppConfigStorage()
+    private val myCartManager = view.productCartManager
+    private val appIdStorage = view.appIdStorage
+    private val appConfigStorage = view.appConfigStorage
 
-    override fun getCanChangeAppLocale(): Boolean = !appIdStorage.isStored
+    override fun getCanChangeAppLocale(): Boolean = !appIdStorage.isStored()
 
     @SuppressLint("ObsoleteSdkInt")
     @Suppress("DEPRECATION")
@@ -43,7 +43,7 @@ internal class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter()
     private fun getLanguageCode(): String {
         val languageCode: String?
         val accountSettings = requestGetAccountSettingsFromRealm()
-        if (accountManager.isAccountExist) {
+        if (accountManager.isAccountExist()) {
             languageCode = accountManager.restoreAccount()?.accountSettings?.language?.languageShortName
         } else if (accountSettings == null) {
             if (appConfigStorage.isKramerApp) {
@@ -60,13 +60,13 @@ internal class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter()
     private fun requestGetAccountSettingsFromRealm(): AccountSettings? {
         if (accountSettingsRepository == null) {
             accountSettingsRepository = AccountSettingsRepository()
-            addCloseable(accountSettingsRepository)
+            addCloseable(accountSettingsRepository!!)
         }
         return accountSettingsRepository?.first()
     }
 
     override fun requestUnregisterDeviceToken(context: Context) {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         val unregisterDeviceModel = UnregisterDeviceModel(deviceId)
         appConfigRepository.unRegisterDevice(unregisterDeviceModel, coroutineContext, {
             LoggedUserSessionHelper.logOutUser(accountManager)
@@ -78,7 +78,7 @@ internal class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter()
     override fun restoreCart() {
         if (myCartRealmRepository == null) {
             myCartRealmRepository = ProductCartRealmRepository()
-            addCloseable(myCartRealmRepository)
+            addCloseable(myCartRealmRepository!!)
         }
         val productCartStorageModel = myCartRealmRepository?.first()
         if (productCartStorageModel != null) myCartManager.setCart(productCartStorageModel.productModels)
@@ -87,7 +87,7 @@ internal class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter()
     override fun storeCart() {
         if (myCartRealmRepository == null) {
             myCartRealmRepository = ProductCartRealmRepository()
-            addCloseable(myCartRealmRepository)
+            addCloseable(myCartRealmRepository!!)
         }
         val productCartStorageModel = ProductCartStorageModel()
         productCartStorageModel.productModels = myCartManager.cart()

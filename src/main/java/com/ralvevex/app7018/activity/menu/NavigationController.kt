@@ -28,7 +28,7 @@ interface NavigationController {
 
     fun goProfileWithTransition(userPhoto: ImageView, profileId: Int)
 
-    fun goFullScreenGallery(sharedImage: ImageView?, files: MutableList<GeekFile>, position: Int)
+    fun goFullScreenGallery(sharedImage: ImageView?, files: List<GeekFile>, position: Int)
 
     fun goProfile(profileId: Int)
 
@@ -88,7 +88,7 @@ interface NavigationController {
 
     fun goNewPost()
 
-    fun goAboutProduct(aboutProductModelList: MutableList<Description>)
+    fun goAboutProduct(aboutProductModelList: List<Description>)
 
     fun goEditPost(feed: FeedModel)
 
@@ -97,6 +97,8 @@ interface NavigationController {
     fun goAppointmentInfo(id: Int)
 
     fun goPdfView(pdfFileName: String, title: String)
+
+    fun goToBusinessTermsOfUse(title: String)
 
     fun goEventsCalendar()
 
@@ -110,7 +112,7 @@ interface NavigationController {
 
     fun goGalleryAlbum(album: Album)
 
-    fun goGalleryItem(sharedImage: ImageView, items: MutableList<AlbumFile>, position: Int)
+    fun goGalleryItem(sharedImage: ImageView, items: List<AlbumFile>, position: Int)
 
     fun goFeedReport(feedId: Int)
 }

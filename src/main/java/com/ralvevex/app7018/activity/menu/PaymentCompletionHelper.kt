@@ -9,7 +9,7 @@ import com.ralvevex.app7018.util.toast.showToast
 object PaymentCompletionHelper {
 
     fun onPurchaseCompleted(menuController: MenuController) {
-        menuController.getProductCartManager().clear()
+        menuController.productCartManager.clear()
         goHomeWithMessage(menuController, R.string.PURCHASE_COMPLETED)
     }
 
@@ -18,8 +18,8 @@ object PaymentCompletionHelper {
     }
 
     private fun goHomeWithMessage(menuController: MenuController, @StringRes messageRes: Int) {
-        menuController.getNavigationController().goHomePage()
-        menuController.getNavigationController().attemptShowRateDialog()
-        showToast(menuController.getActivity(), messageRes, ToastType.SUCCESS, Toast.LENGTH_LONG)
+        menuController.navigationController.goHomePage()
+        menuController.navigationController.attemptShowRateDialog()
+        showToast(menuController.activity, messageRes, ToastType.SUCCESS, Toast.LENGTH_LONG)
     }
 }

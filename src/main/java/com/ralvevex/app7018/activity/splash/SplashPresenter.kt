@@ -27,7 +27,7 @@ import java.io.File
 class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter() {
 
     companion object {
-        private val REQUIRED_PERMISSIONS: Array<String?> = arrayOf(
+        private val REQUIRED_PERMISSIONS: Array<String> = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION)
@@ -138,7 +138,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
     private fun attemptImageDownloading() {
         Timber.d("attemptImageDownloading")
 
-        val appBrand = appConfigStorage.getAppBrand()
+        val appBrand = appConfigStorage.appBrand
 
         val imageName = appBrand.imageName
         if (!imageName.isNullOrEmpty()) {
@@ -162,7 +162,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
     }
 
     private fun startNextActivity() {
-        val loginingNeeded = appConfigStorage.isPrivateApp() && !accountManager.isAccountExist()
+        val loginingNeeded = appConfigStorage.isPrivateApp && !accountManager.isAccountExist()
         if (loginingNeeded) {
             view.startPrivateLoginActivity()
         } else {
@@ -185,13 +185,13 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun requestImageDownloading(imageName: String) {
         Timber.d("requestImageDownloading")
-        val parsedColor = menuConfigStorage.getMenuConfig().parsedColor()
+        val parsedColor = menuConfigStorage.menuConfig.parsedColor()
         view.showProgress(parsedColor)
         imageDownloaderJob = fileRepository.downloadImage(
             imageName, coroutineContext,
             { response: ResponseBody ->
                 view.cancelRefreshing()
-                writeResponseBodyToDisk(activity, imageName, response)
+                activity.writeResponseBodyToDisk(imageName, response)
                 attemptImageDownloading()
             }, { code, msg ->
                 view.cancelRefreshing()

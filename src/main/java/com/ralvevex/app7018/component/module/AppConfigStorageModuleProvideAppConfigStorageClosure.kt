@@ -83,7 +83,7 @@ class AppConfigStorageModuleProvideAppConfigStorageClosure internal constructor(
         resettableLazyManager.reset()
     }
 
-    private fun storeJsonObject(src: Any, key: String) {
+    private fun storeJsonObject(src: Any?, key: String) {
         val appConfigJson = gson.toJson(src)
         sharedPreferences
             .edit()

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import com.ralvevex.app7018.Configuration
 import com.ralvevex.app7018.AppIdStorage
 import com.ralvevex.app7018.component.AccountManager
 import com.ralvevex.app7018.component.network.ImageDownloader
@@ -113,7 +114,7 @@ class RestModule {
 
     // Only requests to the app's own API get the extra headers.
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
-        val isApiCall = chain.request().url().toString().contains("https://api.example/")
+        val isApiCall = chain.request().url().toString().contains(Configuration.SERVER_API_URL)
         Timber.d("isGeekApsApiCall = $isApiCall")
         return isApiCall
     }
@@ -124,7 +125,7 @@ class RestModule {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .baseUrl("https://api.example/")
+            .baseUrl(Configuration.SERVER_API_URL)
             .client(okHttpClient)
             .build()
 

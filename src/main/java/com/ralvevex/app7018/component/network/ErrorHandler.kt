@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Deferred
 
 // An unauthorized response triggers a token refresh instead of reporting a failure
-fun <T> tryHandleError(e: Throwable, coroutineContext: CoroutineContext, deferred: Deferred<T?>, onSuccess: (T?) -> Unit, onFailed: (errMsgId: Int?, errorMsg: String) -> Unit, tokenErrorHandler: TokenErrorHandler) {
+fun <T> tryHandleError(e: Throwable, coroutineContext: CoroutineContext, deferred: Deferred<T>, onSuccess: (T) -> Unit, onFailed: (errMsgId: Int?, errorMsg: String) -> Unit, tokenErrorHandler: TokenErrorHandler) {
     (e as? HttpException)?.run { if (response()?.code() == HttpCodes.UNAUTHORIZED) { tokenErrorHandler.updateToken(coroutineContext, deferred, onSuccess); return } }
     if (e !is CancellationException) parseHttpError(asRetrofitException(e), onFailed)
 }
@@ -31,7 +31,7 @@ fun parseHttpError(e: Exception, onFailed: (errorId: Int?, errorMsg: String) -> 
                 errorMsgId = R.string.ERROR_USER_IS_UNAUTHORIZED
             } else {
                 try {
-                    errorMsg = retrofitException.errorBody?.errorMessage ?: ""
+                    errorMsg = retrofitException.errorBody?.getErrorMessage() ?: ""
                     if (errorMsg.isNotEmpty()) {
                         try {
                             errorMsgId = convertServerErrorMessageToStringRes(errorMsg)
@@ -59,7 +59,7 @@ fun parseHttpError(e: Exception, onFailed: (errorId: Int?, errorMsg: String) -> 
 
 fun asRetrofitException(throwable: Throwable): RetrofitException {
     if (throwable is HttpException) {
-        val response = throwable.response()
+        val response = throwable.response()!!
         val url = response.raw().request().url().toString()
         return RetrofitException.httpError(url, response)
     } else if (throwable is IOException) {

@@ -32,7 +32,7 @@ abstract class ResponseSubscriber<T> : Subscriber<T>() {
                         errorMsgId = R.string.ERROR_USER_IS_UNAUTHORIZED
                     } else {
                         try {
-                            errorMsg = retrofitException.errorBody?.errorMessage ?: ""
+                            errorMsg = retrofitException.errorBody?.getErrorMessage() ?: ""
                             if (errorMsg.isNotEmpty()) {
                                 try {
                                     errorMsgId = convertServerErrorMessageToStringRes(errorMsg)

@@ -22,7 +22,7 @@ import com.ralvevex.app7018.component.AccountManager
 import com.ralvevex.app7018.component.AppConfigStorage
 import com.ralvevex.app7018.component.MenuConfigStorage
 import com.ralvevex.app7018.component.stat.UnreadMessagesConfig
-import com.ralvevex.app7018.model.chat.chatmember.getFullName
+import com.ralvevex.app7018.model.chat.chatmember.fullName
 import com.ralvevex.app7018.model.chat.chatmessage.ChatMessage
 import com.ralvevex.app7018.util.imageUrl
 import com.google.gson.Gson
@@ -137,7 +137,7 @@ class NotificationHandler(private val context: Context,
                 .setChannelId(CHANNEL)
                 .setContentIntent(pushNotificationContentPendingIntent(notificationId, data, id))
 
-        if (appConfigStorage.isKramerApp()) {
+        if (appConfigStorage.isKramerApp) {
             mBuilder.setSmallIcon(R.drawable.ic_kramer_notification_small)
                     .setLargeIcon(getKramerLargeIcon())
         }
@@ -190,7 +190,7 @@ class NotificationHandler(private val context: Context,
         }
 
         val notificationBuilder = NotificationCompat.Builder(context)
-                .setContentTitle(chatMemberModel.getFullName())
+                .setContentTitle(chatMemberModel.fullName)
                 .setSmallIcon(R.drawable.ic_message)
                 .setLights(provideBrandColor(), LIGHTS_ON_MS, LIGHTS_OFF_MS)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(chatMessage.body))

@@ -27,8 +27,8 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
 
     private val isPrivateAppAndLoginScreen: Boolean
         get() = (mMenuController ?: throw NullPointerException())
-                .getAppConfigStorage()
-                .isPrivateApp() && (mScreenToShow == SHOW_LOGIN || mScreenToShow == SHOW_SIGN_IN)
+                .appConfigStorage
+                .isPrivateApp && (mScreenToShow == SHOW_LOGIN || mScreenToShow == SHOW_SIGN_IN)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         super.onAttach(context)
         Timber.d("onAttach")
         mActivity = activity as AppCompatActivity?
-        mMenuController = castActivity(context, MenuController::class.java)
+        mMenuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -74,7 +74,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         super.onResume()
         mIsAbleToPopFragment = true
         if ((mMenuController ?: throw NullPointerException())
-                        .getAccountManager()
+                        .accountManager
                         .isAccountExist()
                 || isPrivateAppAndLoginScreen) {
             popFragment()
@@ -90,7 +90,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         Timber.d("showMySettings")
         popFragment()
         (mMenuController ?: throw NullPointerException())
-                .getNavigationController()
+                .navigationController
                 .goMySettings()
     }
 
@@ -98,7 +98,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         Timber.d("showEditProfile")
         popFragment()
         (mMenuController ?: throw NullPointerException())
-                .getNavigationController()
+                .navigationController
                 .goEditProfile()
     }
 
@@ -136,7 +136,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
             return false
         }
 
-        mMenuController?.getNavigationController()?.goHomePage()
+        mMenuController?.navigationController?.goHomePage()
         return true
     }
 

@@ -52,7 +52,7 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
                 mainTemplate.getWebSocialLoginFragment(loginCompletedListener)
             }
         }
-        mBaseForgotPasswordFragment = mMenuController?.mainTemplate?.forgotPasswordFragment
+        mBaseForgotPasswordFragment = mMenuController?.mainTemplate?.getForgotPasswordFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -10,25 +10,25 @@ import timber.log.Timber
 class AddonPresenter(private val view: AddonContract.View, private val menuController: MenuController, private val pageId: Int)
     : AddonContract.Presenter()
 {
-    private val addonRepository: AddonRepository = menuController.getAddonRepository()
+    private val addonRepository: AddonRepository = menuController.addonRepository
 
     private lateinit var appPage: AppPageModel
 
     override fun requestAppPages() {
         Timber.d("requestAppPages")
-        addonRepository.getAppPages(pageId, coroutineContext, success = {
+        addonRepository.getAppPages(pageId, coroutineContext, onSuccess = {
             appPage = it
             view.onAddonRequestSuccess(it)
-        }, error = view::onAddonRequestError)
+        }, onFailed = view::onAddonRequestError)
     }
 
     override fun getTitle(pageId: Int): String {
-        return menuController.getMenuConfigStorage().findNavigationItemTitleById(pageId)
+        return menuController.menuConfigStorage.findNavigationItemTitleById(pageId)
     }
 
     override fun sendSharingEmail(pageEmailModel: PageEmailModel) {
         addonRepository.sendSharePage(pageEmailModel, coroutineContext = coroutineContext,
-                success = { view.onSharePageSuccess() },
-                error = view::onSharePageFail)
+                onSuccess = { view.onSharePageSuccess() },
+                onFailed = view::onSharePageFail)
     }
 }

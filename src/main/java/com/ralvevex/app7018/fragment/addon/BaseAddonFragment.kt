@@ -65,7 +65,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
     protected lateinit var menuController: MenuController
 
-    protected lateinit var presenter: AddonContract.Presenter
+    override lateinit var presenter: AddonContract.Presenter
 
     private lateinit var emailValidator: EmailValidator
 
@@ -86,7 +86,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         return true
     }
 
-    override fun onAttach(activity: Context?) {
+    override fun onAttach(activity: Context) {
         super.onAttach(activity)
         Timber.d("onAttach")
         menuController = activity as MenuController

@@ -46,7 +46,7 @@ import com.ralvevex.app7018.view.CommentGalleryView
 import com.ralvevex.app7018.view.CommentSocialOptionsView
 import com.ralvevex.app7018.view.feed.BaseFeedVideoView
 import com.ralvevex.app7018.view.feed.BaseFeedView
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -67,7 +67,7 @@ abstract class BaseCommentsFragment : BaseFragment(),
     }
 
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: CommentsContract.Presenter
+    override lateinit var presenter: CommentsContract.Presenter
     internal lateinit var likableViewModel: LikableAndSharableViewModel
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
@@ -163,12 +163,12 @@ abstract class BaseCommentsFragment : BaseFragment(),
     }
 
     private fun initVideo(feedView: BaseFeedVideoView, model: FeedModel) {
-        val exoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+        val exoPlayer = SimpleExoPlayer.Builder(context!!).setTrackSelector(DefaultTrackSelector()).build()
         exoPlayer.playWhenReady = false
-        val dataSourceFactory = DefaultDataSourceFactory(context,
-            Util.getUserAgent(context, context!!.applicationInfo.name))
+        val dataSourceFactory = DefaultDataSourceFactory(context!!,
+            Util.getUserAgent(context!!, context!!.applicationInfo.name))
         val videoViewController = VideoViewController(menuController, feedView)
-        videoViewController.model = model
+        videoViewController.setModel(model)
         videoViewController.setExoPlayer(exoPlayer, dataSourceFactory, BaseCommentsFragmentInitVideoClosure1x1)
     }
 
@@ -307,7 +307,7 @@ abstract class BaseCommentsFragment : BaseFragment(),
     override fun onCommentsPaginationInfoRequestError(errorId: Int?, errorMsg: String?) {
         Timber.d("onCommentsPaginationInfoRequestError")
         refreshLayout.isRefreshing = false
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         commentPaginationInfo = null
     }
 
@@ -340,13 +340,13 @@ abstract class BaseCommentsFragment : BaseFragment(),
 
     override fun onCommentRequestError(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.e("onCommentRequestError")
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         viewFlipper.showPrevious()
         showPostButton()
     }
 
     override fun onToggleLikeError(errorId: Int?, errorMsg: String?) {
         Timber.d("onToggleLikeError")
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 }

@@ -49,9 +49,9 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
         val TAG = BlueberryCommentsFragment::class.java.simpleName
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_comments_blueberry
+    override val layoutRes: Int = R.layout.fragment_comments_blueberry
 
-    override fun getCommentAdapter(): BlueberryCommentAdapter = BlueberryCommentAdapter(menuController)
+    override val commentAdapter: BlueberryCommentAdapter by lazy { BlueberryCommentAdapter(menuController) }
 
     override fun setToolbarTitle(title: String) {
         toolbar.setTitle(title)

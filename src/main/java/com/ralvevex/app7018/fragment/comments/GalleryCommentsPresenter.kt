@@ -73,7 +73,7 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View,
         val message = shareMessageBuilder
                 .createShareGalleryMessage(fragment.context!!, baseContract.appConfigStorage.appSettings.shareConfig.app)
         val attachment = ServerAttachment(fileName = galleryItem.fileName,
-                fileType = ServerAttachmentType.IMAGE)
+                type = ServerAttachmentType.IMAGE)
         val shareHelper = ShareHelper(fragment, message, attachment, baseContract.fileRepository,
                 baseContract.appConfigStorage.appBrand)
         shareHelper.share()

@@ -45,7 +45,7 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
             val feedModel = getParcelable<FeedModel>(EXTRA_FEED_MODEL)
             feedModel?.description
                 ?.let {
-                    requireView().findViewById<ExpandableTextView>(R.id.comment).text = it
+                    requireView().findViewById<ExpandableTextView>(R.id.comment).setText(it)
                 }
         }
     }

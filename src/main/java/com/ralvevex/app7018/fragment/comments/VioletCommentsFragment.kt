@@ -52,7 +52,7 @@ class VioletCommentsFragment : BaseCommentsFragment() {
         arguments?.apply {
             val feedModel: FeedModel? = getParcelable(EXTRA_FEED_MODEL)
             feedModel?.description?.let {
-                requireView().findViewById<ExpandableTextView>(R.id.comment).text = it
+                requireView().findViewById<ExpandableTextView>(R.id.comment).setText(it)
             }
         }
     }
@@ -68,15 +68,15 @@ class VioletCommentsFragment : BaseCommentsFragment() {
                         ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
                     }
 
-                colorizeDrawable(drawable, color)
+                drawable.colorizeDrawable(color)
             }
         })
     }
 
     private fun paintViews() {
         val mainColor = menuController.brandColor
-        colorizeDrawable(progressBar.getIndeterminateDrawable(), mainColor)
-        colorizeDrawable(postCommentView.drawable, mainColor)
+        progressBar.getIndeterminateDrawable().colorizeDrawable(mainColor)
+        postCommentView.drawable.colorizeDrawable(mainColor)
         showMore.setTextColor(mainColor)
     }
 

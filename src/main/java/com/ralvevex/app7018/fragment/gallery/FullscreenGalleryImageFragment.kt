@@ -25,7 +25,7 @@ class FullscreenGalleryImageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val imageDownloader = baseContract.getImageDownloader()
+        val imageDownloader = baseContract.imageDownloader
         imageDownloader.downloadArtyGeekImage(view.findViewById(R.id.touchImage) as ImageView, imageLink,
                 R.drawable.image_placeholder_black)
     }

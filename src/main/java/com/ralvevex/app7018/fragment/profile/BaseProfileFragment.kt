@@ -32,7 +32,7 @@ abstract class BaseProfileFragment : BaseFragment(),
 
     protected lateinit var title: String
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }
@@ -85,7 +85,7 @@ abstract class BaseProfileFragment : BaseFragment(),
     }
 
     protected fun initUserAvatar(imageView: ImageView, imageName: String?) {
-        menuController.getImageDownloader()
+        menuController.imageDownloader
                 .downloadArtyGeekImage(
                         imageView,
                         imageName,

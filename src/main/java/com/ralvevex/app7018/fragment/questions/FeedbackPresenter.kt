@@ -11,7 +11,7 @@ class FeedbackPresenter(view: FeedbackDialogFragment, menuController: MenuContro
 
     init {
         this.view = view
-        this.feedbackRepository = menuController.getFeedbackRepository()
+        this.feedbackRepository = menuController.feedbackRepository
     }
 
     override fun sendFeedback(answerModel: AnswerModel) {

@@ -83,7 +83,7 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled {
 
         fragmentManager!!.popBackStack()
 
-        val navigationController = menuController.getNavigationController()
+        val navigationController = menuController.navigationController
         val isFromShop = arguments?.getBoolean(EXTRA_FROM_SHOP) ?: false
         navigationController.goWebPaymentApproved(isFromShop)
     }

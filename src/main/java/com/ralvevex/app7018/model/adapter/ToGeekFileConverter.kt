@@ -29,6 +29,7 @@ class ToGeekFileConverter : ConvertAdapter<ArrayList<GeekFile>, List<ServerAttac
                 ServerAttachmentType.YOUKU -> {
                     url = it.url
                 }
+                else -> {}
             }
             val geekFile = when (url) {
                 null -> GeekFile(thumbnailUrl, videoUrl, it.mediaSize, type = it.type)

@@ -43,6 +43,7 @@ class ToServerAttachmentConverter : ConvertAdapter<List<ServerAttachment>, List<
                     url = it.imageName ?: ""
                     type = ServerAttachmentType.YOUKU
                 }
+                else -> {}
             }
             val resultFile = ServerAttachment(thumbnail = thumbnail ?: "", url = url, fileName = fileName,  type = type)
             result.add(resultFile)

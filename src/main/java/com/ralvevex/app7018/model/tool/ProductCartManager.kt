@@ -160,7 +160,7 @@ class ProductCartManager {
                 override fun onClick(view: View) {
                     onCartClickListener?.onClick(view)
                     view.postDelayed({
-                        menuController.getNavigationController().goMyCart()
+                        menuController.navigationController.goMyCart()
                     }, GO_TO_CART_DELAY)
                 }
             })
@@ -175,9 +175,9 @@ class ProductCartManager {
     }
 
     private fun isShowCartIcon(menuController: MenuController) =
-        menuController.getMenuConfigStorage().getMenuConfig().isShopAvailable
-                && !menuController.getAppConfigStorage().getAppSettings().isPricesHidden
-                && !menuController.getAppConfigStorage().getAppSettings().isShopAsCatalog
+        menuController.menuConfigStorage.menuConfig.isShopAvailable()
+                && !menuController.appConfigStorage.appSettings.isPricesHidden
+                && !menuController.appConfigStorage.appSettings.isShopAsCatalog
 
     private fun updateAlertIcon(alertCount: Int, countTextView: TextView, redCircle: FrameLayout) {
         countTextView.text = alertCount.toString()

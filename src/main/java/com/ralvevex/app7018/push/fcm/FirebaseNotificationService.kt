@@ -58,12 +58,12 @@ class FirebaseNotificationService : FirebaseMessagingService() {
     }
 
     private fun sendRegistrationToServer(token: String) {
-        val registerGcmDeviceModel = RegisterGcmDeviceModel(token = token, imei = getDeviceId(this))
+        val registerGcmDeviceModel = RegisterGcmDeviceModel(token, getDeviceId(this))
         Timber.d("sendRegistrationToServer, token $registerGcmDeviceModel")
         job = appConfigRepository.registerFcmDevice(
             registerGcmDeviceModel,
             Job(),
-            successHandler = { latch.countDown() },
-            errorHandler = { _, _ -> latch.countDown() })
+            { latch.countDown() },
+            { _, _ -> latch.countDown() })
     }
 }

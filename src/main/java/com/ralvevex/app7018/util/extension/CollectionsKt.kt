@@ -1,3 +1,5 @@
+@file:JvmName("CollectionsKt")
+
 package com.ralvevex.app7018.util.extension
 
 inline fun <E, T : Collection<E>> T?.withNotNullNorEmpty(func: T.() -> Unit) =

@@ -24,7 +24,7 @@ fun <T, R> zip(coroutineContext: CoroutineContext,
                 onSuccess(Pair(firstResult, secondResult))
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                exception.asRetrofitException().parseHttpError(onFailed)
+                parseHttpError(asRetrofitException(exception), onFailed)
             }
         }
 
@@ -39,7 +39,7 @@ fun <R, T : Deferred<R>> T.runAsync(coroutineContext: CoroutineContext
                 onSuccess(result)
             } catch (exception: Throwable) {
                 exception.printStackTrace()
-                exception.tryHandleError(coroutineContext, this@runAsync, onSuccess, onFailed, tokenErrorHandler)
+                tryHandleError(exception, coroutineContext, this@runAsync, onSuccess, onFailed, tokenErrorHandler)
             }
         }
 
@@ -54,6 +54,6 @@ fun <R, T : Deferred<R>> T.runWithoutResultAsync(coroutineContext: CoroutineCont
                 onSuccess()
             } catch (exception: Throwable) {
                 exception.printStackTrace()
-                exception.tryHandleErrorWithoutResult(coroutineContext, this@runWithoutResultAsync, onSuccess, onFailed, tokenErrorHandler)
+                tryHandleErrorWithoutResult(exception, coroutineContext, this@runWithoutResultAsync, onSuccess, onFailed, tokenErrorHandler)
             }
         }

@@ -33,7 +33,7 @@ abstract class BaseSetupOptionsPerformer {
 
     protected fun setupOptionColor(imageView: ImageView, color: String, drawable: Drawable, isClickable: Boolean) {
         val gradientDrawable = (drawable as LayerDrawable).findDrawableByLayerId(R.id.selected_background) as GradientDrawable
-        gradientDrawable.setColor(color.parseColor())
+        gradientDrawable.setColor(parseColor(color))
         val black = 0xFF000000.toInt()
         gradientDrawable.setStroke(STROKE_WIDTH, black)
         imageView.setImageDrawable(drawable)

@@ -10,7 +10,7 @@ fun getDimensionsModels(productModel: ProductModel, selectedOption: List<Option>
         List<DimensionsModel> {
     val dimensionsModels = mutableListOf<DimensionsModel>()
     val groupedDimensionsOptions = groupDataIntoHashMap(productModel, selectedOption)
-    groupedDimensionsOptions.mapIndexed { index, (name, options) ->
+    groupedDimensionsOptions.toList().mapIndexed { index, (name, options) ->
         dimensionsModels.add(DimensionsModel(index, name, options))
     }
     return dimensionsModels

@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.graphics.Point
 import android.net.Uri
 
-import androidx.exifinterface.media.ExifInterface
+import android.media.ExifInterface
 
 import com.ralvevex.app7018.util.FileUtils
 

@@ -42,7 +42,7 @@ class PopupService(private val activity: Activity,
     private fun performTriggeredSection(triggerType: TriggerType) {
         val popups = getPopups(triggerType)
 
-        if (!isEmptyOrNullCollection(popups)) {
+        if (!popups.isEmptyOrNullCollection()) {
             var builder: EventDialogBuilder
 
             for (popup in popups) {
@@ -55,7 +55,7 @@ class PopupService(private val activity: Activity,
                 if ((popup.buttonTitle != null) && (popup.url != null))
                     builder.setActionButton(popup.buttonTitle!!, popup.url!!) {
                         dialog: Dialog -> dialog.cancel()
-                        openUrl(activity, popup.url!!)
+                        activity.openUrl(popup.url!!)
                     }
 
                 eventDialogBuilders.add(builder)

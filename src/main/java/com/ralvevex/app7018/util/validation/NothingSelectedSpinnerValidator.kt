@@ -12,7 +12,7 @@ class NothingSelectedSpinnerValidator(
 
     override fun isValid(): Boolean {
         return if (spinner.selectedItemPosition == 0) {
-            spinner.context.showErrorToast(errorMsgId)
+            showErrorToast(spinner.context, errorMsgId)
             spinner.requestFocus()
             false
         } else {

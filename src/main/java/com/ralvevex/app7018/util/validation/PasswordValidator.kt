@@ -28,7 +28,7 @@ class PasswordValidator @JvmOverloads constructor(
                     passwordEdit.colorizeBackgroundStroke(errorStrokeColor)
                 }
             } else {
-                passwordEdit.context.showErrorToast(R.string.WRONG_PASSWORD_VALIDATION)
+                showErrorToast(passwordEdit.context, R.string.WRONG_PASSWORD_VALIDATION)
             }
             passwordEdit.requestFocus()
             return false

@@ -41,7 +41,7 @@ class WaveBackgroundView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun onDraw(canvas: Canvas) {
         val width = width.toFloat()
         val height = height.toFloat()
-        if (isRtl()) canvas.scale(-1f, 1f, width / 2f, height / 2f)
+        if (isRtl) canvas.scale(-1f, 1f, width / 2f, height / 2f)
         val bendScale = 1 - cutoffFunction(offset)
         val coefficients =
                 if (bendDirection == BendDirection.END) RIGHT_BENT_COEFFICIENTS else LEFT_BENT_COEFFICIENTS

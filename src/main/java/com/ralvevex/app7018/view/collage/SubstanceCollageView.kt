@@ -55,7 +55,7 @@ class SubstanceCollageView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     override fun setMenuController(menuController: MenuController) {
-        recyclerAdapter.setMenuController(menuController)
+        recyclerAdapter.menuController = menuController
     }
 
     override fun setAttachments(attachments: List<ServerAttachment>) {

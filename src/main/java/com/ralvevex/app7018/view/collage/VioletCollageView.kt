@@ -48,7 +48,7 @@ class VioletCollageView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    private fun getRelevantImage(attachment: ServerAttachment): String {
+    private fun getRelevantImage(attachment: ServerAttachment): String? {
         return when(true) {
             (attachment.type == ServerAttachmentType.YOUTUBE || attachment.type == ServerAttachmentType.VIDEO) -> attachment.thumbnail
             else -> attachment.fileName

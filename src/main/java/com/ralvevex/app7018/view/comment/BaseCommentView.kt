@@ -62,7 +62,7 @@ open class BaseCommentView(@LayoutRes val layoutId: Int,
             userLogoView.setOnClickListener(goProfileListener)
         }
         userNameView.text = model.commentOwner?.userName ?: context.getText(R.string.UNKNOWN)
-        dateView.text = model.createdOn.getFullSpaceDateTime()
+        dateView.text = getFullSpaceDateTime(model.createdOn)
         commentView.text = model.text
         commentView.makeTextViewWithHyperlink()
     }

@@ -17,7 +17,7 @@ abstract class BaseCouponView @JvmOverloads constructor(context: Context, attrs:
 
     private var mUseCouponView: TextView?
     private var mContainerCoupon: LinearLayout?
-    protected var mPromoCodeView: TextInputEditText?
+    protected var mPromoCodeView: TextInputEditText? = null
     protected var mApplyCouponButton: Button?
 
     private var isProperCouponUsed = false

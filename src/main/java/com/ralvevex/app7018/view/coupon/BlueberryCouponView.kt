@@ -10,7 +10,7 @@ import com.ralvevex.app7018.util.stylefactory.blueberryBorderedButtonBg
 class BlueberryCouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseCouponView(context, attrs, defStyleAttr) {
 
     fun setApplyCouponButtonColor(color: Int) {
-        mApplyCouponButton?.background = blueberryBorderedButtonBg(resources, color)
+        mApplyCouponButton?.background = resources.blueberryBorderedButtonBg(color)
     }
 
     override fun onCouponVerifySuccess() {

@@ -19,7 +19,7 @@ class SubstanceCouponView : BaseCouponView {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : 
             super(context, attrs, defStyle)
 
-    override fun getCouponLayout(): Int = R.layout.coupon_view_substance
+    override val couponLayout: Int get() = R.layout.coupon_view_substance
 
     fun setApplyCouponButtonColor(brandGradient: BrandGradient) {
         mApplyCouponButton?.background = substanceButtonStrokeBg(resources, brandGradient)

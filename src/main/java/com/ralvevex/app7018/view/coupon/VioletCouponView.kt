@@ -15,5 +15,5 @@ class VioletCouponView : BaseCouponView {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : 
             super(context, attrs, defStyle)
 
-    override fun getCouponLayout(): Int = R.layout.coupon_view_violet
+    override val couponLayout: Int get() = R.layout.coupon_view_violet
 }

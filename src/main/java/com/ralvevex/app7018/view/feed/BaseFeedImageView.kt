@@ -19,7 +19,7 @@ abstract class BaseFeedImageView @JvmOverloads constructor(context: Context, att
     private val mediaContainer: View by view(R.id.media_container)
 
     init {
-        setOgiView(this.findViewById(R.id.ogi_view))
+        ogiView = this.findViewById(R.id.ogi_view)
 
         photoView.setOnClickListener {
             menuController.navigationController.goImageFullScreen(photoView, feedModel.firstFileName()!!)
@@ -33,7 +33,7 @@ abstract class BaseFeedImageView @JvmOverloads constructor(context: Context, att
 
         socialOptionsView?.setAnimatedLikeView(animatedLikeView)
 
-        commentView.text = model.description
+        commentView.setText(model.description)
         adjustMediaContainerHeight(mediaContainer, model)
 
         val imageDownloader = menuController.imageDownloader

@@ -18,15 +18,15 @@ abstract class BaseFeedMultipleView @JvmOverloads constructor(context: Context, 
 
         commentView = findViewById(R.id.comment)
         baseCollageView = findViewById(R.id.collage_view)
-        setOgiView(this.findViewById(R.id.ogi_view))
+        ogiView = this.findViewById(R.id.ogi_view)
     }
 
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)
 
-        commentView.text = model.description
+        commentView.setText(model.description)
         baseCollageView.setMenuController(menuController)
-        baseCollageView.setAttachments(model.getAttachments())
+        baseCollageView.setAttachments(model.attachments!!)
 
         commentView.restoreExpand()
     }

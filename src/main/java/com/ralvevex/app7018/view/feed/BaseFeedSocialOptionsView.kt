@@ -25,14 +25,14 @@ abstract class BaseFeedSocialOptionsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    @get:LayoutRes
-    protected abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
     abstract val likedDrawable: Int
     abstract val unlikedDrawable: Int
 
     // The layout has to be inflated before the views below are looked up
     init {
-        inflate(context, layoutId, this)
+        inflate(context, getLayoutId(), this)
     }
 
     private val likeBnt = findViewById<LinearLayout>(R.id.like_button)

@@ -22,7 +22,7 @@ abstract class BaseFeedTextOnlyView @JvmOverloads constructor(
         super.bindModel(model)
 
         with(commentView) {
-            text = model.description
+            setText(model.description)
             restoreExpand()
         }
     }

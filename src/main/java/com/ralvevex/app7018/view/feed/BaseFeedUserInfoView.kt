@@ -74,7 +74,7 @@ abstract class BaseFeedUserInfoView constructor(context: Context, attrs: Attribu
 
         this.userNameTv.text = feedModel.userName()
 
-        this.dateTv.text = feedModel.createdOn.getFullSpaceDateTime()
+        this.dateTv.text = getFullSpaceDateTime(feedModel.createdOn)
         this.pinTv.setVisible(feedModel.isFixed)
     }
 
@@ -82,7 +82,7 @@ abstract class BaseFeedUserInfoView constructor(context: Context, attrs: Attribu
         when (v.id) {
             R.id.user_logo,
             R.id.user_name -> {
-                if (feedModel.isClient()) {
+                if (feedModel.isClient) {
                     menuController.navigationController
                             .goProfileWithTransition(this.userLogoIv, feedModel.feedOwner!!.id)
                 }

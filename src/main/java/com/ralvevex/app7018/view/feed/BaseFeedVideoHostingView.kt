@@ -26,7 +26,7 @@ abstract class BaseFeedVideoHostingView constructor(context: Context, attrs: Att
     private fun initWebView(model: FeedModel) {
         val attachment = model.attachments?.first()
         menuController.imageDownloader.downloadArtyGeekImage(imageView, attachment?.thumbnail, R.drawable.image_placeholder)
-        text.text = model.description
+        text.setText(model.description)
 
         setOnClickListener {
             val urlAttachment = attachment!!

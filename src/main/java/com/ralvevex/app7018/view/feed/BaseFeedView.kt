@@ -60,7 +60,7 @@ abstract class BaseFeedView constructor(
 
         socialOptionsView?.let { socialOptionsView ->
             socialOptionsView.setLikeAnimation(likeAnimation)
-            socialOptionsView.menuController = this.menuController
+            socialOptionsView.setMenuController(this.menuController)
             socialOptionsView.setCommentsAndLikeVisibility(!menuController.appConfigStorage.appSettings.hideCommentsAndLikes)
             socialOptionsView.bindModel(model)
         }

@@ -14,8 +14,8 @@ import android.view.View
 abstract class BaseNewPostOgView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    @get:LayoutRes
-    protected abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
 
     private lateinit var photoView: ImageView
     private lateinit var titleView: TextView
@@ -28,7 +28,7 @@ abstract class BaseNewPostOgView @JvmOverloads constructor(context: Context, att
     }
 
     private fun init() {
-        inflate(context, layoutId, this)
+        inflate(context, getLayoutId(), this)
         photoView = findViewById(R.id.photo)
         titleView = findViewById(androidx.media.R.id.title)
         descriptionView = findViewById(R.id.description)

@@ -17,8 +17,8 @@ import com.squareup.picasso.Picasso
 abstract class BaseOgiView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     private lateinit var photoView: ImageView
     private lateinit var titleView: TextView
@@ -26,7 +26,7 @@ abstract class BaseOgiView @JvmOverloads constructor(context: Context, attrs: At
     private lateinit var linkView: TextView
 
     init {
-        inflate(context, layoutId, this)
+        inflate(context, getLayoutId(), this)
         photoView = findViewById(R.id.photo)
         titleView = findViewById(androidx.media.R.id.title)
         descriptionView = findViewById(R.id.description)

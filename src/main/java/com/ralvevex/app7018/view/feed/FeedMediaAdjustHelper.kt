@@ -12,7 +12,7 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel) {
     val resources = mediaContainer.resources
     val screenWidth = resources.displayMetrics.widthPixels
 
-    var height = dp2px(resources, DEFAULT_MEDIA_CONTAINER_HEIGHT_DP)
+    var height = dp2px(resources, DEFAULT_MEDIA_CONTAINER_HEIGHT_DP.toFloat())
     val photoSize = feedModel.firstMediaSize()!!
     // Scale to the screen width keeping the media aspect ratio
     if (photoSize.width != 0 && photoSize.height != 0) {

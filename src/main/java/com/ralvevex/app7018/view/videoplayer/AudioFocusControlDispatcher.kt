@@ -18,13 +18,13 @@ class AudioFocusControlDispatcher(private val playerView: PlayerView) : DefaultC
         when (it) {
             AudioManager.AUDIOFOCUS_GAIN -> hasAudioFocus = true
             AudioManager.AUDIOFOCUS_LOSS -> {
-                dispatchSetPlayWhenReady(playerView.player, false)
+                playerView.player?.let { dispatchSetPlayWhenReady(it, false) }
                 hasAudioFocus = false
             }
         }
     }
 
-    override fun dispatchSetPlayWhenReady(player: Player?, playWhenReady: Boolean): Boolean {
+    override fun dispatchSetPlayWhenReady(player: Player, playWhenReady: Boolean): Boolean {
         if (playWhenReady) {
             if (!hasAudioFocus) {
                 playerView.context.requestAudioFocus(onAudioFocusChangeListener)
@@ -35,7 +35,7 @@ class AudioFocusControlDispatcher(private val playerView: PlayerView) : DefaultC
         return super.dispatchSetPlayWhenReady(player, playWhenReady)
     }
 
-    override fun dispatchStop(player: Player?, reset: Boolean): Boolean {
+    override fun dispatchStop(player: Player, reset: Boolean): Boolean {
         playerView.context.abandonAudioFocus(onAudioFocusChangeListener)
         return super.dispatchStop(player, reset)
     }

@@ -5,8 +5,8 @@ import android.net.Uri
 import android.util.AttributeSet
 
 import com.ralvevex.app7018.util.videoUrl
-import com.google.android.exoplayer2.ExoPlayerFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -17,7 +17,7 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(context: Context,
                                                       defStyleAttr: Int = 0)
     : StyleablePlayerView(context, attrs, defStyleAttr) {
 
-    private val player = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+    private val player = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector()).build()
 
     private val dataSourceFactory = DefaultDataSourceFactory(context,
             Util.getUserAgent(context, context.applicationInfo.name))
@@ -33,8 +33,8 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(context: Context,
     }
 
     fun play(videoName: String?) {
-        val uri = Uri.parse(videoName!!.videoUrl())
-        val factory = ExtractorMediaSource.Factory(dataSourceFactory)
+        val uri = Uri.parse(videoUrl(videoName!!))
+        val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
         val source = factory.createMediaSource(uri)
         player.prepare(source)
     }

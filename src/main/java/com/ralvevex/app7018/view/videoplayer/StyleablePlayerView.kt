@@ -28,7 +28,7 @@ open class StyleablePlayerView @JvmOverloads constructor(context: Context,
     private val controlDispatcher = AudioFocusControlDispatcher(this)
     private val shutterView: View? by optionalView(R.id.exo_shutter)
 
-    private val playStateListener = object : Player.DefaultEventListener() {
+    private val playStateListener = object : Player.EventListener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             syncPlayButtonState()
         }
@@ -38,10 +38,10 @@ open class StyleablePlayerView @JvmOverloads constructor(context: Context,
         setControlDispatcher(controlDispatcher)
         setControllerShowTimeoutMs(-1)
         customPlayBtn.setOnClickListener {
-            if (player.playbackState == Player.STATE_ENDED) {
-                controlDispatcher.dispatchSeekTo(player, 0, 0)
+            if (player!!.playbackState == Player.STATE_ENDED) {
+                controlDispatcher.dispatchSeekTo(player!!, 0, 0)
             }
-            controlDispatcher.dispatchSetPlayWhenReady(player, true)
+            controlDispatcher.dispatchSetPlayWhenReady(player!!, true)
         }
     }
 
@@ -98,9 +98,9 @@ open class StyleablePlayerView @JvmOverloads constructor(context: Context,
     }
 
     private val isPlaying: Boolean
-        get() = (player.playbackState != Player.STATE_ENDED
-                && player.playbackState != Player.STATE_IDLE
-                && player.playWhenReady
+        get() = (player!!.playbackState != Player.STATE_ENDED
+                && player!!.playbackState != Player.STATE_IDLE
+                && player!!.playWhenReady
                 )
 
 }

@@ -21,7 +21,7 @@ internal class AnimationController(private val layoutManager: LinearLayoutManage
             updateItemShift(drawerOffset)
             updateSpecialButtonAlpha()
             updateBackground()
-            translationManager.setDrawerOffset(offset)
+            translationManager.drawerOffset = offset
         }
 
     init {
@@ -31,12 +31,12 @@ internal class AnimationController(private val layoutManager: LinearLayoutManage
     var bendDirection: BendDirection
         get() = translationManager.bendDirection
         set(bendDirection) {
-            translationManager.setBendDirection(bendDirection)
-            background.setBendDirection(bendDirection)
+            translationManager.bendDirection = bendDirection
+            background.bendDirection = bendDirection
         }
 
     private fun updateBackground() {
-        background.setOffset(drawerOffset)
+        background.offset = drawerOffset
     }
 
     private fun updateSpecialButtonAlpha() {
@@ -50,7 +50,7 @@ internal class AnimationController(private val layoutManager: LinearLayoutManage
         val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
 
-        translationManager.setItemCount(lastVisiblePosition - firstVisiblePosition)
+        translationManager.itemCount = lastVisiblePosition - firstVisiblePosition
 
         if (progress == 1f) {
             for (i in firstVisiblePosition..lastVisiblePosition) {

@@ -31,7 +31,7 @@ object BlueberryNavigationDrawerInitializer {
     private fun initNavigationDrawer(activity: Activity, menuController: MenuController,
                                      drawer: AnimationSpeedDrawerLayout, slidingRoot: SlidingRootNav): BaseNavigationDrawerState {
         Timber.d("initNavigationDrawer")
-        val drawableFactory = menuController.getMenuTemplate()
+        val drawableFactory = menuController.menuTemplate
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START)
         drawer.resetAnimationDuration()
         val recycler = activity.findViewById<RecyclerView>(R.id.navigation_recycler) as RecyclerView
@@ -69,14 +69,14 @@ object BlueberryNavigationDrawerInitializer {
             })
             menuItems.add(backItem)
         }
-        for ((menuType, itemTitle, menuItemServerId) in menuController.getMenuConfigStorage().navigationItems) {
+        for ((menuType, itemTitle, menuItemServerId) in menuController.menuConfigStorage.navigationItems) {
             if (NavigationItem.MenuType.MY_SETTINGS == menuType) {
                 continue
             }
 
             val menuIconResId = menuResIdArray[menuType.ordinal]
-            val unreadMessagesStorage = menuController.getUnreadMessagesConfig()
-            val drawerRunnables = menuController.getNavigationController().getDrawerRunnables(menuType, menuItemServerId, true)
+            val unreadMessagesStorage = menuController.unreadMessagesConfig
+            val drawerRunnables = menuController.navigationController.getDrawerRunnables(menuType, menuItemServerId, true)
             val item = DrawerItem(menuIconResId, itemTitle, menuType, menuItemServerId, unreadMessagesStorage.unreadCounter, drawerRunnables)
             menuItems.add(item)
         }
@@ -89,13 +89,13 @@ object BlueberryNavigationDrawerInitializer {
 
         // Setup settings
         val settingsLayout = activity.findViewById<View>(R.id.settings_container) as LinearLayout
-        val mySettingsServerId = menuController.getMenuConfigStorage().findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS)
+        val mySettingsServerId = menuController.menuConfigStorage.findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS)
         if (mySettingsServerId == null) {
             settingsLayout.setVisibility(View.GONE) // Hide "my settings" when there is no such navigation item
         } else {
             settingsLayout.setOnClickListener { v: View? ->
                 Timber.d("onSettingsClick")
-                val drawerRunnables = menuController.getNavigationController().getDrawerRunnables(NavigationItem.MenuType.MY_SETTINGS, mySettingsServerId, true)
+                val drawerRunnables = menuController.navigationController.getDrawerRunnables(NavigationItem.MenuType.MY_SETTINGS, mySettingsServerId, true)
                 drawerRunnables.run()
             }
         }
@@ -105,8 +105,8 @@ object BlueberryNavigationDrawerInitializer {
         logoutLayout.setOnClickListener { v: View? ->
             Timber.d("onLogoutClick")
             slidingRoot.closeMenu()
-            menuController.getNavigationController().goLogOut()
-            menuController.getNavigationController().goHomePage()
+            menuController.navigationController.goLogOut()
+            menuController.navigationController.goHomePage()
         }
 
         val state = BlueberryNavigationDrawerState(drawerAdapter, logoutLayout, menuController)

@@ -9,7 +9,7 @@ class BlueberryNavigationDrawerState(adapter: DrawerAdapter, logOutView:View, va
     : BaseNavigationDrawerState(adapter, logOutView) {
 
     override fun refreshUserProfile() {
-        val isUserExist = menuController.accountManager.isAccountExist
+        val isUserExist = menuController.accountManager.isAccountExist()
         setLogOutVisibility(isUserExist)
     }
 

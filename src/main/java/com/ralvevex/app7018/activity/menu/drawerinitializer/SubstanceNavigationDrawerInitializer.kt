@@ -40,11 +40,11 @@ object SubstanceNavigationDrawerInitializer {
         Timber.d("init")
 
         val res = drawerContainer.resources
-        drawerContainer.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors(menuController.brandGradient))
+        drawerContainer.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, menuController.brandGradient.colors())
 
         val containerParams = drawerContainer.layoutParams as AnimationSpeedDrawerLayout.LayoutParams
         containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        containerParams.marginStart = -res.dp2px(64f)
+        containerParams.marginStart = -dp2px(res, 64f)
         drawerContainer.layoutParams = containerParams
 
         val maxScale = 1f
@@ -64,7 +64,7 @@ object SubstanceNavigationDrawerInitializer {
                 .inflate(R.layout.content_navigation_drawer_substance, drawerContainer, true)
 
         val userProfileView = substanceDrawerView.findViewById<SubstanceDrawerUserProfileView>(R.id.user_profile)
-        if (menuController.menuConfigStorage.menuConfig.isProfileAvailable) {
+        if (menuController.menuConfigStorage.menuConfig.isProfileAvailable()) {
             userProfileView.visibility = View.VISIBLE
             userProfileView.setMenuController(menuController)
             userProfileView.setOnClickListener(object : View.OnClickListener {
@@ -119,7 +119,7 @@ object SubstanceNavigationDrawerInitializer {
                 continue
             }
             val navIcon = navigationIcons[type.ordinal]
-            val id = navigationItem.id
+            val id = navigationItem.itemId
             val missedMessages = menuController.unreadMessagesConfig.unreadCounter
 
             val item = DrawerItem(navIcon, navigationItem.name, type, id, missedMessages,

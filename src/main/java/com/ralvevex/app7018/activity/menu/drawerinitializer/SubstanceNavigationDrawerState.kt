@@ -13,7 +13,7 @@ class SubstanceNavigationDrawerState(adapter: DrawerAdapter, private val userPro
 
     override fun refreshUserProfile() {
         val userAccount = menuController.accountManager.restoreAccount()
-        logOutVisibility = userAccount != null
+        setLogOutVisibility(userAccount != null)
         setUserProfile(userAccount)
     }
 

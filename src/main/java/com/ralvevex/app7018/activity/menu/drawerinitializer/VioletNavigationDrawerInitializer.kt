@@ -48,7 +48,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         animationController = AnimationController(linearLayoutManager,
                 listOf(logoutBtn, settingsBtn),
                 drawerContainer.findViewById<WaveBackgroundView>(R.id.waveBackground),
-                activity.isRtl())
+                drawerContainer.isRtl)
 
         setupDrawerView()
         setupFragmentContainerParallax()
@@ -95,7 +95,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         val navigationItems = menuController.menuConfigStorage.navigationItems
         val buttonTypes = setOf(NavigationItem.MenuType.MY_SETTINGS)
         val items = ArrayList<DrawerItem>()
-        if (menuController.appIdStorage.isStored) {
+        if (menuController.appIdStorage.isStored()) {
             items.add(DrawerItem(template.drawerBackToAdminIcon,
                     drawerContainer.resources.getString(R.string.BACK_TO_ADMIN),
                     null,

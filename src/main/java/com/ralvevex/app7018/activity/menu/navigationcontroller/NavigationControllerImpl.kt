@@ -143,7 +143,7 @@ class NavigationControllerImpl(
         val currentFragment = fragmentManager.findFragmentById(R.id.menu_container)
         if (currentFragment is OnDrawerOptionEnabled) {
             Timber.d("updateMenuState, instanceof OnDrawerOptionEnabled")
-            if (currentFragment.isDrawerEnabled) {
+            if (currentFragment.isDrawerEnabled()) {
                 actionBarController?.turnOn()
             } else {
                 actionBarController?.turnOff()
@@ -277,7 +277,7 @@ class NavigationControllerImpl(
             "ACTION_CHAT_NOTIFICATION_OPENED" -> {
                 Timber.v("ACTION_CHAT_NOTIFICATION_OPENED")
                 val chatMessage = intent.getParcelableExtra<ChatMessage>("CHAT_MESSAGE_EXTRA")
-                goExistedChatRoom(chatMessage.fromMessage())
+                goExistedChatRoom(fromMessage(chatMessage))
             }
             else -> Timber.v("handleNotificationIntent, action ${intent.action}")
         }
@@ -315,6 +315,11 @@ class NavigationControllerImpl(
     override fun goPdfView(pdfFileName: String, title: String) {
         Timber.d("goPdfView, pdfFileName $pdfFileName")
         PoliciesActivity.start(activity, pdfFileName, title)
+    }
+
+    override fun goToBusinessTermsOfUse(title: String) {
+        Timber.d("goToBusinessTermsOfUse")
+        goPdfView(menuController.appConfigStorage.termsOfUse.fileName, title)
     }
 
     override fun goProfile(profileId: Int) {
@@ -370,7 +375,7 @@ class NavigationControllerImpl(
 
     override fun goLoginSignIn() {
         Timber.d("goLoginSignIn")
-        if (menuController.accountManager.isTokenExist) {
+        if (menuController.accountManager.isTokenExist()) {
             LoggedUserSessionHelper.logOutUser(menuController.accountManager)
             replaceFragment(MyAccountFragment.newLoginInstance(), true, MyAccountFragment.TAG, true)
         } else {

@@ -19,7 +19,7 @@ class AddonRepository(
         pageId: Int,
         coroutineContext: CoroutineContext,
         onSuccess: (AppPageModel) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
         addonApi.getAppPages(pageId).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
@@ -29,7 +29,7 @@ class AddonRepository(
         lastSectionId: Int?,
         coroutineContext: CoroutineContext,
         onSuccess: (PaginationResponse<TabSectionsItem>) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
         addonApi.getTabSections(tabId, lastSectionId).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
@@ -38,7 +38,7 @@ class AddonRepository(
         pageEmailModel: PageEmailModel,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
         addonApi.sendSharePage(pageEmailModel).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }

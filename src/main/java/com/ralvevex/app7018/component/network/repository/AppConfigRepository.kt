@@ -31,7 +31,7 @@ class AppConfigRepository(
         deviceLocationModel: DeviceLocationModel,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ): Job =
         appConfigApi.sendLocation(deviceLocationModel).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
 
@@ -39,7 +39,7 @@ class AppConfigRepository(
         model: RegisterGcmDeviceModel,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ): Job =
         appConfigApi.registerGcmDevice(model).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
 
@@ -47,7 +47,7 @@ class AppConfigRepository(
         model: UnregisterDeviceModel,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
         appConfigApi.unRegisterDevice(model).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
@@ -56,7 +56,7 @@ class AppConfigRepository(
         appId: Int,
         coroutineContext: CoroutineContext,
         onSuccess: (AppDetailsModel) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
         appConfigApi.getAppDetails(appId).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }

@@ -23,24 +23,24 @@ class BookingRepository(private val bookingApi: BookingApi, private val tokenErr
     fun getBookingCategories(
         coroutineContext: CoroutineContext,
         onSuccess : (response: List<BookingCategory>) -> Unit,
-        onFailed : (code: Int, message: String) -> Unit) {
-        runAsync(bookingApi.bookingCategories(), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        bookingApi.bookingCategories().runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getBookingServices(
         categoryId : Int,
         coroutineContext: CoroutineContext,
         onSuccess : (response: List<BookingService>) -> Unit,
-        onFailed : (code: Int, message: String) -> Unit) {
-        runAsync(bookingApi.getBookingServices(categoryId), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        bookingApi.getBookingServices(categoryId).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getAppointment(
         serviceId : Int,
         coroutineContext: CoroutineContext,
         onSuccess : (response: Appointment) -> Unit,
-        onFailed : (code: Int, message: String) -> Unit) {
-        runAsync(bookingApi.getAppointment(serviceId), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        bookingApi.getAppointment(serviceId).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getRecommendedDates(
@@ -59,8 +59,8 @@ class BookingRepository(private val bookingApi: BookingApi, private val tokenErr
         calendarRequestModel: CalendarRequestModel,
         coroutineContext: CoroutineContext,
         onSuccess: (response: DefaultCalendar) -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(bookingApi.getCalendar(serviceId, calendarRequestModel), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        bookingApi.getCalendar(serviceId, calendarRequestModel).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getSuggestedCalendar(serviceId: Int,
@@ -73,24 +73,24 @@ class BookingRepository(private val bookingApi: BookingApi, private val tokenErr
         calendarRequestModel: CalendarRequestModel,
         coroutineContext: CoroutineContext,
         onSuccess: (response: SuggestedCalendar) -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(bookingApi.getSuggestedCalendar(serviceId, calendarRequestModel), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        bookingApi.getSuggestedCalendar(serviceId, calendarRequestModel).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun confirmBooking(
         bookingConfirmRequestModel: BookingConfirmRequestModel,
         coroutineContext: CoroutineContext,
         onSuccess : (response: BookingConfirmResponse) -> Unit,
-        onFailed : (code: Int, message: String) -> Unit) {
-        runAsync(bookingApi.confirmBooking(bookingConfirmRequestModel), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        bookingApi.confirmBooking(bookingConfirmRequestModel).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun declineBooking(
         referenceNumber: String,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runWithoutResultAsync(bookingApi.declineBooking(referenceNumber), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        bookingApi.declineBooking(referenceNumber).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun applyBookingCoupon(
@@ -98,7 +98,7 @@ class BookingRepository(private val bookingApi: BookingApi, private val tokenErr
         servicesIds: List<Int>,
         coroutineContext: CoroutineContext,
         onSuccess: (response: CouponModel) -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(bookingApi.applyBookingCoupon(couponCode, servicesIds), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        bookingApi.applyBookingCoupon(couponCode, servicesIds).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 }

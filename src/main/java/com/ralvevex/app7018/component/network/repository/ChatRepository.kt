@@ -20,38 +20,38 @@ class ChatRepository(private val chatApi: ChatApi,
         message: ChatCreateMessage,
         coroutineContext: CoroutineContext,
         onSuccess : (response: ChatMessage) -> Unit,
-        onFailed : (code: Int, message: String) -> Unit) {
-        runAsync(chatApi.sendMessage(message), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.sendMessage(message).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun editMessage(
         message: ChatMessage,
         coroutineContext: CoroutineContext,
         onSuccess: (response: ChatMessage) -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(chatApi.editMessage(message), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.editMessage(message).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun deleteMessage(
         messageId : Int,
         coroutineContext: CoroutineContext,
         onSuccess : (response : ChatMessage) -> Unit,
-        onFailed : (code : Int, message: String) -> Unit) {
-        runAsync(chatApi.deleteMessage(messageId), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.deleteMessage(messageId).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getConversationWithAdmin(
         coroutineContext: CoroutineContext,
         onSuccess: (response: ChatConversationModel) -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(chatApi.conversationWithAdmin(), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.conversationWithAdmin().runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getConversations(
         coroutineContext: CoroutineContext,
         onSuccess: (response: List<ChatConversationModel>) -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(chatApi.conversations(), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.conversations().runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getConversationMessages(
@@ -59,24 +59,24 @@ class ChatRepository(private val chatApi: ChatApi,
         messageId: Int?,
         coroutineContext: CoroutineContext,
         onSuccess: (response: PaginationResponse<ChatMessage>) -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(chatApi.getConversationMessages(conversationId, messageId), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.getConversationMessages(conversationId, messageId).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun sendIsTyping(
         request: ConversationId,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runWithoutResultAsync(chatApi.sendIsTyping(request), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.sendIsTyping(request).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun sendSeen(
         request: ChatSeenModel,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runWithoutResultAsync(chatApi.sendSeen(request), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.sendSeen(request).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getChatSearchResult(
@@ -85,8 +85,8 @@ class ChatRepository(private val chatApi: ChatApi,
         count: Int,
         coroutineContext: CoroutineContext,
         onSuccess: (response: PaginationResponse<ChatConversationModel>) -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(chatApi.getSearchedModels(key, conversationId, count), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.getSearchedModels(key, conversationId, count).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getChatSearchNewUser(
@@ -95,8 +95,8 @@ class ChatRepository(private val chatApi: ChatApi,
         count: Int,
         coroutineContext: CoroutineContext,
         onSuccess: (response: PaginationResponse<NewUserConversationModel>) -> Unit,
-        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(chatApi.getSearchedNewUser(key, clientId, count), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        onFailed: (code: Int?, message: String?) -> Unit) {
+        chatApi.getSearchedNewUser(key, clientId, count).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
 }

@@ -16,29 +16,29 @@ class EventRepository (private val eventApi: EventApi,
     fun getEvents(eventId: Long?,
                   coroutineContext: CoroutineContext,
                   onSuccess: (response : EventsResponseModel) -> Unit,
-                  onFailed: (code : Int, message : String) -> Unit) {
-        runAsync(eventApi.getEvents(eventId), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+                  onFailed: (code: Int?, message: String?) -> Unit) {
+        eventApi.getEvents(eventId).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun subscribeEvent(eventId: Long,
                        coroutineContext: CoroutineContext,
                        onSuccess: () -> Unit,
-                       onFailed: (code: Int, message: String) -> Unit) {
-        runWithoutResultAsync(eventApi.subscribeEvent(eventId), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+                       onFailed: (code: Int?, message: String?) -> Unit) {
+        eventApi.subscribeEvent(eventId).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun unSubscribeEvent(eventId: Long,
                          coroutineContext: CoroutineContext,
                          onSuccess: () -> Unit,
-                         onFailed: (code: Int, message: String) -> Unit) {
-        runWithoutResultAsync(eventApi.unSubscribeEvent(eventId), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+                         onFailed: (code: Int?, message: String?) -> Unit) {
+        eventApi.unSubscribeEvent(eventId).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getEventDetails(eventId: Long,
                         coroutineContext: CoroutineContext,
                         onSuccess: (response: Event) -> Unit,
-                        onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(eventApi.getEventDetails(eventId), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+                        onFailed: (code: Int?, message: String?) -> Unit) {
+        eventApi.getEventDetails(eventId).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getEventByDate(timeInMillis: Long) : Deferred<List<Event>> {
@@ -48,8 +48,8 @@ class EventRepository (private val eventApi: EventApi,
     fun getEventByDate(timeInMillis: Long,
                        coroutineContext: CoroutineContext,
                        onSuccess: (response: List<Event>) -> Unit,
-                       onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(eventApi.getEventsByDate(timeInMillis), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+                       onFailed: (code: Int?, message: String?) -> Unit) {
+        eventApi.getEventsByDate(timeInMillis).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getEventsCalendar(timeInMillis: Long) : Deferred<List<EventCalendarItem>> {
@@ -59,8 +59,8 @@ class EventRepository (private val eventApi: EventApi,
     fun getEventsCalendar(timeInMillis: Long,
                           coroutineContext: CoroutineContext,
                           onSuccess: (response: List<EventCalendarItem>) -> Unit,
-                          onFailed: (code: Int, message: String) -> Unit) {
-        runAsync(eventApi.getEventsCalendar(timeInMillis), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+                          onFailed: (code: Int?, message: String?) -> Unit) {
+        eventApi.getEventsCalendar(timeInMillis).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
 }

@@ -23,56 +23,55 @@ class FeedRepository(private val feedApi: FeedApi,
     fun getWebPage(url: String,
                    coroutineContext: CoroutineContext,
                    onSuccess: (data: ResponseBody) -> Unit,
-                   onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                   onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
-        runAsync(feedApi.getWebPage(url), coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        feedApi.getWebPage(url).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun requestFeedPaginationInfo(feedId: Int?,
                                   coroutineContext: CoroutineContext,
                                   onSuccess: (data: PaginationResponse<FeedModel>) -> Unit,
-                                  onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                                  onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val feedPaginationInfo = feedApi.getFeedPaginationInfo(feedId)
-        runAsync(feedPaginationInfo, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        feedPaginationInfo.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun postFeed(newFeedModel: NewFeedModel,
                  coroutineContext: CoroutineContext,
                  onSuccess: (data: FeedModel) -> Unit,
-                 onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                 onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val feedResponse = feedApi.postFeed(newFeedModel)
-        runAsync(feedResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        feedResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun editFeed(editFeedModel: EditFeedModel,
                  coroutineContext: CoroutineContext,
                  onSuccess: (data: EditFeedModel) -> Unit,
-                 onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                 onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val editFeedResponse = feedApi.editFeed(editFeedModel)
-        runAsync(editFeedResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        editFeedResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun deleteFeed(feedId: Int,
                    coroutineContext: CoroutineContext,
                    onSuccess: () -> Unit,
-                   onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                   onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val deleteFeedResponse = feedApi.deleteFeed(feedId)
-        runWithoutResultAsync(deleteFeedResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        deleteFeedResponse.runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getFeedCommentsPaginated(feedId: Int,
                                  lastCommentId: Int?,
                                  coroutineContext: CoroutineContext,
                                  onSuccess: (data: PaginationResponse<CommentModel>) -> Unit,
-                                 onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                                 onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val getFeedCommentsResponse = feedApi.getFeedCommentsPaginated(feedId, null, lastCommentId)
-        runAsync(
-            getFeedCommentsResponse,
+        getFeedCommentsResponse.runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -83,29 +82,28 @@ class FeedRepository(private val feedApi: FeedApi,
     fun postComment(newCommentModel: FeedNewCommentModel,
                     coroutineContext: CoroutineContext,
                     onSuccess: (data: CommentModel) -> Unit,
-                    onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                    onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val postCommentResponse = feedApi.postComment(newCommentModel)
-        runAsync(postCommentResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        postCommentResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun editComment(editCommentModel: EditCommentModel,
                     coroutineContext: CoroutineContext,
                     onSuccess: () -> Unit,
-                    onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                    onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val editCommentResponse = feedApi.editComment(editCommentModel)
-        runWithoutResultAsync(editCommentResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        editCommentResponse.runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun deleteComment(commentId: Int,
                       coroutineContext: CoroutineContext,
                       onSuccess: () -> Unit,
-                      onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                      onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val deleteCommentResponse = feedApi.deleteComment(commentId)
-        runWithoutResultAsync(
-            deleteCommentResponse,
+        deleteCommentResponse.runWithoutResultAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -116,11 +114,10 @@ class FeedRepository(private val feedApi: FeedApi,
     fun getFeedLikes(feedId: Int,
                      coroutineContext: CoroutineContext,
                      onSuccess: (data: List<LikeModel>) -> Unit,
-                     onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                     onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val getFeedLikesResponse = feedApi.getFeedLikes(feedId)
-        runAsync(
-            getFeedLikesResponse,
+        getFeedLikesResponse.runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -131,11 +128,10 @@ class FeedRepository(private val feedApi: FeedApi,
     fun toggleFeedLike(model: ToggleFeedLikeModel,
                        coroutineContext: CoroutineContext,
                        onSuccess: () -> Unit,
-                       onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                       onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val toggleFeedLike = feedApi.toggleFeedLike(model)
-        runWithoutResultAsync(
-            toggleFeedLike,
+        toggleFeedLike.runWithoutResultAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -146,9 +142,9 @@ class FeedRepository(private val feedApi: FeedApi,
     fun reportFeed(model: ReportModel,
                    coroutineContext: CoroutineContext,
                    onSuccess: () -> Unit,
-                   onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                   onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val reportFeedResponse = feedApi.reportFeed(model)
-        runWithoutResultAsync(reportFeedResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        reportFeedResponse.runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 }

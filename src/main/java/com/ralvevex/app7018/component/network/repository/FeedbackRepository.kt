@@ -15,11 +15,10 @@ class FeedbackRepository(private val feedbackApi: FeedbackApi,
     fun getQuestions(questionsType: FeedbackTarget,
                      coroutineContext: CoroutineContext,
                      onSuccess: (data: List<FeedbackModel>) -> Unit,
-                     onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                     onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
-        val getMainMenuQuestionsResponse = feedbackApi.getQuestions(questionsType.getValue())
-        runAsync(
-            getMainMenuQuestionsResponse,
+        val getMainMenuQuestionsResponse = feedbackApi.getQuestions(questionsType.value)
+        getMainMenuQuestionsResponse.runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -30,9 +29,9 @@ class FeedbackRepository(private val feedbackApi: FeedbackApi,
     fun sendAnswers(body: AnswerModel,
                     coroutineContext: CoroutineContext,
                     onSuccess: () -> Unit,
-                    onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                    onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val sendAnswer = feedbackApi.sendAnswer(body)
-        runWithoutResultAsync(sendAnswer, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        sendAnswer.runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 }

@@ -28,67 +28,67 @@ class FileRepository(private val fileApi: FileApi,
     fun uploadImage(imageFile: Uri,
                     coroutineContext: CoroutineContext,
                     onSuccess: (data: List<UploadedFileModel>) -> Unit,
-                    onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                    onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val imageBody = createMultipartBody(imageFile, "picture")
         val uploadImageResponse = fileApi.uploadImage(imageBody)
-        runAsync(uploadImageResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        uploadImageResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun uploadVideo(videoFile: Uri,
                     coroutineContext: CoroutineContext,
                     onSuccess: (data: List<UploadedFileModel>) -> Unit,
-                    onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                    onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val videoBody = createMultipartBody(videoFile, "video")
         val uploadVideoResponse = fileApi.uploadVideo(videoBody)
-        runAsync(uploadVideoResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        uploadVideoResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun uploadAudio(audioFile: Uri,
                     coroutineContext: CoroutineContext,
                     onSuccess: (data: List<UploadedFileModel>) -> Unit,
-                    onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                    onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val audioBody = createMultipartBody(audioFile, "audio")
         val uploadAudioResponse = fileApi.uploadAudio(audioBody)
-        runAsync(uploadAudioResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        uploadAudioResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun uploadFile(file: Uri,
                    coroutineContext: CoroutineContext,
                    onSuccess: (data: List<UploadedFileModel>) -> Unit,
-                   onFailed: (code: Int, errorMessage: String?) -> Unit) {
+                   onFailed: (code: Int?, errorMessage: String?) -> Unit) {
 
         val fileBody = createMultipartBody(file, "file")
         val uploadFileResponse = fileApi.uploadFile(fileBody)
-        runAsync(uploadFileResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        uploadFileResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun downloadImage(imageName: String,
                       coroutineContext: CoroutineContext,
                       onSuccess: (data: ResponseBody) -> Unit,
-                      onFailed: (code: Int, errorMessage: String?) -> Unit): Job {
+                      onFailed: (code: Int?, errorMessage: String?) -> Unit): Job {
 
         val downloadImageResponse = fileApi.downloadFile(imageUrl(imageName)!!)
-        return runAsync(downloadImageResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        return downloadImageResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun downloadVideo(videoName: String,
                       coroutineContext: CoroutineContext,
                       onSuccess: (data: ResponseBody) -> Unit,
-                      onFailed: (code: Int, errorMessage: String?) -> Unit): Job {
+                      onFailed: (code: Int?, errorMessage: String?) -> Unit): Job {
 
         val downloadImageResponse = fileApi.downloadFile(videoUrl(videoName)!!)
-        return runAsync(downloadImageResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        return downloadImageResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun downloadFile(fileName: String,
                      coroutineContext: CoroutineContext,
                      onSuccess: (data: ResponseBody) -> Unit,
-                     onFailed: (code: Int, errorMessage: String?) -> Unit): Job {
+                     onFailed: (code: Int?, errorMessage: String?) -> Unit): Job {
 
         val downloadFileResponse = fileApi.downloadFile(fileUrl(fileName)!!)
-        return runAsync(downloadFileResponse, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+        return downloadFileResponse.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 }

@@ -22,7 +22,7 @@ class GalleryRepository(private val galleryApi: GalleryApi,
 
     fun getGalleryAlbums(id: Int?, count: Int?, coroutineContext: CoroutineContext,
                          onSuccess: (PaginationResponse<Album>) -> Unit,
-                         onFailed: (Int, String) -> Unit) {
+                         onFailed: (Int?, String?) -> Unit) {
         galleryApi.getGalleryAlbums(id, count).runAsync(
                 coroutineContext = coroutineContext,
                 onSuccess = onSuccess,
@@ -32,7 +32,7 @@ class GalleryRepository(private val galleryApi: GalleryApi,
 
     fun getGalleryAlbumItems(albumId: Int?, id: Int?, count: Int?, coroutineContext: CoroutineContext,
                              onSuccess: (PaginationResponse<AlbumFile>) -> Unit,
-                             onFailed: (Int, String) -> Unit) {
+                             onFailed: (Int?, String?) -> Unit) {
         galleryApi.getGalleryAlbumItems(albumId, id, count).runAsync(
                 coroutineContext = coroutineContext,
                 onSuccess = onSuccess,
@@ -42,7 +42,7 @@ class GalleryRepository(private val galleryApi: GalleryApi,
 
     fun getGalleryAlbumAllItems(id: Int?, count: Int?, coroutineContext: CoroutineContext,
                                 onSuccess: (PaginationResponse<AlbumFile>) -> Unit,
-                                onFailed: (Int, String) -> Unit) {
+                                onFailed: (Int?, String?) -> Unit) {
         galleryApi.getGalleryAlbumAllItems(id, count).runAsync(
                 coroutineContext = coroutineContext,
                 onSuccess = onSuccess,
@@ -52,7 +52,7 @@ class GalleryRepository(private val galleryApi: GalleryApi,
 
     fun getGalleryAlbumFileCommentsPaginationInfo(albumFileId: Int, id: Int?, count: Int?, coroutineContext: CoroutineContext,
                                                   onSuccess: (PaginationResponse<CommentModel>) -> Unit,
-                                                  onFailed: (Int, String) -> Unit) {
+                                                  onFailed: (Int?, String?) -> Unit) {
         galleryApi.getGalleryAlbumFileCommentsPaginationInfo(albumFileId, id, count).runAsync(
                 coroutineContext = coroutineContext,
                 onSuccess = onSuccess,
@@ -62,7 +62,7 @@ class GalleryRepository(private val galleryApi: GalleryApi,
     }
 
     fun postGalleryComment(newCommentModel: GalleryNewCommentModel, coroutineContext: CoroutineContext,
-                           onSuccess: (CommentModel) -> Unit, onFailed: (Int, String) -> Unit) {
+                           onSuccess: (CommentModel) -> Unit, onFailed: (Int?, String?) -> Unit) {
         galleryApi.postGalleryComment(newCommentModel).runAsync(
                 coroutineContext = coroutineContext,
                 onSuccess = onSuccess,
@@ -71,7 +71,7 @@ class GalleryRepository(private val galleryApi: GalleryApi,
     }
 
     fun editGalleryComment(editCommentModel: EditCommentModel, coroutineContext: CoroutineContext, onSuccess: () -> Unit,
-                           onFailed: (Int, String) -> Unit) {
+                           onFailed: (Int?, String?) -> Unit) {
         galleryApi.editGalleryComment(editCommentModel).runWithoutResultAsync(
                 coroutineContext = coroutineContext,
                 onSuccess = onSuccess,
@@ -80,7 +80,7 @@ class GalleryRepository(private val galleryApi: GalleryApi,
     }
 
     fun deleteGalleryComment(commentId: Int, coroutineContext: CoroutineContext,
-                             onSuccess: () -> Unit, onFailed: (Int, String) -> Unit) {
+                             onSuccess: () -> Unit, onFailed: (Int?, String?) -> Unit) {
         galleryApi.deleteGalleryComment(commentId).runWithoutResultAsync(
                 coroutineContext = coroutineContext,
                 onSuccess = onSuccess,
@@ -88,7 +88,7 @@ class GalleryRepository(private val galleryApi: GalleryApi,
                 tokenErrorHandler = tokenErrorHandler)
     }
 
-    fun toggleAlbumItemLike(model: ToggleAlbumItemLikeModel, coroutineContext: CoroutineContext, onSuccess: () -> Unit, onFailed: (Int, String) -> Unit) {
+    fun toggleAlbumItemLike(model: ToggleAlbumItemLikeModel, coroutineContext: CoroutineContext, onSuccess: () -> Unit, onFailed: (Int?, String?) -> Unit) {
         galleryApi.toggleAlbumItemLike(model).runWithoutResultAsync(
                 coroutineContext = coroutineContext,
                 onSuccess = onSuccess,
@@ -97,7 +97,7 @@ class GalleryRepository(private val galleryApi: GalleryApi,
     }
 
     fun incrementAmountOfShares(albumItemId: Int, coroutineContext: CoroutineContext,
-                                onSuccess: () -> Unit, onFailed: (Int, String) -> Unit) {
+                                onSuccess: () -> Unit, onFailed: (Int?, String?) -> Unit) {
         galleryApi.incrementAmountOfShares(albumItemId).runWithoutResultAsync(
                 coroutineContext = coroutineContext,
                 onSuccess = onSuccess,

@@ -32,15 +32,14 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         uniqueDeviceIdentifier: String,
         coroutineContext: CoroutineContext,
         onSuccess: (AccessTokenResponseModel) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.register(
+        myAccountApi.register(
                 email,
                 password,
                 appId,
                 uniqueDeviceIdentifier
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -53,12 +52,11 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         loginProvider: String,
         coroutineContext: CoroutineContext,
         onSuccess: (AccessTokenResponseModel) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.externalLogin(
+        myAccountApi.externalLogin(
                 accessToken, loginProvider
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -72,16 +70,15 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         password: String,
         coroutineContext: CoroutineContext,
         onSuccess: (AccessTokenResponseModel) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.login(
+        myAccountApi.login(
                 userName,
                 password,
                 GRANT_TYPE,
                 CLIENT_ROLE,
                 appId
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -94,15 +91,14 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         email: String,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runWithoutResultAsync(
-            myAccountApi.forgetPassword(
+        myAccountApi.forgetPassword(
                 ForgetPasswordRequest(
                     email,
                     appId
                 )
-            ),
+            ).runWithoutResultAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -113,9 +109,8 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
     fun getLoginTypes(
         coroutineContext: CoroutineContext,
         onSuccess: (List<LoginTypeModel>) -> Unit,
-        onFailed: (Int, String) -> Unit
-    ): Job = runAsync(
-        myAccountApi.getLoginTypes(),
+        onFailed: (Int?, String?) -> Unit
+    ): Job = myAccountApi.getLoginTypes().runAsync(
         coroutineContext,
         onSuccess,
         onFailed,
@@ -126,10 +121,9 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         deviceId: String,
         coroutineContext: CoroutineContext,
         onSuccess: (AccountSettings) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.getSettings(deviceId),
+        myAccountApi.getSettings(deviceId).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -142,13 +136,12 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         deviceId: String,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runWithoutResultAsync(
-            myAccountApi.setSettings(
+        myAccountApi.setSettings(
                 body,
                 deviceId
-            ),
+            ).runWithoutResultAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -159,10 +152,9 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
     fun getAccount(
         coroutineContext: CoroutineContext,
         onSuccess: (Account) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.account(),
+        myAccountApi.account().runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -174,10 +166,9 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         account: Account,
         coroutineContext: CoroutineContext,
         onSuccess: (Account) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.saveAccount(account),
+        myAccountApi.saveAccount(account).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -190,15 +181,14 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         newPassword: String,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runWithoutResultAsync(
-            myAccountApi.changePassword(
+        myAccountApi.changePassword(
                 ChangePasswordRequest(
                     currentPassword,
                     newPassword
                 )
-            ),
+            ).runWithoutResultAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -210,10 +200,9 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         request: ClientContactInfo,
         coroutineContext: CoroutineContext,
         onSuccess: () -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runWithoutResultAsync(
-            myAccountApi.changeContactInfo(request),
+        myAccountApi.changeContactInfo(request).runWithoutResultAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -224,10 +213,9 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
     fun getWishProducts(
         coroutineContext: CoroutineContext,
         onSuccess: (List<ProductModel>) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.wishProducts(),
+        myAccountApi.wishProducts().runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -238,10 +226,9 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
     fun getAppProfile(
         coroutineContext: CoroutineContext,
         onSuccess: (AppProfile) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.appProfile(),
+        myAccountApi.appProfile().runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -253,12 +240,11 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         userId: Int,
         coroutineContext: CoroutineContext,
         onSuccess: (UserProfile) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.getUserProfile(
+        myAccountApi.getUserProfile(
                 userId
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -271,13 +257,12 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         anotherProfileClientId: Int?,
         coroutineContext: CoroutineContext,
         onSuccess: (PaginationResponse<FeedModel>) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.getMyFeedPaginationInfo(
+        myAccountApi.getMyFeedPaginationInfo(
                 feedId,
                 anotherProfileClientId
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -289,12 +274,11 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         purchaseId: Int?,
         coroutineContext: CoroutineContext,
         onSuccess: (PaginationResponse<PurchaseModel>) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.getMyPurchaseProductsPaginationInfo(
+        myAccountApi.getMyPurchaseProductsPaginationInfo(
                 purchaseId
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -306,12 +290,11 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         purchaseId: Int,
         coroutineContext: CoroutineContext,
         onSuccess: (PurchaseModel) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.getMyPurchaseProduct(
+        myAccountApi.getMyPurchaseProduct(
                 purchaseId
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -323,12 +306,11 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         bookingInfoId: Int?,
         coroutineContext: CoroutineContext,
         onSuccess: (PaginationResponse<AppointmentModel>) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.getMyAppointmentPaginationInfo(
+        myAccountApi.getMyAppointmentPaginationInfo(
                 bookingInfoId
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -340,12 +322,11 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         bookingInfoId: Int,
         coroutineContext: CoroutineContext,
         onSuccess: (AppointmentModel) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.getMyAppointmentInfo(
+        myAccountApi.getMyAppointmentInfo(
                 bookingInfoId
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,
@@ -357,12 +338,11 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
         wishId: Int?,
         coroutineContext: CoroutineContext,
         onSuccess: (PaginationResponse<WishModel>) -> Unit,
-        onFailed: (Int, String) -> Unit
+        onFailed: (Int?, String?) -> Unit
     ) {
-        runAsync(
-            myAccountApi.getMyWishListPaginationInfo(
+        myAccountApi.getMyWishListPaginationInfo(
                 wishId
-            ),
+            ).runAsync(
             coroutineContext,
             onSuccess,
             onFailed,

@@ -36,7 +36,7 @@ class ShopRepository(private val shopApi: ShopApi,
 
     fun getCouponDiscount(couponCode: String, productIds: List<Int?>, coroutineContext: CoroutineContext,
                           onSuccess: (CouponModel) -> Unit, onFailed: Failure) {
-        shopApi.getCouponDiscount(couponCode, productIds)
+        shopApi.getCouponDiscount(couponCode, productIds.filterNotNull())
                 .runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 

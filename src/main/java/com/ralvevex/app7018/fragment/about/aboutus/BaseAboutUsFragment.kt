@@ -63,7 +63,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     protected lateinit var menuController: MenuController
 
-    private lateinit var presenter: BaseAboutUsContract.Presenter
+    override lateinit var presenter: BaseAboutUsContract.Presenter
 
     private val title: String by lazy {
         menuController.menuConfigStorage
@@ -100,9 +100,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     private var appId: Int = 0
 
-    override fun getPresenter(): BaseAboutUsContract.Presenter = presenter
-
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }
@@ -302,7 +300,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     override fun onRequestAppDetailsError(errorId: Int?, errorMsg: String?) {
         Timber.e("onRequestAppDetailsError")
         swipeRefreshView.isRefreshing = false
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     private fun sectionClickHandler(): (SectionType) -> Unit = {
@@ -310,7 +308,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
             SectionType.LOCATION -> {
                 val locations = appDetails.locations
                 if (locations.count() > 1) {
-                    context!!.showAlertDialog(aboutUsHelper.simpleLocations, locationClickHandler())
+                    showAlertDialog(context!!, aboutUsHelper.simpleLocations, locationClickHandler())
                 } else {
                     locationClickHandler().invoke(locations[0].address)
                 }
@@ -318,7 +316,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
             SectionType.PHONE -> {
                 val phoneNumbers = appDetails.phoneNumbers
                 if (phoneNumbers.count() > 1) {
-                    context!!.showAlertDialog(aboutUsHelper.simplePhones, phoneNumberClickHandler())
+                    showAlertDialog(context!!, aboutUsHelper.simplePhones, phoneNumberClickHandler())
                 } else {
                     phoneNumberClickHandler().invoke(phoneNumbers[0].phoneNumber)
                 }

@@ -29,7 +29,7 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
     private lateinit var timetableLabelsContainer: FrameLayout
     private var isPhotoHidden: Boolean = false
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_blueberry_about_us
     }
 
@@ -63,7 +63,7 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
     }
 
     override fun hideBusinessTerms() {
-        setVisible(businessTermsContainer, false)
+        businessTermsContainer.setVisible(false)
     }
 
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
@@ -77,14 +77,14 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
                 downloadArtyGeekImage(appBackgroundView, coverPhoto, R.drawable.image_placeholder)
             }
         }
-        setVisible(timetableLabelsContainer, appDetails.dailySchedules.isNotEmpty())
+        timetableLabelsContainer.setVisible(appDetails.dailySchedules.isNotEmpty())
     }
 
     override fun initStatusView(shopSchedule: ShopSchedule) {
         val statusTv = statusTv
-        setVisible(statusTv, true)
+        statusTv.setVisible(true)
 
-        if (isOpenNow(shopSchedule, menuController.appConfigStorage.timeOffset)) {
+        if (shopSchedule.isOpenNow(menuController.appConfigStorage.timeOffset)) {
             statusTv.setText(R.string.OPEN_NOW)
             statusTv.setTextColor(ContextCompat.getColor(statusTv.context, R.color.free_color))
         } else {

@@ -23,7 +23,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     private lateinit var titleLayout: SubstanceTitleLayout
     private lateinit var timetableContainer: CardView
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.fragment_substance_about_us
     }
 
@@ -32,7 +32,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
         titleLayout = root.findViewById(R.id.substance_title_layout)
         timetableContainer = root.findViewById(R.id.timetable_container)
         businessTermsTv.setTextColor(menuController.brandColor)
-        colorizeDrawable(businessTermsTv.compoundDrawablesRelative[0], menuController.brandColor)
+        businessTermsTv.compoundDrawablesRelative[0].colorizeDrawable(menuController.brandColor)
 
         val substanceToolbar = root.findViewById<SubstanceToolbarLayout>(R.id.substance_toolbar)
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
@@ -51,21 +51,21 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     }
 
     override fun hideBusinessTerms() {
-        setVisible(businessTermsTv, false)
+        businessTermsTv.setVisible(false)
     }
 
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
         titleLayout.setLocation((appDetails.locations[0] as Location).address)
         menuController.imageDownloader.downloadArtyGeekImage(titleLayout.getImageView(),
                 appDetails.imageName, R.drawable.image_placeholder)
-        setVisible(timetableContainer, appDetails.dailySchedules.isNotEmpty())
+        timetableContainer.setVisible(appDetails.dailySchedules.isNotEmpty())
     }
 
     override fun initStatusView(shopSchedule: ShopSchedule) {
         val statusTv = statusTv
-        setVisible(statusTv, true)
+        statusTv.setVisible(true)
 
-        if (isOpenNow(shopSchedule, menuController.appConfigStorage.timeOffset)) {
+        if (shopSchedule.isOpenNow(menuController.appConfigStorage.timeOffset)) {
             statusTv.setText(R.string.OPEN_NOW)
         } else {
             statusTv.setText(R.string.CLOSED_NOW)

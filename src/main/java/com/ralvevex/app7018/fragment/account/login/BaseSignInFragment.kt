@@ -50,7 +50,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     protected lateinit var menuController: MenuController
 
     private lateinit var loginTypesAdapter: LoginTypesAdapter
-    private lateinit var presenter: LoginContract.Presenter
+    override lateinit var presenter: LoginContract.Presenter
     private var privacyDialog: AlertDialog? = null
     private lateinit var validationHelper: BaseValidator
 
@@ -135,7 +135,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
     protected fun onMainButtonClicked() {
         Timber.d("onMainButtonClicked")
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             login()
         }
     }
@@ -194,10 +194,10 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
             loginNavigationController.goSocialLogin(provider)
         }
         privacyDialog = builder.create()
-        val termsOfUse = menuController.getAppConfigStorage().termsOfUse
-        dialogText.setPrivacySpannable((activity as FragmentActivity).supportFragmentManager,
+        val termsOfUse = menuController.appConfigStorage.termsOfUse
+        setPrivacySpannable(dialogText, (activity as FragmentActivity).supportFragmentManager,
                 ContextCompat.getColor(context!!, R.color.text_business_terms),
-                termsOfUse.fileName, termsOfUse.text, menuController.getNavigationController())
+                termsOfUse.fileName, termsOfUse.text, menuController.navigationController)
 
         privacyDialog!!.show()
     }
@@ -207,10 +207,6 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.d("onPause")
         activity?.hideKeyboard()
         privacyDialog?.let { if (it.isShowing) it.dismiss() }
-    }
-
-    override fun getPresenter(): LoginContract.Presenter {
-        return presenter
     }
 
     override fun onLoginSuccess() {
@@ -223,7 +219,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.e("onLoginError")
         afterMorphingExecutor.runPending {
             getLoginBtn()?.setProgressError()
-            context!!.showErrorToast(errorId, errorMsg)
+            showErrorToast(context!!, errorId, errorMsg)
         }
     }
 
@@ -237,7 +233,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.e("onGetLoginTypesError %s", errorMsg)
         orLoginViaTv.setVisible(false)
         afterMorphingExecutor.runPending {
-            context!!.showErrorToast(errorId, errorMsg)
+            showErrorToast(context!!, errorId, errorMsg)
         }
     }
 

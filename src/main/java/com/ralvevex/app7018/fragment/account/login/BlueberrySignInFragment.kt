@@ -12,7 +12,9 @@ import kotlin.jvm.JvmStatic
 
 class BlueberrySignInFragment : BaseSignInFragment() {
 
-    override val loginBtn: CircularProgressButton by view(R.id.loginBtn)
+    private val loginBtn: CircularProgressButton by view(R.id.loginBtn)
+
+    override fun getLoginBtn(): CircularProgressButton? = loginBtn
     
     companion object {
         @JvmStatic

@@ -26,7 +26,7 @@ class SubstanceSignInFragment : BaseSignInFragment() {
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
-        (requireView().findViewById<View>(R.id.gradientRootView) as SubstanceGradientFrame).gradient = menuController.brandGradient
+        (requireView().findViewById<View>(R.id.gradientRootView) as SubstanceGradientFrame).setGradient(menuController.brandGradient)
         requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener { this.loginNavigationController.goSignIn() }
         (requireView().findViewById<View>(R.id.login_btn) as Button?)?.background = substanceButtonBg(resources,
                 menuController.brandGradient,
@@ -43,7 +43,7 @@ class SubstanceSignInFragment : BaseSignInFragment() {
         @JvmStatic
         fun newInstance(onLoginCompletedListener: OnLoginCompletedListener?): SubstanceSignInFragment {
             val fragment = SubstanceSignInFragment()
-            fragment.setOnLoginCompletedListener(onLoginCompletedListener)
+            fragment.onLoginCompletedListener = onLoginCompletedListener
 
             return fragment
         }

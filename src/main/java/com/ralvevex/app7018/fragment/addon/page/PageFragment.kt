@@ -20,7 +20,7 @@ class PageFragment: BasePaginationListFragment(), PageContract.View {
 
     private val sectionsRv: RecyclerView by view(R.id.sections_recycler_view)
 
-    private lateinit var presenter: PagePresenter
+    override lateinit var presenter: PagePresenter
     private lateinit var sectionRecyclerAdapter: SectionRecyclerAdapter
     private lateinit var sectionsRecyclerLayoutManager: LinearLayoutManager
     private lateinit var sectionsPaginationResponse: PaginationResponse<TabSectionsItem>
@@ -72,8 +72,6 @@ class PageFragment: BasePaginationListFragment(), PageContract.View {
         sectionRecyclerAdapter.updateItems(sections.data, pagination)
     }
 
-    override fun getPresenter(): PagePresenter = presenter
-
     override fun isNeedToLoadMore(): Boolean {
         val lastPosition = sectionsRecyclerLayoutManager.findLastCompletelyVisibleItemPosition()
         val nextPosition = lastPosition + 1
@@ -86,7 +84,7 @@ class PageFragment: BasePaginationListFragment(), PageContract.View {
         presenter.getSections(tabId, sectionsPaginationResponse.data.last().id, true)
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_page
+    override val layoutResId: Int get() = R.layout.fragment_page
 
     companion object {
         private const val TAB_ITEM_ID_ARG = "TAB_ITEM_ID_ARG"

@@ -24,11 +24,11 @@ class BookingAdditionalServicesPresenter(
     }
 
     override fun getFormattedPrice(prices: List<Price>): String {
-        return menuController.currency.getBookingServiceFormattedPrice(prices)
+        return getBookingServiceFormattedPrice(menuController.currency, prices)
     }
 
     override fun getFormattedDuration(duration: Int): String {
-        return (menuController.activity as Context).getBookingServiceDuration(duration)
+        return getBookingServiceDuration(menuController.activity as Context, duration)
     }
 
     override fun additionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {

@@ -53,7 +53,7 @@ class VioletBookingAdditionalServicesFragment : BaseFragment(), BookingAdditiona
     private val additionalServicesRv: RecyclerView by view(R.id.recycler_additional_services)
     private lateinit var additionalRecyclerAdapter: AdditionalServiceAdapter
     private val nextBtn: Button by view(R.id.next_button)
-    private lateinit var presenter: BookingAdditionalServicesContract.Presenter
+    override lateinit var presenter: BookingAdditionalServicesContract.Presenter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -83,19 +83,16 @@ class VioletBookingAdditionalServicesFragment : BaseFragment(), BookingAdditiona
         toolbar.title = ""
     }
 
-    override fun getPresenter(): BookingAdditionalServicesContract.Presenter {
-        return presenter
-    }
 
     override fun isDrawerEnabled(): Boolean {
         return false
     }
 
     private fun initViews(bookingService: BookingService) {
-        nextBtn.background = substanceButtonBg(nextBtn.resources, menuController.getBrandGradient())
+        nextBtn.background = substanceButtonBg(nextBtn.resources, menuController.brandGradient)
         nextBtn.setOnClickListener {
             Timber.d("onNextButtonClick")
-            menuController.getNavigationController().goBookingCalendar(presenter.getServiceId(), bookingService.title, bookingService.description, presenter.getAdditionalServiceIds())
+            menuController.navigationController.goBookingCalendar(presenter.getServiceId(), bookingService.title, bookingService.description, presenter.getAdditionalServiceIds())
         }
     }
 
@@ -114,7 +111,7 @@ class VioletBookingAdditionalServicesFragment : BaseFragment(), BookingAdditiona
         placeholderIv.setVisible(!hasImage)
         imageView.setVisible(hasImage)
         if (hasImage) {
-            menuController.getImageDownloader().downloadArtyGeekImage(imageView, bookingService.image)
+            menuController.imageDownloader.downloadArtyGeekImage(imageView, bookingService.image)
         }
 
         durationTv.text = presenter.getFormattedDuration(bookingService.duration)

@@ -32,7 +32,7 @@ abstract class BaseBookingCategoryFragment : BaseFragment(),
     
     protected val toolbar: Toolbar by view(R.id.toolbar)
 
-    protected lateinit var presenter: BookingCategoryContract.Presenter
+    override lateinit var presenter: BookingCategoryContract.Presenter
 
     private lateinit var recyclerAdapter: BookingCategoryAdapter
 

@@ -66,7 +66,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     private lateinit var bookingPaymentTypeAdapter: BasePaymentTypeAdapter
 
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: BookingConfirmContract.Presenter
+    override lateinit var presenter: BookingConfirmContract.Presenter
     private lateinit var calendarHelper: CalendarHelper
 
     protected lateinit var appSettings: AppSettings
@@ -79,7 +79,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     override fun onAttach(context: Context) {
         super.onAttach(context)
         Timber.d("onAttach")
-        menuController = castActivity(context, MenuController::class.java)
+        menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -91,7 +91,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
-        appSettings = menuController.appConfigStorage.getAppSettings()
+        appSettings = menuController.appConfigStorage.appSettings
         calendarHelper = CalendarHelper(this)
         initListeners()
         initServicesRecycler()
@@ -112,17 +112,17 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     @CallSuper
     open fun initViews(calendarItem: CalendarItem) {
         val existServicePrice = calendarItem.services.any { it.prices.isNotEmpty() }
-        cashBtn.setVisible(appSettings.isCashPaymentAvailable() && existServicePrice)
-        creditCardBtn.setVisible(appSettings.isCreditCardPaymentAvailable() && existServicePrice)
-        if (appSettings.isCashPaymentAvailable()) {
+        cashBtn.setVisible(appSettings.isCashPaymentAvailable && existServicePrice)
+        creditCardBtn.setVisible(appSettings.isCreditCardPaymentAvailable && existServicePrice)
+        if (appSettings.isCashPaymentAvailable) {
             selectCashButton()
             presenter.onCashButtonClicked()
-        } else if (appSettings.isCreditCardPaymentAvailable()) {
+        } else if (appSettings.isCreditCardPaymentAvailable) {
             selectCreditCardButton()
             presenter.onCreditCardButtonClicked()
         }
         // With credit card as the only option, the payment providers are shown right away
-        if (appSettings.isCreditCardPaymentAvailable() && !appSettings.isCashPaymentAvailable()) {
+        if (appSettings.isCreditCardPaymentAvailable && !appSettings.isCashPaymentAvailable) {
             showPaymentTypes()
         }
         bookingPaymentTypeAdapter.selectFirstItem()
@@ -144,7 +144,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         }
         confirmBtn.setOnClickListener {
             Timber.d("onConfirmButtonClicked")
-            presenter.onConfirmButtonClicked(comment.text.toString(), couponView.getCouponCode())
+            presenter.onConfirmButtonClicked(comment.text.toString(), couponView.couponCode)
         }
     }
 
@@ -175,7 +175,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
             presenter.onPaymentTypeClicked(it)
         })
         with(bookingPaymentTypeAdapter) {
-            addAll(appSettings.getPaymentProviders())
+            addAll(appSettings.paymentProviders)
         }
         paymentsRv.adapter = bookingPaymentTypeAdapter
     }
@@ -188,8 +188,8 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     protected open fun fillViews(calendarItem: CalendarItem, selectedStaffId: Int) {
         bookingConfirmServicesAdapter.setData(calendarItem)
         if (selectedStaffId != NO_SELECTED_STAFF_ID) {
-            menuController.getImageDownloader().downloadArtyGeekImage(staffIv, calendarItem.getStaffs().first().getImage(), R.drawable.placeholder_user_image)
-            staffNameTv.text = calendarItem.getStaffs().first().getName()
+            menuController.imageDownloader.downloadArtyGeekImage(staffIv, calendarItem.staffs.first().image, R.drawable.placeholder_user_image)
+            staffNameTv.text = calendarItem.staffs.first().name
         } else {
             staffIv.setImageResource(R.drawable.placeholder_user_image)
             staffNameTv.text = getString(R.string.ANY)
@@ -212,8 +212,8 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
 
     override fun onRequestBookingConfirmSuccess(response: BookingConfirmResponse) {
         confirmVf.displayedChild = VIEW_FLIPPER_DISPLAY_BUTTON
-        calendarHelper.requestPermissionAndInsertToAndroidCalendar(response.getBookingConfirmInfo()) {
-            presenter.completeBooking(response.getPurchaseResponse())
+        calendarHelper.requestPermissionAndInsertToAndroidCalendar(response.bookingConfirmInfo) {
+            presenter.completeBooking(response.purchaseResponse)
         }
     }
 
@@ -243,7 +243,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     override fun showPaymentPanel(totalPrice: Double, deposit: Double) {
         panelFragment = getPaymentPanelInstance(totalPrice, deposit)
         panelFragment.setOnConfirmButtonClickListener(this)
-        panelFragment.show(fragmentManager, BasePaymentPanelFragment.TAG)
+        panelFragment.show(fragmentManager!!, BasePaymentPanelFragment.TAG)
     }
 
     abstract fun getPaymentPanelInstance(totalPrice: Double, deposit: Double): BasePaymentPanelFragment
@@ -251,7 +251,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     override fun onConfirmButtonClicked(isFull: Boolean) {
         Timber.d("onConfirmButtonClicked, isFull = $isFull")
         panelFragment.dismiss()
-        presenter.onPanelConfirmButtonClicked(comment.text.toString(), couponView.getCouponCode(), isFull)
+        presenter.onPanelConfirmButtonClicked(comment.text.toString(), couponView.couponCode, isFull)
     }
 
     override fun showPaymentProviderError() {

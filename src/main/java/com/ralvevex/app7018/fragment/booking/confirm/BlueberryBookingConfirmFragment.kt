@@ -50,7 +50,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
         colorizeButtons(brandColor, cashBtn)
         cashBtn.setTextColor(Color.WHITE)
 
-        creditCardBtn.background = blueberryBorderedButtonBg(creditCardBtn.resources, brandColor)
+        creditCardBtn.background = creditCardBtn.resources.blueberryBorderedButtonBg(brandColor)
         creditCardBtn.setTextColor(ContextCompat.getColor(creditCardBtn.context, R.color.text_dark_blue_grey))
     }
 
@@ -59,7 +59,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
         colorizeButtons(brandColor, creditCardBtn)
         creditCardBtn.setTextColor(Color.WHITE)
 
-        cashBtn.background = blueberryBorderedButtonBg(cashBtn.resources, brandColor)
+        cashBtn.background = cashBtn.resources.blueberryBorderedButtonBg(brandColor)
         cashBtn.setTextColor(ContextCompat.getColor(cashBtn.context, R.color.text_dark_blue_grey))
     }
 
@@ -70,8 +70,8 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     // The total price is shown only when the app has currencies configured
     private fun updateTotalPriceView() {
-        totalPriceTv.setVisible(!isEmptyOrNullCollection(menuController.appConfigStorage.availableCurrencies))
-        if (totalPriceTv.isVisible()) {
+        totalPriceTv.setVisible(!menuController.appConfigStorage.availableCurrencies.isEmptyOrNullCollection())
+        if (totalPriceTv.isVisible) {
             totalPriceTv.text = presenter.getBlueberryTotalPrice()
         }
     }

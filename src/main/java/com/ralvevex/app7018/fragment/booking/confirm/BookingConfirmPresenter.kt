@@ -75,7 +75,7 @@ class BookingConfirmPresenter(
         confirmBooking(comment, coupon.ifEmpty { null }, isFull)
     }
 
-    private fun confirmBooking(comment: String?, couponText: String?, isFull: Boolean) {
+    private fun confirmBooking(comment: String, couponText: String?, isFull: Boolean) {
         Timber.d("confirmBooking")
         val bookingType = if (calendarItem.services.first().isGroupAppointment) {
             AppointmentType.Group
@@ -84,10 +84,10 @@ class BookingConfirmPresenter(
         }
 
         val paymentInfo = BookingPaymentInfo(
-            type = paymentType,
+            paymentType = paymentType,
             currencyId = menuController.currency.id,
             isFull = isFull,
-            paymentProviderId = paymentProvider
+            paymentProvider = paymentProvider
         )
 
         val models = calendarItem.services.mapIndexed { index, service ->
@@ -98,9 +98,9 @@ class BookingConfirmPresenter(
             }
 
             BookingConfirmModel(
-                id = service.id,
+                serviceId = service.id,
                 staffId =  staffId,
-                time = calendarItem.times[index]
+                bookingTime = calendarItem.times[index]
             )
         }
 
@@ -109,14 +109,14 @@ class BookingConfirmPresenter(
             comment = comment,
             coupon = couponText,
             paymentInfo = paymentInfo,
-            models = models
+            bookings = models
         )
 
         bookingRepository.confirmBooking(
-            model = bookingConfirmRequestModel,
+            bookingConfirmRequestModel = bookingConfirmRequestModel,
             coroutineContext = coroutineContext,
-            success = view::onRequestBookingConfirmSuccess,
-            error = view::onRequestBookingConfirmError
+            onSuccess = view::onRequestBookingConfirmSuccess,
+            onFailed = view::onRequestBookingConfirmError
         )
     }
 
@@ -124,14 +124,14 @@ class BookingConfirmPresenter(
         val serviceIds = calendarItem.services.map { it.id }
 
         bookingRepository.applyBookingCoupon(
-            couponText = couponText,
-            serviceIds = serviceIds,
+            couponCode = couponText,
+            servicesIds = serviceIds,
             coroutineContext = coroutineContext,
-            success = {
+            onSuccess = {
                 view.onRequestApplyCouponSuccess(it)
                 findDiscountedServices(it)
             },
-            error = view::onRequestApplyCouponError
+            onFailed = view::onRequestApplyCouponError
         )
     }
 
@@ -146,7 +146,7 @@ class BookingConfirmPresenter(
 
     private fun calculateTotalPrice(): Double {
         return calendarItem.services.filter { !it.prices.isNullOrEmpty() }.sumByDouble {
-            calculateFinalPrices(it).firstOrNull { price -> price.currencyId == menuController.currentCurrency().id }?.value ?: DEFAULT_PRICE_VALUE
+            it.calculateFinalPrices().firstOrNull { price -> price.currencyId == menuController.currentCurrency().id }?.value ?: DEFAULT_PRICE_VALUE
         }
     }
 

@@ -43,7 +43,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
         val menuColorSet = menuController.brandGradient
-        confirmBtn.background = resources.substanceButtonBg(menuColorSet)
+        confirmBtn.background = substanceButtonBg(resources, menuColorSet)
         (couponView as SubstanceCouponView).setApplyCouponButtonColor(menuColorSet)
     }
 
@@ -55,11 +55,11 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun selectCashButton() {
         val menuColorSet = menuController.brandGradient
         creditCardBtn.apply {
-            background = resources.substanceButtonStrokeBg(menuColorSet)
+            background = substanceButtonStrokeBg(resources, menuColorSet)
             setTextColor(ContextCompat.getColor(context!!, R.color.text_dark_blue_grey))
         }
         cashBtn.apply {
-            background = resources.substanceButtonBg(menuColorSet)
+            background = substanceButtonBg(resources, menuColorSet)
             setTextColor(Color.WHITE)
         }
     }
@@ -67,11 +67,11 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun selectCreditCardButton() {
         val menuColorSet = menuController.brandGradient
         creditCardBtn.apply {
-            background = resources.substanceButtonBg(menuColorSet)
+            background = substanceButtonBg(resources, menuColorSet)
             setTextColor(Color.WHITE)
         }
         cashBtn.apply {
-            background = resources.substanceButtonStrokeBg(menuColorSet)
+            background = substanceButtonStrokeBg(resources, menuColorSet)
             setTextColor(ContextCompat.getColor(context!!, R.color.text_dark_blue_grey))
         }
     }

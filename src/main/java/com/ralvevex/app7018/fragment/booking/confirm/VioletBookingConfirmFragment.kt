@@ -73,7 +73,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
         val menuColorSet = menuController.brandGradient
-        confirmBtn.background = resources.substanceButtonBg(menuColorSet)
+        confirmBtn.background = substanceButtonBg(resources, menuColorSet)
     }
 
     override fun initPaymentRecycler() {
@@ -86,7 +86,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         super.fillViews(calendarItem, selectedStaffId)
         val availableCurrencies = menuController.appConfigStorage.availableCurrencies
         totalPriceTv.setVisible(!availableCurrencies.isEmptyOrNullCollection())
-        if (totalPriceTv.isVisible()) {
+        if (totalPriceTv.isVisible) {
             totalPriceTv.text = presenter.getSubstanceTotalPrice()
         }
     }

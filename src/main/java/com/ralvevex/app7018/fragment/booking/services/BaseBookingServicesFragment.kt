@@ -42,10 +42,10 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
     protected val recycler: RecyclerViewWithEmptyPlaceholder by view(R.id.recycler)
     protected val placeholder: PlaceholderView by view(R.id.empty_placeholder)
 
-    protected val onBookingServiceItemClick = { bookingService: BookingService, position: Int ->
+    protected open val onBookingServiceItemClick = { bookingService: BookingService, position: Int ->
         Timber.d("onBookingServiceItemClick, bookingService = $bookingService")
         if (bookingService.additionalServices.isEmpty())
-            menuController.getNavigationController().goBookingCalendar(
+            menuController.navigationController.goBookingCalendar(
                     bookingService.id, bookingService.title,
                     bookingService.description, ArrayList())
         else {
@@ -61,7 +61,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
     protected lateinit var recyclerAdapter: BaseBookingServiceAdapter
     protected lateinit var categoryName: String
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: BookingServicesContract.Presenter
+    override lateinit var presenter: BookingServicesContract.Presenter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

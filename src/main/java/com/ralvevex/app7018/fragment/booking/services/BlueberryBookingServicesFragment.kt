@@ -34,7 +34,7 @@ class BlueberryBookingServicesFragment : BaseBookingServicesFragment() {
     override fun recyclerAdapter(): BlueberryBookingServiceAdapter {
         return BlueberryBookingServiceAdapter(menuController, onBookingServiceItemClick,
                 presenter::additionalServiceItemClick) { service ->
-                    menuController.getNavigationController().goBookingCalendar(
+                    menuController.navigationController.goBookingCalendar(
                             presenter.getServiceId(), service.title, service.description,
                             presenter.getAdditionalServiceIds())
                 }

@@ -17,8 +17,8 @@ class BookingServicesPresenter(val view: BookingServicesContract.View,
         const val NO_SERVICE_ID = -1
     }
 
-    private val menuStorage: MenuConfigStorage = menuController.getMenuConfigStorage()
-    private val bookingRepository: BookingRepository = menuController.getBookingRepository()
+    private val menuStorage: MenuConfigStorage = menuController.menuConfigStorage
+    private val bookingRepository: BookingRepository = menuController.bookingRepository
 
     private var serviceId: Int = NO_SERVICE_ID
     private var additionalServiceIds: MutableList<Int> = mutableListOf()

@@ -72,8 +72,7 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         categoryName = arguments?.getString(EXTRA_CATEGORY_NAME)!!
         description = arguments?.getString(EXTRA_DESCRIPTION) ?: ""
 
-        nextBtn.background = nextBtn.resources.
-                substanceButtonBg(menuController.brandGradient)
+        nextBtn.background = substanceButtonBg(nextBtn.resources, menuController.brandGradient)
         nextBtn.setOnClickListener {
             onBookingServiceNextButtonClickListener.onBookingServiceNextButtonClicked(categoryName, description)
         }
@@ -83,7 +82,7 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         additionalRecyclerAdapter.unSelectAll()
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
         onPanelCollapsedListener.onPanelCollapsed()

@@ -60,7 +60,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
     override fun onBookingServiceNextButtonClicked(categoryName : String, description : String) {
         additionalServicePanelFragment.dismiss()
         menuController.navigationController.goBookingCalendar(
-                presenter.serviceId, categoryName, description, presenter.additionalServiceIds
+                presenter.getServiceId(), categoryName, description, presenter.getAdditionalServiceIds()
         )
     }
 
@@ -71,7 +71,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
     override fun onPanelCollapsed() {
         Timber.d("onPanelCollapsed")
         presenter.clearAdditionalServices()
-        presenter.serviceId = -1
+        presenter.setServiceId(-1)
         recyclerAdapter.unSelectAll()
     }
 

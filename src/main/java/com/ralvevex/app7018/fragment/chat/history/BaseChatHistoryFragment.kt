@@ -48,7 +48,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(),
     private lateinit var navigationController: NavigationController
     protected lateinit var menuController: MenuController
     private lateinit var adapter: ChatHistoryAdapter
-    private lateinit var presenter: ChatHistoryContract.Presenter
+    override lateinit var presenter: ChatHistoryContract.Presenter
 
     private var isAppVisible = false
     private var shouldAnchorFirstMessage = false
@@ -60,7 +60,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(),
         setHasOptionsMenu(true)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         menuController = activity as MenuController
@@ -119,8 +119,6 @@ abstract class BaseChatHistoryFragment : BaseFragment(),
             setOnRefreshListener(this@BaseChatHistoryFragment)
         }
     }
-
-    override fun getPresenter(): BasePresenter = presenter
 
     private fun requestChatHistory() {
         Timber.d("requestChatHistory")
@@ -193,7 +191,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(),
             scrollToFirstMessageIfNeeded()
         } else {
             val isFirstConversation = conversations.isNotEmpty()
-            val messageConversation = message.fromMessage()
+            val messageConversation = fromMessage(message)
             conversations.add(0, messageConversation)
 
             if (isAppVisible) {

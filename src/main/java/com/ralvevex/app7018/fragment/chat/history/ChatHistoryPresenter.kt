@@ -10,8 +10,8 @@ class ChatHistoryPresenter(private val view: ChatHistoryContract.View, menuContr
 
     override fun requestChatHistory() {
         chatRepository.getConversations(coroutineContext,
-                successCallback = { view.onConversationsReceived(it) },
-                errorCallback = { errorId, errorMsg -> view.onConversationsError(errorId, errorMsg) })
+                onSuccess = { view.onConversationsReceived(it) },
+                onFailed = { errorId, errorMsg -> view.onConversationsError(errorId, errorMsg) })
     }
 
     override fun registerChat(chatId: String?) {

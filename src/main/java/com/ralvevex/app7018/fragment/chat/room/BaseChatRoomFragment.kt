@@ -93,9 +93,9 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
         const val CHAT_CONVERSATION_DATA = "CHAT_CONVERSATION_DATA"
 
-        private val IS_TYPING_EXECUTOR = PendingUIExecutor(SHOW_IS_TYPING_DURATION)
+        private const val SHOW_IS_TYPING_DURATION = 4000L
 
-        private const val SHOW_IS_TYPING_DURATION = 4000
+        private val IS_TYPING_EXECUTOR = PendingUIExecutor(SHOW_IS_TYPING_DURATION)
         private const val TYPING_LETTER_TIME_INTERVAL = 3000
 
         private const val FIRST_ITEM_POSITION = 0
@@ -125,7 +125,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         AdjustKeyboardUtil(activity!!, view!!)
     }
 
-    private lateinit var presenter: ChatRoomContract.Presenter
+    override lateinit var presenter: ChatRoomContract.Presenter
     private lateinit var chatAdapter: ChatRoomAdapter
 
     private lateinit var linearLayoutManager: LinearLayoutManager
@@ -169,12 +169,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     internal abstract fun setToolbarTitle(title: String)
 
-    override val isDrawerEnabled: Boolean
-        get() = false
-
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
+    override fun isDrawerEnabled() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -217,7 +212,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         messageEdit.showKeyboard()
         ChatService.tryConnect(context)
 
-        if (!conversationData.hasConversationId && conversationData.isPendingUserAdmin) {
+        if (!conversationData.hasConversationId && conversationData.isPendingUserAdmin()) {
             presenter.requestConversationWithAdmin()
         } else {
             requestMessagesList(null, false)
@@ -313,7 +308,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatRetryMessegeReceived(e: ChatRetryMessageEvent) {
-        val retryMessage = e.retryMessage
+        val retryMessage = e.getRetryMessage()
         presenter.saveRetryMessage(retryMessage)
     }
 
@@ -375,7 +370,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onUploadError(errorId: Int?, errorMsg: String?) {
         Timber.d("onUploadError $errorMsg")
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         bottomPicker.setSendButtonEnable(true)
         editMessage = null
     }
@@ -513,7 +508,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         return when {
             conversationData.hasConversationId -> conversationMessage(conversationData.conversationId, message)
             conversationData.hasPendingUserId -> initialWithClients(listOf(conversationData.pendingUserId), message)
-            conversationData.isPendingUserAdmin -> initialWithAdmin(message)
+            conversationData.isPendingUserAdmin() -> initialWithAdmin(message)
             else -> throw IllegalStateException("Incorrect ChatConversationData!")
         }
     }
@@ -535,13 +530,13 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         requestMessagesList(null, false)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
-        menu?.setGroupVisible(R.id.group_menu_activity, false)
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        menu.setGroupVisible(R.id.group_menu_activity, false)
     }
 
     override fun onRetryClicked(message: ChatMessage) {
         Timber.d("onRetryClicked $message")
-        val chatCreateMessage = message.fromChatMessage()
+        val chatCreateMessage = fromChatMessage(message)
         sendMessage(chatCreateMessage)
     }
 
@@ -560,7 +555,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     override fun onDeleteMessageFail(errorId: Int?, errorMsg: String?) {
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     override fun onDeleteMessageSuccess(adapterPosition: Int) {
@@ -638,7 +633,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onSendMessageClicked(message: String) {
         Timber.d("sendMessageClicked")
         when {
-            message.isEmpty() -> context!!.showToast(R.string.PLEASE_TYPE_A_MESSAGE, ToastType.INFO)
+            message.isEmpty() -> showToast(context!!, R.string.PLEASE_TYPE_A_MESSAGE, ToastType.INFO)
             editMessage != null -> editMessage(message)
             else -> {
                 messageToSend = createMessageToSend(message)

@@ -26,7 +26,7 @@ class BlueberryChatRoomFragment : BaseChatRoomFragment() {
         messageEdit.setHint(R.string.TYPE_MESSAGE_HERE)
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_chat_room_blueberry
+    override val layoutResId = R.layout.fragment_chat_room_blueberry
 
     companion object {
         fun newInstance(conversationData: ChatConversationData): BlueberryChatRoomFragment {

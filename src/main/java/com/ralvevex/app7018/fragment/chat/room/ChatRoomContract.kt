@@ -31,7 +31,7 @@ interface ChatRoomContract {
         fun onUploadError(errorId: Int?, errorMsg: String?)
         fun onConversationWithAdminReceived(conversation: ChatConversationModel?)
         fun onConversationWithAdminReceivedError(errorId: Int?, errorMsg: String?)
-        fun addNotSentMessages(chatMessages: List<ChatMessage>)
+        fun addNotSentMessages(chatMessages: MutableList<ChatMessage>)
     }
 
     abstract class Presenter : BasePresenter() {

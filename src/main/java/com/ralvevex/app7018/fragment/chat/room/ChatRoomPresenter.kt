@@ -18,10 +18,10 @@ import com.ralvevex.app7018.util.isExistMoreThenOneMessage
 
 class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController: MenuController) : ChatRoomContract.Presenter() {
 
-    private val chatRepository = menuController.getChatRepository()
-    private val fileRepository = menuController.getFileRepository()
+    private val chatRepository = menuController.chatRepository
+    private val fileRepository = menuController.fileRepository
 
-    private val notificationHandler = menuController.getNotificationHandler()
+    private val notificationHandler = menuController.notificationHandler
 
     private var retryMessageRepository: ChatRetryMessageTableRepository? = null
 
@@ -34,7 +34,7 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     }
 
     public override fun getConversationMessages(conversationId: String?, messageId: Int?, isPagination: Boolean) {
-        chatRepository.getConversationMessages(conversationId!!, messageId, getCoroutineContext(),
+        chatRepository.getConversationMessages(conversationId!!, messageId, coroutineContext,
                 { response: PaginationResponse<ChatMessage> ->
                     this@ChatRoomPresenter.view.onMessagesReceived(response, isPagination)
                 },
@@ -43,21 +43,21 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     }
 
     public override fun requestConversationWithAdmin() {
-        chatRepository.getConversationWithAdmin(getCoroutineContext(),
+        chatRepository.getConversationWithAdmin(coroutineContext,
                 this.view::onConversationWithAdminReceived,
                 this.view::onConversationWithAdminReceivedError
         )
     }
 
     public override fun requestSendMessage(message: ChatCreateMessage) {
-        chatRepository.sendMessage(message, getCoroutineContext(),
+        chatRepository.sendMessage(message, coroutineContext,
                 this@ChatRoomPresenter.view::onMessageSentSuccess,
                 { _, _ -> this@ChatRoomPresenter.view.onMessageSentError() }
         )
     }
 
     public override fun requestEditMessage(message: ChatMessage?) {
-        chatRepository.editMessage(message!!, getCoroutineContext(),
+        chatRepository.editMessage(message!!, coroutineContext,
                 this@ChatRoomPresenter.view::onMessageEditSuccess,
                 { _, _ -> this@ChatRoomPresenter.view.onMessageSentError() }
         )
@@ -76,13 +76,13 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     }
 
     public override fun sendIsTyping(conversationId: String?) {
-        chatRepository.sendIsTyping(ConversationId(conversationId), getCoroutineContext(),
+        chatRepository.sendIsTyping(ConversationId(conversationId), coroutineContext,
                 {}, ChatRoomPresenterSendIsTypingClosure2
         )
     }
 
     private fun sendSeen(conversationId: String, messageId: Int) {
-        chatRepository.sendSeen(ChatSeenModel(conversationId, messageId), getCoroutineContext(),
+        chatRepository.sendSeen(ChatSeenModel(conversationId, messageId), coroutineContext,
                 ChatRoomPresenterSendSeenClosure,
                 ChatRoomPresenterSendSeenClosure2
         )
@@ -116,7 +116,7 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     }
 
     override fun sendSeenRequest(listItems: List<ListItem>, conversationData: ChatConversationData) {
-        if (conversationData.hasConversationId && isExistMoreThenOneMessage(listItems)) {
+        if (conversationData.hasConversationId && listItems.isExistMoreThenOneMessage()) {
             listItems.getLastMessage()?.let { lastMsg ->
                 sendSeen(conversationData.conversationId!!, lastMsg.id)
             }
@@ -124,13 +124,13 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     }
 
     override fun removeMessage(message: ChatMessage, adapterPosition: Int) {
-        chatRepository.deleteMessage(message.id, getCoroutineContext(),
+        chatRepository.deleteMessage(message.id, coroutineContext,
                 { view.onDeleteMessageSuccess(adapterPosition) },
                 view::onDeleteMessageFail)
     }
 
     private fun uploadImage(attachment: AttachmentModel) {
-        fileRepository.uploadImage(attachment.fileUri, getCoroutineContext(),
+        fileRepository.uploadImage(attachment.fileUri, coroutineContext,
                 { files: List<UploadedFileModel> ->
                     if (files.isNotEmpty()) {
                         view.onUploadSuccess(files.first(), attachment)
@@ -141,7 +141,7 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     }
 
     private fun uploadVideo(attachment: AttachmentModel) {
-        fileRepository.uploadVideo(attachment.fileUri, getCoroutineContext(),
+        fileRepository.uploadVideo(attachment.fileUri, coroutineContext,
                 { files: List<UploadedFileModel> ->
                     if (files.isNotEmpty()) {
                         view.onUploadSuccess(files.first(), attachment)
@@ -152,7 +152,7 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     }
 
     private fun uploadAudioFile(attachment: AttachmentModel) {
-        fileRepository.uploadAudio(attachment.fileUri, getCoroutineContext(),
+        fileRepository.uploadAudio(attachment.fileUri, coroutineContext,
                 { files: List<UploadedFileModel> ->
                     if (files.isNotEmpty()) {
                         view.onUploadSuccess(files.first(), attachment)
@@ -163,7 +163,7 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     }
 
     private fun uploadFile(attachment: AttachmentModel) {
-        fileRepository.uploadFile(attachment.fileUri, getCoroutineContext(),
+        fileRepository.uploadFile(attachment.fileUri, coroutineContext,
                 { files: List<UploadedFileModel> ->
                     if (files.isNotEmpty()) {
                         view.onUploadSuccess(files.first(), attachment)

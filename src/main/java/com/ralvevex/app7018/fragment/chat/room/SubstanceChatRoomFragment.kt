@@ -27,7 +27,7 @@ class SubstanceChatRoomFragment : BaseChatRoomFragment() {
         substanceToolbar.collapseToolbar()
     }
 
-    protected override fun getLayoutResId() = R.layout.fragment_chat_room_substance
+    override val layoutResId = R.layout.fragment_chat_room_substance
 
     private fun initEditTextPadding() {
         val editTextPadding = resources.getDimensionPixelSize(R.dimen.substance_chat_room_edit_text_padding)

@@ -33,7 +33,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         protected const val CONVERSATION_PER_CALL = 10
     }
 
-    private lateinit var presenter: ChatSearchContract.Presenter
+    override lateinit var presenter: ChatSearchContract.Presenter
 
     private val refreshLayout by view<SwipeRefreshLayout>(R.id.swipe_refresh)
     private val recycler by view<RecyclerViewWithEmptyPlaceholder>(R.id.chat_conversation_recycler)
@@ -51,7 +51,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     private var isSearchUser = false
 
     private fun isLastItem() : Boolean {
-        val isLast = if (isSearchUser) newUserPaginationResponse.isLast() else chatSearchModel.isLast()
+        val isLast = if (isSearchUser) newUserPaginationResponse.isLast else chatSearchModel.isLast
         return isLast
     }
 
@@ -74,13 +74,13 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
     private fun initRecycler() {
         searchAdapter = ChatSearchAdapter(menuController, this)
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         placeholder.showEmptySearchResults()
         linearLayoutManager = LinearLayoutManager(activity)
         recycler.run {
@@ -103,15 +103,15 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         if (isSearchUser) {
             presenter.searchNewUsers(
                     query = animatedSearch.getText(),
-                    offset = newUserPaginationResponse.data.last().id,
-                    limit = CONVERSATION_PER_CALL,
+                    clientId = newUserPaginationResponse.data.last().id,
+                    count = CONVERSATION_PER_CALL,
                     isPagination = true
             )
         } else {
             presenter.searchConversations(
                     query = animatedSearch.getText(),
-                    offset = chatSearchModel.data.last().id,
-                    limit = CONVERSATION_PER_CALL,
+                    conversationId = chatSearchModel.data.last().id,
+                    count = CONVERSATION_PER_CALL,
                     isPagination = true
             )
         }
@@ -119,7 +119,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     private fun initAnimatedSearchView() {
         animatedSearch.visibility = View.VISIBLE
-        animatedSearch.setOnTextChange { requestConversations(it) }
+        animatedSearch.onTextChange = { requestConversations(it) }
         animatedSearch.open()
     }
 
@@ -127,8 +127,6 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         super.onResume()
         setToolbarTitle(getString(R.string.SEARCH))
     }
-
-    override fun getPresenter(): BasePresenter = presenter as BasePresenter
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -158,13 +156,13 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     // Once all conversations are loaded, the search continues with new users
     private fun getNewUsersIfNeed(chatSearchModel: PaginationResponse<ChatConversationModel>) {
-        if (chatSearchModel.isLast() && !isLoading) {
+        if (chatSearchModel.isLast && !isLoading) {
             isLoading = true
             isSearchUser = true
             presenter.searchNewUsers(
                     query = animatedSearch.getText(),
-                    offset = null,
-                    limit = CONVERSATION_PER_CALL,
+                    clientId = null,
+                    count = CONVERSATION_PER_CALL,
                     isPagination = true
             )
         }
@@ -192,7 +190,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun onSearchConversationError(errorId: Int?, errorMsg: String?) {
         refreshLayout.isRefreshing = false
         placeholder.showEmptySearchResults()
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         isLoading = false
     }
 
@@ -211,7 +209,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         refreshLayout.isRefreshing = false
         isSearchUser = false
         placeholder.showEmptySearchResults()
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         isLoading = false
     }
 
@@ -221,11 +219,11 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     override fun onOpenConversationClicked(chatConversation: ChatConversationModel) {
-        menuController.getNavigationController().goExistedChatRoom(chatConversation)
+        menuController.navigationController.goExistedChatRoom(chatConversation)
     }
 
     override fun onCreateConversationClicked(newUserConversationModel: NewUserConversationModel) {
-        menuController.getNavigationController().goInitialChatRoom(newUserConversationModel)
+        menuController.navigationController.goInitialChatRoom(newUserConversationModel)
     }
 
     override fun isDrawerEnabled() = false

@@ -23,5 +23,5 @@ class BlueberryChatSearchFragment : BaseChatSearchFragment() {
     }
 
     @LayoutRes
-    override fun getLayoutResId() = R.layout.fragment_chat_search_blueberry
+    override val layoutResId = R.layout.fragment_chat_search_blueberry
 }

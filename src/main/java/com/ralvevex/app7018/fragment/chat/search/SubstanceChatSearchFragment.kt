@@ -24,5 +24,5 @@ class SubstanceChatSearchFragment : BaseChatSearchFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_chat_search_substance
+    override val layoutResId = R.layout.fragment_chat_search_substance
 }

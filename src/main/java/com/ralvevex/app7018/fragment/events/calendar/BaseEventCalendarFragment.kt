@@ -40,7 +40,7 @@ abstract class BaseEventCalendarFragment: BaseFragment(), EventCalendarContract.
     }
 
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: EventCalendarContract.Presenter
+    override lateinit var presenter: EventCalendarContract.Presenter
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
     protected val viewFlipper: ViewFlipper by view(R.id.event_calendar_view_flipper)
@@ -80,14 +80,14 @@ abstract class BaseEventCalendarFragment: BaseFragment(), EventCalendarContract.
 
     @CallSuper
     open fun initCalendarView() {
-        calendarCircleIconBg?.colorizeBackgroundDrawableStroke(menuController.getBrandColor())
+        calendarCircleIconBg?.colorizeBackgroundDrawableStroke(menuController.brandColor)
         calendarView.apply {
             post {
-                selectionColor = menuController.getBrandColor()
+                selectionColor = menuController.brandColor
                 setHeaderTextAppearance(android.R.style.TextAppearance_Medium)
                 setCurrentDate(Calendar.getInstance())
-                setHeaderTextTypeFace(getHeaderFontPath())
-                setTextTypeFace(getTextFontPath())
+                setHeaderTextTypeFace(headerFontPath)
+                setTextTypeFace(textFontPath)
                 setOnMonthChangedListener { _, date ->
                     val currentDate = Calendar.getInstance(Locale.getDefault())
                     currentDate.set(date.year, date.month, date.day)
@@ -102,10 +102,10 @@ abstract class BaseEventCalendarFragment: BaseFragment(), EventCalendarContract.
     private fun initRecycler() {
         eventsRv.setHasFixedSize(true)
         eventsRv.layoutManager = LinearLayoutManager(eventsRv.context)
-        eventsRv.adapter = getRecyclerAdapter()
+        eventsRv.adapter = recyclerAdapter
     }
 
-    abstract fun getRecyclerAdapter(): EventCalendarRecyclerAdapter
+    abstract val recyclerAdapter: EventCalendarRecyclerAdapter
 
     override fun onResume() {
         super.onResume()
@@ -115,28 +115,28 @@ abstract class BaseEventCalendarFragment: BaseFragment(), EventCalendarContract.
 
     abstract fun setToolbarTitle(title: String)
 
-    abstract fun getTextFontPath(): String
+    abstract val textFontPath: String
 
-    abstract fun getHeaderFontPath(): String
+    abstract val headerFontPath: String
 
     override fun onCalendarEventItemClick(eventId: Long) {
         Timber.d("onCalendarEventItemClick, eventId = $eventId")
-        menuController.getNavigationController().goEventDetails(eventId)
+        menuController.navigationController.goEventDetails(eventId)
     }
 
     override fun onLoadEventsCalendarSuccess(eventsCalendar: MutableList<EventCalendarItem>) {
         viewFlipper.displayedChild = CONTENT_VIEW_CHILD_ID
         for (eventCalendarItem in eventsCalendar) {
-            calendarView.setDateSelected(CalendarDay.from(eventCalendarItem.getDay().toDate()), true)
+            calendarView.setDateSelected(CalendarDay.from(eventCalendarItem.day.toDate()), true)
         }
     }
 
     @CallSuper
-    override fun onLoadEventsSuccess(events: MutableList<Event>) {
+    override fun onLoadEventsSuccess(events: List<Event>) {
         viewFlipper.displayedChild = CONTENT_VIEW_CHILD_ID
         eventsRv.setVisible(events.isNotEmpty())
         if (events.isNotEmpty()) {
-            getRecyclerAdapter().setEvents(events)
+            recyclerAdapter.setEvents(events)
         }
     }
 

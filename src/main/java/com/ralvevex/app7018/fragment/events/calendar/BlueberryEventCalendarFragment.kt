@@ -70,7 +70,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
         toolbar.setTitle(getString(R.string.CALENDAR))
     }
 
-    override fun onLoadEventsSuccess(events: MutableList<Event>) {
+    override fun onLoadEventsSuccess(events: List<Event>) {
         containerEmpty.setVisible(events.isEmpty())
         super.onLoadEventsSuccess(events)
     }

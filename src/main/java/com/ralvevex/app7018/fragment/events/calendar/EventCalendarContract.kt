@@ -21,7 +21,7 @@ interface EventCalendarContract {
 
         fun onLoadEventsCalendarSuccess(eventsCalendar: MutableList<EventCalendarItem>)
 
-        fun onLoadEventsSuccess(events: MutableList<Event>)
+        fun onLoadEventsSuccess(events: List<Event>)
 
         fun onLoadEventsError(errorId: Int?, errorMsg: String?)
     }

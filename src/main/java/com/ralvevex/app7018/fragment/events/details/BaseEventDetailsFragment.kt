@@ -49,10 +49,10 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     protected val attendIconIv by view<ImageView>(R.id.attend_icon)
     protected val attendTv by view<TextView>(R.id.attend_text)
     protected val containerFinishedLl by view<LinearLayout>(R.id.container_finished)
-    protected val playIv by view<ImageView>(R.id.play)
+    val playIv by view<ImageView>(R.id.play)
     protected val placeholderView by view<View>(R.id.placeholder)
 
-    protected lateinit var presenter: EventDetailsContract.Presenter
+    override lateinit var presenter: EventDetailsContract.Presenter
     lateinit var menuController: MenuController
         protected set
     internal lateinit var imageClickListener: (View) -> Unit
@@ -101,7 +101,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     }
 
     private fun initRefreshLayout() {
-        swipeRefreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        swipeRefreshLayout.setColorSchemeColors(menuController.brandColor)
         swipeRefreshLayout.setOnRefreshListener(this)
     }
 
@@ -112,7 +112,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_calendar) {
-            menuController.getNavigationController().goEventsCalendar()
+            menuController.navigationController.goEventsCalendar()
             return true
         }
         return false
@@ -138,16 +138,16 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     open fun fillData(event: Event) {
         val eventFileName = AtomicReference<String?>(null)
         BaseEventDetailsFragmentFillDataClosure(this, eventFileName).invoke(event)
-        menuController.getImageDownloader().downloadArtyGeekImage(imageIv, eventFileName.get())
-        titleTv.text = event.getName()
-        descriptionTv.text = event.getDescription()
+        menuController.imageDownloader.downloadArtyGeekImage(imageIv, eventFileName.get())
+        titleTv.text = event.name
+        descriptionTv.text = event.description
         initViews(event)
         setListeners(event)
     }
 
     @CallSuper
     open fun initViews(event: Event) {
-        val imageIsEmpty = event.getAttachments().firstOrNull()?.fileName.isNullOrEmpty()
+        val imageIsEmpty = event.attachments.firstOrNull()?.fileName.isNullOrEmpty()
         placeholderView.setVisible(imageIsEmpty)
         imageIv.setVisible(!imageIsEmpty)
         containerAttendLl.setVisible(isSubscribeAllowed(event) && !isEventFinished(event))
@@ -165,12 +165,12 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
         playIv.setOnClickListener { imageClickListener(it) }
     }
 
-    private fun isSubscribeAllowed(event: Event) = event.getCanSubscribe() && !event.isSubscribed()
-            || !event.getCanSubscribe() && event.isSubscribed()
+    private fun isSubscribeAllowed(event: Event) = event.canSubscribe && !event.isSubscribed
+            || !event.canSubscribe && event.isSubscribed
 
     // Without an end date an event counts as finished one day after its start.
     private fun isEventFinished(event: Event): Boolean {
-        return event.getEndDate() != null && event.getEndDate().isBefore(LocalDateTime.now())
-                || event.getEndDate() == null && event.getStartDate().plusDays(1).isBefore(LocalDateTime.now())
+        return event.endDate != null && event.endDate!!.isBefore(LocalDateTime.now())
+                || event.endDate == null && event.startDate.plusDays(1).isBefore(LocalDateTime.now())
     }
 }

@@ -10,7 +10,7 @@ internal class BaseEventDetailsFragmentFillDataClosure1x1(
     override fun invoke(view: View) {
         val fragment = closure.fragment
         FullscreenImageActivity.start(
-            fragment.menuController.getActivity() as Activity,
+            fragment.menuController.activity as Activity,
             fragment.imageIv,
             closure.eventFileName.get()!!
         )

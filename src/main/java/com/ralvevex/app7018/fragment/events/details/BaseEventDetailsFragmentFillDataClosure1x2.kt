@@ -9,11 +9,11 @@ internal class BaseEventDetailsFragmentFillDataClosure1x2(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         val fragment = closure.fragment
-        val navigationController = fragment.menuController.getNavigationController()
+        val navigationController = fragment.menuController.navigationController
         navigationController.goVideoFullScreen(
             fragment.imageIv,
             closure.eventFileName.get(),
-            event.getAttachments().first().fileName!!
+            event.attachments.first().fileName!!
         )
     }
 }

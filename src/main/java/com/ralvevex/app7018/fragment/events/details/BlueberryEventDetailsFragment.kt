@@ -60,7 +60,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
     override fun initViews(event: Event) {
         super.initViews(event)
 
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
 
         containerAttendLl.colorizeBackgroundStroke(brandColor)
 
@@ -103,11 +103,11 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
     }
 
     override fun onSubscribeSuccess() {
-        initAttendTextView(menuController.getBrandColor(), R.drawable.ic_event_blueberry_attended, R.string.ATTENDING, Color.WHITE)
+        initAttendTextView(menuController.brandColor, R.drawable.ic_event_blueberry_attended, R.string.ATTENDING, Color.WHITE)
     }
 
     override fun onUnSubscribeSuccess() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
 
         initAttendTextView(Color.WHITE, R.drawable.ic_event_blueberry_attend, R.string.ATTEND, brandColor)
         attendIconIv.drawable.colorizeDrawable(brandColor)

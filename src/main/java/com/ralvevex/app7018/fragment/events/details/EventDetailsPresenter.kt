@@ -14,7 +14,7 @@ class EventDetailsPresenter(
         private val menuController: MenuController
 ) : EventDetailsContract.Presenter() {
 
-    private val eventRepository: EventRepository = menuController.getEventRepository()
+    private val eventRepository: EventRepository = menuController.eventRepository
     private var eventId: Long = NO_EVENT_ID
 
     private lateinit var event: Event
@@ -74,9 +74,9 @@ class EventDetailsPresenter(
     override fun shareEvent(fragment: Fragment, event: Event) {
         val shareText = ShareMessageBuilder.createShareEventMessage(
                 fragment.context!!,
-                menuController.appConfigStorage.getAppSettings().shareConfig,
+                menuController.appConfigStorage.appSettings.shareConfig,
                 event)
-        shareHelper = ShareHelper(fragment, shareText, null, null, menuController.appConfigStorage.getAppBrand())
+        shareHelper = ShareHelper(fragment, shareText, null, null, menuController.appConfigStorage.appBrand)
         shareHelper!!.share()
     }
 }

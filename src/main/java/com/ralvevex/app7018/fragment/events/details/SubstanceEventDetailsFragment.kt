@@ -22,7 +22,7 @@ import timber.log.Timber
 
 class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
 
-    override val layoutRes = R.layout.fragment_event_details_substance
+    override fun getLayoutRes() = R.layout.fragment_event_details_substance
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
     private val share: ImageView by view(R.id.share)
 
@@ -82,13 +82,13 @@ class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
         super.setListeners(event)
         share.setOnClickListener {
             Timber.d("onShareClicked")
-            share.preventMultipleClick()
+            preventMultipleClick(share)
             presenter.shareEvent(this, event)
         }
 
         locationTv.setOnClickListener {
             Timber.d("onLocationClicked")
-            locationTv.preventMultipleClick()
+            preventMultipleClick(locationTv)
             MapActivity.showLocation(context!!, event.location)
         }
     }

@@ -46,7 +46,7 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View {
 
     protected lateinit var menuController: MenuController
 
-    protected lateinit var presenter: EventsContract.Presenter
+    override lateinit var presenter: EventsContract.Presenter
 
     protected lateinit var eventsAdapter: BaseEventAdapter
 
@@ -77,7 +77,7 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View {
 
         presenter = EventsPresenter(this, menuController)
 
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
 
         initRecycler()
         initRefreshLayout()
@@ -108,7 +108,7 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_item_calendar -> {
-                menuController.getNavigationController().goEventsCalendar()
+                menuController.navigationController.goEventsCalendar()
                 return true
             }
         }
@@ -123,12 +123,12 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View {
         viewFlipper.displayedChild = RECYCLER_VIEW_CHILD_ID
         placeholder.showText()
 
-        eventsAdapter.setEvents(eventsResponseModel.getData())
+        eventsAdapter.setEvents(eventsResponseModel.data)
     }
 
     override fun onLoadMoreEventsSuccess(eventsResponseModel: EventsResponseModel) {
         Timber.d("onLoadMoreEventsSuccess")
-        eventsAdapter.addEvents(eventsResponseModel.getData())
+        eventsAdapter.addEvents(eventsResponseModel.data)
     }
 
     override fun onRequestError(errorId: Int?, errorMsg: String?) {
@@ -143,7 +143,7 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View {
     }
 
     private fun initRefreshLayout() {
-        swipeRefreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        swipeRefreshLayout.setColorSchemeColors(menuController.brandColor)
         swipeRefreshLayout.setOnRefreshListener(this)
     }
 
@@ -175,7 +175,7 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View {
 
     override fun onEventItemClick(event: Event) {
         Timber.d("onEventItemClick")
-        menuController.getNavigationController().goEventDetails(event.id)
+        menuController.navigationController.goEventDetails(event.id)
     }
 
     override fun onEventShareItemClick(event: Event) {

@@ -9,7 +9,7 @@ import com.ralvevex.app7018.model.event.Event
 import com.ralvevex.app7018.model.event.EventsResponseModel
 import com.ralvevex.app7018.recycler.adapter.event.list.BaseEventAdapter
 
-internal interface EventsContract {
+interface EventsContract {
 
     abstract class Presenter() : BasePresenter() {
 

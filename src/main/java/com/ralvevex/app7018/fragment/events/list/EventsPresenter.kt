@@ -110,9 +110,9 @@ internal class EventsPresenter(private val view: EventsContract.View,
 
         val context = fragment.context!!
         val appConfig = menuController.appConfigStorage
-        val message = ShareMessageBuilder.createShareEventMessage(context, appConfig.getAppSettings().shareConfig, event)
+        val message = ShareMessageBuilder.createShareEventMessage(context, appConfig.appSettings.shareConfig, event)
 
-        shareHelper = ShareHelper(fragment, message, null, null, appConfig.getAppBrand())
+        shareHelper = ShareHelper(fragment, message, null, null, appConfig.appBrand)
         shareHelper!!.share()
     }
 }

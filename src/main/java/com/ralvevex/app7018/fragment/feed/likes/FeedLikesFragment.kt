@@ -44,7 +44,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     }
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: FeedLikesContract.Presenter
+    override lateinit var presenter: FeedLikesContract.Presenter
     private lateinit var likeRecyclerAdapter: LikerAdapter
     private var feedId: Int = 0
 
@@ -57,7 +57,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         Timber.v(TAG, "onAttach")
-        menuController = castActivity(context, MenuController::class.java)
+        menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -105,9 +105,6 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
         refreshLayout.clearAnimation()
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
 
     override fun onRefresh() {
         Timber.v(TAG, "onRefresh")
@@ -125,7 +122,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
         Timber.v(TAG, "onLikesListRequestError")
         refreshLayout.isRefreshing = false
         placeholder.showText()
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     // OnDrawerOptionEnabled

@@ -54,7 +54,7 @@ import timber.log.Timber
 
 abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
-	internal lateinit var presenter: NewPostContract.Presenter
+	override lateinit var presenter: NewPostContract.Presenter
 	protected lateinit var menuController: MenuController
 	
 	protected lateinit var attachments: ArrayList<FeedAttachment>
@@ -68,9 +68,6 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
 	val contentRoot: ConstraintLayout by view(R.id.contentRoot)
 
-	override fun getPresenter(): BasePresenter {
-		return presenter
-	}
 
 	val userImage: CircleImageView by view(R.id.userImage)
 
@@ -108,7 +105,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 	internal abstract val layoutRes: Int
 
 	@CallSuper
-	override fun onAttach(activity: Context?) {
+	override fun onAttach(activity: Context) {
 		super.onAttach(activity)
 		Timber.v(TAG, "onAttach")
         menuController = activity as MenuController
@@ -150,7 +147,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
                 initSendImageColor(feed.description!!)
             }
 			if (feed.openGraph != null) {
-				setupOgView(ogView, feed.openGraph!!)
+				setupOgView(getOgView(), feed.openGraph!!)
 				presenter.setOgiExists(true)
 			}
 			return
@@ -221,7 +218,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 	}
 	
 	@CallSuper
-	protected fun addLocalAttachment(attachment: AttachmentModel) {
+	internal fun addLocalAttachment(attachment: AttachmentModel) {
 		val newAttachment = FeedAttachment.newLocalAttachmentInstance(attachment)
 		attachments.add(newAttachment)
 		attachmentAdapter.notifyDataSetChanged()
@@ -324,7 +321,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 	private fun createAttachmentForServer(attachment: FeedAttachment): ServerAttachment {
 		val localAttachment = attachment.localAttachment
 		return if (localAttachment != null) fromLocalAttachment(localAttachment)
-		else attachment.serverAttachment
+		else attachment.serverAttachment!!
 	}
 	
 	private fun fromLocalAttachment(localAttachment: AttachmentModel): ServerAttachment {

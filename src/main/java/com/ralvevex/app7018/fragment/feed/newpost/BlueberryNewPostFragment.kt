@@ -17,11 +17,11 @@ class BlueberryNewPostFragment : BaseEssentialStyleNewPostFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        colorizeDrawable(sendImage.drawable, menuController.brandColor)
+        sendImage.drawable.colorizeDrawable(menuController.brandColor)
     }
 
     override fun initSendImageColor(desc: String) {
-        colorizeDrawable(sendImage.drawable, if (desc.isEmpty()) menuController.brandColor else
+        sendImage.drawable.colorizeDrawable(if (desc.isEmpty()) menuController.brandColor else
             ContextCompat.getColor(context!!, R.color.blueberry_blue_color))
     }
 

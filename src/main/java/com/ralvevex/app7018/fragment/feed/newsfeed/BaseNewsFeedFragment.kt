@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
+import androidx.annotation.MenuRes
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -48,13 +49,13 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     val title: String by lazy { getString(R.string.NEWS_FEED) }
 
     protected lateinit var feedAdapter: BaseFeedAdapter
-    protected lateinit var presenter: BaseNewsFeedContract.Presenter
+    override lateinit var presenter: BaseNewsFeedContract.Presenter
     private var isLast: Boolean = false
     private var isLoading: Boolean = false
 
     protected lateinit var menuController: MenuController
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }
@@ -79,16 +80,19 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(getMenuResource(), menu)
+        inflater.inflate(menuResource, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        val productCartManager = menuController.getProductCartManager()
+        val productCartManager = menuController.productCartManager
         productCartManager.updateCounter(menu, menuController,
                 View.OnClickListener { feedAdapter.pauseVideo() })
         super.onPrepareOptionsMenu(menu)
     }
+
+    @get:MenuRes
+    protected abstract val menuResource: Int
 
     abstract fun itemDecoration(): RecyclerView.ItemDecoration
 
@@ -117,12 +121,12 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
     private fun loadFeedList() {
-        if (feedAdapter.isFeedListEmpty) {
+        if (feedAdapter.isFeedListEmpty()) {
             getFeedPaginationInfo(false)
         }
         else {
@@ -168,7 +172,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         Timber.d("onFeedLikeReceived(event = [$event])")
 
         event.feed.apply {
-            setLikeBlocked(true)
+            isLikeBlocked = true
             feedAdapter.updateFeed(this)
         }
 
@@ -184,7 +188,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedEditReceived(event: FeedEditEvent) {
         Timber.d("onFeedEditReceived(event = [$event])")
-        menuController.getNavigationController().goEditPost(event.feed)
+        menuController.navigationController.goEditPost(event.feed)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -199,7 +203,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     fun onFeedReportReceived(event: FeedReportEvent) {
         Timber.d("onFeedReportReceived")
         val id = event.feed.id
-        menuController.getNavigationController().goFeedReport(id)
+        menuController.navigationController.goFeedReport(id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -278,7 +282,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun likeRequestSuccess(feed: FeedModel) {
         with(feed) {
-            setLikeBlocked(false)
+            isLikeBlocked = false
             feedAdapter.updateFeed(this)
         }
     }

@@ -15,7 +15,7 @@ import com.ralvevex.app7018.model.feed.FeedModelMock
 import com.ralvevex.app7018.model.settings.NavigationItem
 import com.ralvevex.app7018.util.ShareHelper
 import com.ralvevex.app7018.util.extension.model.feed.descriptionByType
-import com.ralvevex.app7018.util.extension.model.feed.getFirstAttachment
+import com.ralvevex.app7018.util.extension.model.feed.firstAttachment
 
 import timber.log.Timber
 
@@ -37,7 +37,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
 
     private var shareHelper: ShareHelper? = null
 
-    private val likesStorage: LikesConterSharePrefStorage by lazy { menuController.getLikeStorage() }
+    private val likesStorage: LikesConterSharePrefStorage by lazy { menuController.likeStorage }
 
     private var lastId: Int? = null
 
@@ -54,7 +54,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
 
     override fun shareFeed(fragment: Fragment, model: FeedModel) {
         Timber.v(TAG, "shareFeed")
-        shareHelper = ShareHelper(fragment, getSharedText(model), model.getFirstAttachment(), menuController.fileRepository,
+        shareHelper = ShareHelper(fragment, getSharedText(model), model.firstAttachment, menuController.fileRepository,
                 appBrand)
         shareHelper!!.share()
     }

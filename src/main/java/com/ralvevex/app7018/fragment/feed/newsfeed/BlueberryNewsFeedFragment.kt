@@ -40,7 +40,7 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
         newPostBtn.setVisible(presenter.canUserPostFeed())
         if (presenter.canUserPostFeed()) {
-            newPostBtn.colorizeBackgroundShape(menuController.getBrandColor())
+            newPostBtn.colorizeBackgroundShape(menuController.brandColor)
         }
         newPostBtn.setOnClickListener { onNewPostClicked(it) }
     }
@@ -55,6 +55,6 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
 
     private fun onNewPostClicked(view: View) {
         Timber.v(TAG, "onNewPostClicked")
-        menuController.getNavigationController().goNewPost()
+        menuController.navigationController.goNewPost()
     }
 }

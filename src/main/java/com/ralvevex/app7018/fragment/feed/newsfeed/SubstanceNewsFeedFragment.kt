@@ -42,7 +42,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
     }
 
     override fun setToolbarTitle(title: String) {
-        substanceToolbar.title = title
+        substanceToolbar.setTitle(title)
     }
 
     override fun itemDecoration(): DividerItemDecoration {

@@ -28,7 +28,7 @@ import timber.log.Timber
 class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: ReportFeedContract.Presenter
+    override lateinit var presenter: ReportFeedContract.Presenter
 
     private val radioButtons: Array<AppCompatRadioButton> by lazy {
         arrayOf(
@@ -39,7 +39,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
     private val afterMorphingExecutor = PendingUIExecutor(1100)
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         Timber.v(TAG, "onAttach")
         menuController = activity!!.castActivity(MenuController::class.java)
@@ -56,7 +56,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         presenter = ReportFeedPresenter(this, menuController)
         view.findViewById<CircularProgressButton>(R.id.reportButton).apply {
             setIndeterminateProgressMode(true)
-            setBackgroundColor(menuController.getBrandColor())
+            setBackgroundColor(menuController.brandColor)
             setOnClickListener { onReportClicked(it) }
         }
     }
@@ -67,20 +67,17 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         activity!!.setTitle(R.string.REPORT_POST)
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
 
     private fun onReportClicked(view: View) {
         Timber.v(TAG, "onReportClicked")
         if (!isSomethingChosen()) {
-            context!!.showToast(R.string.REPORT_PLEASE_CHOOSE, ToastType.INFO)
+            showToast(context!!, R.string.REPORT_PLEASE_CHOOSE, ToastType.INFO)
             return
         }
-        if (menuController.getAccountManager().isTokenExist()) {
+        if (menuController.accountManager.isTokenExist()) {
             requestReportFeed()
         } else {
-            menuController.getNavigationController().goLoginSignIn()
+            menuController.navigationController.goLoginSignIn()
         }
     }
 
@@ -102,7 +99,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         view!!.findViewById<CircularProgressButton>(R.id.reportButton)
                 .setProgressSuccess()
         afterMorphingExecutor.runPending {
-            context!!.showToast(R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
+            showToast(context!!, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
             fragmentManager!!.popBackStack()
         }
     }
@@ -112,7 +109,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         afterMorphingExecutor.runPending {
             view!!.findViewById<CircularProgressButton>(R.id.reportButton)
                     .setProgressError()
-            context!!.showErrorToast(errorId, errorMsg)
+            showErrorToast(context!!, errorId, errorMsg)
         }
     }
 

@@ -5,7 +5,7 @@ import com.ralvevex.app7018.model.feed.ReportModel
 
 class ReportFeedPresenter(private val view: ReportFeedContract.View, menuController: MenuController): ReportFeedContract.Presenter() {
 
-    private val feedRepository = menuController.getFeedRepository()
+    private val feedRepository = menuController.feedRepository
 
     override fun reportFeed(report: ReportModel) {
         feedRepository.reportFeed(report, coroutineContext,

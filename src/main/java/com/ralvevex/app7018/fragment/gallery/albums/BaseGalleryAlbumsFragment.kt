@@ -32,7 +32,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(),
         val TAG: String = BaseGalleryAlbumsFragment::class.java.simpleName
     }
 
-    private lateinit var presenter: GalleryAlbumsContract.Presenter
+    override lateinit var presenter: GalleryAlbumsContract.Presenter
 
     protected lateinit var menuController: MenuController
     private lateinit var adapter: GalleryAlbumAdapter
@@ -79,7 +79,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(),
     internal abstract fun initToolbar()
 
     private fun initRecycler() {
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         recycler.apply {
             setHasFixedSize(true)
             setEmptyView(placeholder)
@@ -104,7 +104,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(),
 
     private fun initRefreshLayout() {
         refreshLayout.apply {
-            setColorSchemeColors(menuController.getBrandColor())
+            setColorSchemeColors(menuController.brandColor)
             setOnRefreshListener(this@BaseGalleryAlbumsFragment)
         }
     }
@@ -148,5 +148,4 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(),
         showErrorToast(requireContext(), errorId, errorMsg)
     }
 
-    override fun getPresenter(): BasePresenter = presenter
 }

@@ -30,7 +30,7 @@ import timber.log.Timber
 
 abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.View {
 
-    protected lateinit var presenter: GalleryFilesContract.Presenter
+    override lateinit var presenter: GalleryFilesContract.Presenter
 
     private var album: Album? = null
 
@@ -104,7 +104,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
 
     @CallSuper
     protected fun intiRecycler() {
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         with(recycler) {
             setEmptyView(placeholder)
             layoutManager = createLayoutManager()
@@ -133,7 +133,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
 
     private fun initRefreshLayout() = refreshLayout
         .apply {
-            setColorSchemeColors(menuController.getBrandColor())
+            setColorSchemeColors(menuController.brandColor)
             setOnRefreshListener(this@BaseGalleryFilesFragment)
         }
 

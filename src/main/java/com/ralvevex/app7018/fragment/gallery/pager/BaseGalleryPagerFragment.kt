@@ -42,7 +42,7 @@ import java.io.Serializable
 
 abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
 
-    private lateinit var presenter: GalleryPagerContract.Presenter
+    override lateinit var presenter: GalleryPagerContract.Presenter
 
     private lateinit var items: List<AlbumFile>
 
@@ -131,7 +131,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun getSharedElement(position: Int): TouchImageView {
-        return layoutManager.findViewByPosition(lastVisiblePosition)?.findViewById<TouchImageView>(R.id.image)!!
+        return layoutManager.findViewByPosition(lastVisiblePosition)?.findViewById<TouchImageView>(R.id.touchImage)!!
     }
 
     open fun initActionBar() {
@@ -179,7 +179,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             layoutManager = ScrollLinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false)
         }
         recycler.layoutManager = layoutManager
-        adapter = GalleryPagerAdapter(menuController, { layoutManager.setScrollEnabled(!it) }, { startPostponedEnterTransition() })
+        adapter = GalleryPagerAdapter(menuController, { layoutManager.isScrollEnabled = !it }, { startPostponedEnterTransition() })
         adapter.addAll(items)
         recycler.adapter = adapter
         val snapHelper = PagerSnapHelper()
@@ -232,7 +232,6 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         }
     }
 
-    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled() = false
 

@@ -19,7 +19,7 @@ class GalleryPagerPresenter(private val view: GalleryPagerContract.View,
             ToggleAlbumItemLikeModel(itemId),
             coroutineContext,
             onSuccess = { view.onToggleLikeSuccess() },
-            onError = { errorId, errorMsg -> view.onToggleLikeError(errorId, errorMsg) }
+            onFailed = { errorId, errorMsg -> view.onToggleLikeError(errorId, errorMsg) }
         )
     }
 
@@ -30,7 +30,7 @@ class GalleryPagerPresenter(private val view: GalleryPagerContract.View,
             itemId,
             coroutineContext,
             onSuccess = { /* Nothing to do here */ },
-            onError = { _, _ -> /* No need to handle */ }
+            onFailed = { _, _ -> /* No need to handle */ }
         )
     }
 

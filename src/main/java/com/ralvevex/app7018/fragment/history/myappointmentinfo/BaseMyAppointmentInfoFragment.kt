@@ -138,7 +138,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     protected open fun initContent(response: AppointmentModel) {
         appointment = response
         appointmentIdTv.text = getString(R.string.ORDER_ID_WITH_NUMBER, response.bookingId.toString())
-        appointmentDateTv.text = getString(R.string.ORDER_DATE_WITH_TEXT, response.bookingDate.getDefaultDate())
+        appointmentDateTv.text = getString(R.string.ORDER_DATE_WITH_TEXT, getDefaultDate(response.bookingDate))
 
         initRecyclerServices(response.appointmentServices)
         initRecyclerStaff(response.appointmentStaffs)

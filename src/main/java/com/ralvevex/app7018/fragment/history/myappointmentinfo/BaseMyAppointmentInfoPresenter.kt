@@ -15,10 +15,10 @@ class BaseMyAppointmentInfoPresenter(
         menuController.bookingRepository.declineBooking(
                 appointmentModel.referenceNumber,
                 coroutineContext,
-                response = {
+                onSuccess = {
                     view.onAppointmentDeclined(appointmentModel)
                 },
-                error = view::showErrorToast
+                onFailed = view::showErrorToast
         )}
 
     override fun requestAppointmentInfo(appointmentId: Int) {
@@ -26,7 +26,7 @@ class BaseMyAppointmentInfoPresenter(
         menuController.myAccountRepository.getMyAppointmentInfo(
                 appointmentId,
                 coroutineContext,
-                response = view::onAppointmentReceived,
-                error = view::showErrorToast
+                onSuccess = view::onAppointmentReceived,
+                onFailed = view::showErrorToast
         )}
 }

@@ -12,7 +12,7 @@ class MyAppointmentListPresenter(private val view: MyAppointmentListContract.Vie
 
     override fun requestDeclineBooking(appointmentModel: AppointmentModel) {
         Timber.d("requestDeclineBooking")
-        menuController.getBookingRepository().declineBooking(
+        menuController.bookingRepository.declineBooking(
             appointmentModel.referenceNumber,
             coroutineContext,
             {
@@ -24,7 +24,7 @@ class MyAppointmentListPresenter(private val view: MyAppointmentListContract.Vie
     override fun requestMyAppointmentsPaginationInfo(isPagination: Boolean) {
         Timber.d("requestMyAppointmentsPaginationInfo")
         lastId = if (isPagination) lastId else null
-        menuController.getMyAccountRepository()
+        menuController.myAccountRepository
             .getMyAppointmentPaginationInfo(lastId, coroutineContext, { response: PaginationResponse<AppointmentModel> ->
                 response.data?.let {
                     if (it.isNotEmpty()) {

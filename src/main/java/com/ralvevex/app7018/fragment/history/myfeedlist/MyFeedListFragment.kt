@@ -43,7 +43,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     private val recycler: RecyclerView by view(R.id.follow_request_recycler)
     
     private lateinit var feedAdapter: BaseFeedAdapter
-    private lateinit var presenter: MyFeedListContract.Presenter
+    override lateinit var presenter: MyFeedListContract.Presenter
     private lateinit var menuController: MenuController
     
     private var isLast: Boolean = false
@@ -55,15 +55,11 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         }
     }
     
-    override fun getLayoutResId(): Int {
-        return menuController.mainTemplate.myFeedListFragmentLayoutId
+    override val layoutResId: Int get() {
+        return menuController.mainTemplate.getMyFeedListFragmentLayoutId()
     }
     
-    override fun getPresenter(): MyFeedListContract.Presenter {
-        return presenter
-    }
-    
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }

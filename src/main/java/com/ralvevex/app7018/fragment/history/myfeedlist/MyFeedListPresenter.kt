@@ -10,17 +10,17 @@ import com.ralvevex.app7018.model.settings.AppSettings
 import com.ralvevex.app7018.model.settings.appbrand.AppBrand
 import com.ralvevex.app7018.util.ShareHelper
 import com.ralvevex.app7018.util.extension.model.feed.descriptionByType
-import com.ralvevex.app7018.util.extension.model.feed.getFirstAttachment
+import com.ralvevex.app7018.util.extension.model.feed.firstAttachment
 
 import timber.log.Timber
 
 class MyFeedListPresenter(private val view: MyFeedListContract.View,
                           private val menuController: MenuController) : MyFeedListContract.Presenter() {
 
-    private val myAccountRepository = menuController.getMyAccountRepository()
-    private val feedRepository = menuController.getFeedRepository()
-    private val appBrand: AppBrand = menuController.getAppConfigStorage().appBrand
-    private val appSettings: AppSettings = menuController.getAppConfigStorage().appSettings
+    private val myAccountRepository = menuController.myAccountRepository
+    private val feedRepository = menuController.feedRepository
+    private val appBrand: AppBrand = menuController.appConfigStorage.appBrand
+    private val appSettings: AppSettings = menuController.appConfigStorage.appSettings
 
     private var shareHelper: ShareHelper? = null
     private var lastId: Int? = null
@@ -37,7 +37,7 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
                 lastId,
                 null,
                 coroutineContext = coroutineContext,
-                successHandler =
+                onSuccess =
                 {
                     it.data?.let {
                         if (it.isNotEmpty()) {
@@ -47,7 +47,7 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
                     view.onFeedPaginationInfoResponseSuccess(it, isPagination)
                     view.hideLoading()
                 },
-                failureHandler =
+                onFailed =
                 {
                     code: Int?, message: String? ->
                     view.showErrorMessage(code, message)
@@ -59,20 +59,20 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
         Timber.d("requestToggleLike")
         ToggleLikeSubscriber(feedRepository).request(
                 coroutineContext = coroutineContext,
-                feedModel = feed,
+                feed = feed,
                 adapter = adapter,
-                failureHandler = view::showErrorMessage)
+                onErrorListener = view::showErrorMessage)
     }
 
     override fun shareFeed(fragment: Fragment, feed: FeedModel) {
         Timber.d("shareFeed")
         val text = getSharedText(feed)
-        val imageUrl = feed.getFirstAttachment()
+        val imageUrl = feed.firstAttachment
         shareHelper = ShareHelper(
                 fragment = fragment,
-                text = text,
-                imageUrl = imageUrl,
-                fileRepository = menuController.getFileRepository(),
+                shareText = text,
+                attachment = imageUrl,
+                requestManager = menuController.fileRepository,
                 appBrand = appBrand
         )
         shareHelper?.share()
@@ -81,12 +81,12 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
     override fun requestFeedDelete(feed: FeedModel) {
         Timber.d("requestFeedDelete")
         feedRepository.deleteFeed(
-                id = feed.id,
+                feedId = feed.id,
                 coroutineContext = coroutineContext,
-                successHandler = {
+                onSuccess = {
                     view.onFeedDeleted(feed)
                 },
-                failureHandler = view::showErrorMessage
+                onFailed = view::showErrorMessage
         )
     }
 

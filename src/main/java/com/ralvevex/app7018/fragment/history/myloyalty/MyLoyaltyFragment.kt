@@ -38,7 +38,7 @@ class MyLoyaltyFragment : BaseFragment(), MyLoyaltyContract.View {
     private val card: CardView by view(R.id.card)
     private val recycler: RecyclerView by view(R.id.recycler)
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }

@@ -22,17 +22,13 @@ import timber.log.Timber
 class MyNotificationFragment : BaseFragment(), MyNotificationContract.View {
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: MyNotificationContract.Presenter
+    override lateinit var presenter: MyNotificationContract.Presenter
     private lateinit var recyclerAdapter: ProfileNotificationAdapter
 
     private val card: CardView by view(R.id.card)
     private val recycler: RecyclerView by view(R.id.recycler)
 
-    override fun getPresenter(): MyNotificationContract.Presenter {
-        return presenter
-    }
-
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }

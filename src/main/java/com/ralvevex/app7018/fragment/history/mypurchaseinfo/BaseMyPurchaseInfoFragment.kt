@@ -32,7 +32,7 @@ import timber.log.Timber
 abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoContract.View {
 
     private lateinit var recyclerAdapter: MyPurchaseInfoProductAdapter
-    private lateinit var presenter: BaseMyPurchaseInfoContract.Presenter
+    override lateinit var presenter: BaseMyPurchaseInfoContract.Presenter
     protected lateinit var menuController: MenuController
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
@@ -64,11 +64,8 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
 
     protected abstract fun setToolbarTitle(title: String?)
 
-    override fun getPresenter(): BaseMyPurchaseInfoContract.Presenter {
-        return presenter
-    }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }

@@ -25,7 +25,7 @@ class SubstanceMyPurchaseInfoFragment : BaseMyPurchaseInfoFragment() {
 
     override fun setToolbarTitle(title: String?) {
         title?.let {
-            substanceToolbar.title = title
+            substanceToolbar.setTitle(title)
         }
     }
 

@@ -41,7 +41,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
     private val recycler: RecyclerView by view(R.id.recycler)
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: MyPurchaseListContract.Presenter
+    override lateinit var presenter: MyPurchaseListContract.Presenter
 
     private lateinit var recyclerAdapter: MyPurchaseListAdapter
 
@@ -49,9 +49,8 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
     private var isLoading = false
 
     override val layoutResId: Int
-        get() = menuController.mainTemplate.myPurchaseListFragmentLayoutId
+        get() = menuController.mainTemplate.getMyPurchaseListFragmentLayoutId()
 
-    override fun getPresenter(): MyPurchaseListContract.Presenter = presenter
 
     override fun isNeedToLoadMore(): Boolean {
         return !isLast && !isLoading
@@ -61,7 +60,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
         getPurchasesPaginationInfo(isPagination = true)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }

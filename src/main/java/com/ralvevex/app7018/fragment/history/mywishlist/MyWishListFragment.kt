@@ -44,7 +44,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
     override lateinit var presenter: MyWishListContract.Presenter
     override val layoutResId: Int
-        get() = menuController.mainTemplate.myWishListFragmentLayoutId
+        get() = menuController.mainTemplate.getMyWishListFragmentLayoutId()
 
     private var isLoading = false
     private var isLast = false
@@ -56,7 +56,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         getWishesPaginationInfo(true)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }

@@ -29,7 +29,7 @@ class MyWishListPresenter(
                     view.onWishListPaginationInfoRequestSuccess(response, isPagination)
                     view.hideLoading()
                 },
-                onError = { errorId, errorMsg ->
+                onFailed = { errorId, errorMsg ->
                     view.showErrorToast(errorId, errorMsg)
                     view.hideLoading()
                 })
@@ -41,7 +41,7 @@ class MyWishListPresenter(
                 model.productId,
                 coroutineContext,
                 onSuccess = { view.onProductRemovedFromWishList(model) },
-                onError = { errorId, errorMsg ->
+                onFailed = { errorId, errorMsg ->
                     view.showErrorToast(errorId, errorMsg)
                 })
     }

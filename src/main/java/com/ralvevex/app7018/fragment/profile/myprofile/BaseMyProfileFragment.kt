@@ -110,7 +110,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     }
 
     override fun initPresenter() {
-        presenter = BaseMyProfilePresenter(this, getMenuController())
+        presenter = BaseMyProfilePresenter(this, menuController)
     }
 
     override fun requestProfileData() {
@@ -120,7 +120,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     override fun getTitle() {
         val title = presenter.getTitle().takeIfNotNullNorEmpty()
                 ?: getString(R.string.MY_ACCOUNT)
-        setTitle(title)
+        this.title = title
     }
 
     protected fun getLocation(appProfile: AppProfile): String {
@@ -131,7 +131,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     protected fun initRecycler(appProfile: AppProfile) {
         Timber.d("initRecycler")
-        val menuController = getMenuController()
+        val menuController = menuController
         recyclerAdapter = ProfileTabAdapter(menuController, appProfile) { selectedItem ->
             viewPager.currentItem = selectedItem
             tabRv.smoothScrollToPosition(selectedItem)
@@ -142,7 +142,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
             isScrollEnabled = false
         }
         tabRv.adapter = recyclerAdapter
-        recyclerAdapter.setLastChosenPosition(lastSelectedItem)
+        recyclerAdapter.lastChosenPosition = lastSelectedItem
         tabRv.layoutManager?.scrollToPosition(lastSelectedItem)
     }
 
@@ -152,7 +152,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     protected fun initAdapters() {
         Timber.d("initAdapters")
-        val appSettings = getMenuController().appConfigStorage.getAppSettings()
+        val appSettings = menuController.appConfigStorage.appSettings
         addDataToAdapters(TAB_FEEDS, MyFeedListFragment.newInstance())
         if (appSettings.isShopAvailable) {
             addDataToAdapters(TAB_PURCHASES, MyPurchaseListFragment.newInstance())
@@ -195,7 +195,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     @CallSuper
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_edit) {
-            getMenuController().navigationController.goEditProfile()
+            menuController.navigationController.goEditProfile()
             return true
         }
         return super.onOptionsItemSelected(item)

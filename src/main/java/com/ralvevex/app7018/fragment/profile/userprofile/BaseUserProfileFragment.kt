@@ -15,13 +15,9 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
 
     companion object {
 
-        private val TAG = BaseUserProfileFragment::class.java.simpleName
+        val TAG: String = BaseUserProfileFragment::class.java.simpleName
 
         private const val USER_ID_EXTRA = "USER_ID_EXTRA"
-
-        fun getTAG(): String {
-            return TAG
-        }
 
         fun getArgumentsBundle(userId: Int): Bundle {
             return Bundle().apply {
@@ -47,7 +43,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
             if (conversation != null) {
                 navigationController.goExistedChatRoom(conversation)
             } else {
-                navigationController.goInitialChatRoom(userProfile.fromUserProfile())
+                navigationController.goInitialChatRoom(fromUserProfile(userProfile))
             }
         }
     }
@@ -66,7 +62,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
 
     override fun getTitle() {
         val title = getString(R.string.USER_ACCOUNT)
-        setTitle(title)
+        this.title = title
     }
 
     protected fun getUserModel(userProfile: UserProfile) {

@@ -33,11 +33,11 @@ class BlueberryUserProfileFragment : BaseUserProfileFragment() {
     }
 
     override fun initToolbar() {
-        initCollapsingToolbar(menuController, getCollapsingToolbarLayout(), getToolbar())
+        initCollapsingToolbar(menuController, collapsingToolbarLayout, toolbar)
     }
 
     override fun setToolbarTitle(title: String) {
-        getToolbar().title = title
+        toolbar.title = title
     }
 
     override fun onUserProfileReceived(userProfile: UserProfile) {

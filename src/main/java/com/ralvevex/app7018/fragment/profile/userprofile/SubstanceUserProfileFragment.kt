@@ -29,11 +29,11 @@ class SubstanceUserProfileFragment : BaseUserProfileFragment() {
     }
 
     override fun initToolbar() {
-        initSubstanceToolbar(menuController, substanceToolbar, getToolbar())
+        initSubstanceToolbar(menuController, substanceToolbar, toolbar)
     }
 
     override fun setToolbarTitle(title: String) {
-        substanceToolbar.title = title
+        substanceToolbar.setTitle(title)
     }
 
     override fun onUserProfileReceived(userProfile: UserProfile) {

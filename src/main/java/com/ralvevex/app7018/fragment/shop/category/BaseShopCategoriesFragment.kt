@@ -40,7 +40,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
 
     protected lateinit var menuController: MenuController
     protected var parentCategory: ShopCategoryModel? = null
-    private lateinit var presenter: ShopCategoriesContract.Presenter
+    override lateinit var presenter: ShopCategoriesContract.Presenter
 
     private lateinit var recyclerAdapter: ShopCategoryAdapter
 
@@ -98,12 +98,12 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
             recyclerAdapter.notifyDataSetChanged()
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menuController.productCartManager.updateCounter(menu!!, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Timber.d("onCreateOptionsMenu")
         inflater!!.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
@@ -117,7 +117,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         recyclerAdapter = ShopCategoryAdapter(menuController, isSubCategory)
         recycler.apply {
             setHasFixedSize(true)
-            emptyView = placeholder
+            setEmptyView(placeholder)
             layoutManager = LinearLayoutManager(context)
             adapter = recyclerAdapter
         }
@@ -133,9 +133,6 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         }
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
 
     override fun isDrawerEnabled(): Boolean {
         return parentCategory?.id == null

@@ -13,6 +13,6 @@ class ShopCategoriesPresenter(private val view: ShopCategoriesContract.View,
     override fun requestShopCategories(parentId: Int?) {
         Timber.d("requestShopCategories")
         shopRepository.getShopCategories(parentId, onSuccess = view::onShopCategoriesRequestSuccess,
-                onError = view::onShopCategoriesRequestError, coroutineScope = coroutineContext)
+                onFailed = view::onShopCategoriesRequestError, coroutineContext = coroutineContext)
     }
 }

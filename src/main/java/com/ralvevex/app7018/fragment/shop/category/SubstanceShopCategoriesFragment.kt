@@ -10,11 +10,9 @@ import com.ralvevex.app7018.view.substance.SubstanceToolbarLayout
 
 class SubstanceShopCategoriesFragment : BaseShopCategoriesFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_shop_categories_substance
+    override fun getLayoutId(): Int = R.layout.fragment_shop_categories_substance
 
-    override val menuLayoutId: Int
-        get() = R.menu.menu_substance_cart
+    override fun getMenuLayoutId(): Int = R.menu.menu_substance_cart
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -88,7 +88,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         private const val CART_EXTRA = "CART_EXTRA"
     }
 
-    private lateinit var presenter: FinalizePurchasePresenter
+    override lateinit var presenter: FinalizePurchasePresenter
     protected lateinit var menuController: MenuController
     private lateinit var appSettings: AppSettings
 
@@ -160,8 +160,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private lateinit var userInfoValidator: ValidationHelper
     protected lateinit var agreeTermsValidator: NotSelectedCheckboxValidator
 
-    @get:LayoutRes
-    protected abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
 
     protected abstract val termsAndPrivacyTextColor: Int
 
@@ -188,12 +188,12 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         appSettings = menuController.appConfigStorage.appSettings
         accountManager = menuController.accountManager
         brandColor = menuController.brandColor
-        isAccountExist = accountManager.isAccountExist
+        isAccountExist = accountManager.isAccountExist()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -221,7 +221,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         setMandatoryFields()
         initPaymentMethods()
         initPaymentProviderRecycler()
-        agreeWithTermsTv.setTermsAndPrivacySpannable(fragmentManager!!, termsAndPrivacyTextColor)
+        setTermsAndPrivacySpannable(agreeWithTermsTv, fragmentManager!!, termsAndPrivacyTextColor)
         rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
     }
 
@@ -304,7 +304,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     }
 
     private fun initProfileData() {
-        if (accountManager.isAccountExist) {
+        if (accountManager.isAccountExist()) {
             val account = accountManager.restoreAccount()
             firstNameEt.setText(account!!.firstName)
             lastNameEt.setText(account.lastName)
@@ -348,7 +348,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 isMinimumPriceEnabled = it.isMinimumPriceEnabled
                 minPriceForFreeShipping = it.minPriceForFreeShipping(currencyId)
                 shippingPrice = it.shippingPrice(currencyId)
-                deliveryAddressContainer.setDelivery(it.name)
+                deliveryAddressContainer.delivery = it.name
             }
         } ?: run {
             shippingPrice = 0.0
@@ -379,7 +379,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun initPrice(shippingPriceValue: Double) {
         val subtotalPrice = calcTotalPrice()
         val currency = menuController.currency
-        subTotalPriceTv.text = currency.formatPrice(subtotalPrice)
+        subTotalPriceTv.text = formatPrice(currency, subtotalPrice)
 
         val shippingPrice = if (isMinimumPriceEnabled && subtotalPrice >= minPriceForFreeShipping) {
             0.0
@@ -390,20 +390,20 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         deliveryTitleTv.setVisible(isDeliverySelected())
         deliveryPriceTv.apply {
             setVisible(isDeliverySelected())
-            text = currency.formatPrice(shippingPrice)
+            text = formatPrice(currency, shippingPrice)
         }
 
         val priceWithDelivery = subtotalPrice + shippingPrice
-        val priceWithDeliveryFormatted = currency.formatPrice(priceWithDelivery)
+        val priceWithDeliveryFormatted = formatPrice(currency, priceWithDelivery)
 
         if (valueDiscount != 0.0) {
             discountTitleTv.setVisible(true)
             discountPriceTv.apply {
                 setVisible(true)
-                text = currency.formatDiscountedPrice(valueDiscount)
+                text = formatDiscountedPrice(currency, valueDiscount)
             }
             val priceWithDiscount = priceWithDelivery - valueDiscount
-            totalPriceTv.text = currency.formatPrice(priceWithDiscount)
+            totalPriceTv.text = formatPrice(currency, priceWithDiscount)
         } else {
             discountTitleTv.setVisible(false)
             discountPriceTv.setVisible(false)
@@ -432,7 +432,6 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         activity?.hideKeyboard()
     }
 
-    override fun getPresenter(): FinalizePurchasePresenter = presenter
 
     private fun onLoginClicked() {
         if (!logInDialogFragment.isAdded) {
@@ -519,10 +518,10 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
 
     private fun initPurchaseDelivery(delivery: PurchaseDelivery) {
         val accountAddress = AccountAddress().apply {
-            country = deliveryAddressContainer.country
-            city = deliveryAddressContainer.city
-            address = deliveryAddressContainer.address
-            zipCode = deliveryAddressContainer.zipCode
+            country = deliveryAddressContainer.getCountry()
+            city = deliveryAddressContainer.getCity()
+            address = deliveryAddressContainer.getAddress()
+            zipCode = deliveryAddressContainer.getZipCode()
         }
         delivery.apply {
             address = accountAddress
@@ -534,7 +533,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         delivery.deliveryInfo = DeliveryInfo(
                 firstName = firstNameEt.trimmedText(),
                 lastName = lastNameEt.trimmedText(),
-                phone = phoneEt.trimmedText(),
+                phoneNumber = phoneEt.trimmedText(),
                 email = emailEt.trimmedText())
     }
 
@@ -544,13 +543,13 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
             val isDayOpened = menuController.appConfigStorage.shopSchedule?.isOpenNow(menuController.appConfigStorage.timeOffset) ?: false
 
             if (!isDayOpened) {
-                requireContext().showToast(R.string.SHOP_IS_NOT_WORKING_BECAUSE_TIME, ToastType.INFO)
+                showToast(requireContext(), R.string.SHOP_IS_NOT_WORKING_BECAUSE_TIME, ToastType.INFO)
                 return
             }
         }
 
         if (paymentType == PurchasePaymentType.CREDIT_CARD && paymentProvider < 0) {
-            requireContext().showErrorToast(R.string.CHOOSE_CREDIT_SYSTEM_LABEL)
+            showErrorToast(requireContext(), R.string.CHOOSE_CREDIT_SYSTEM_LABEL)
             return
         }
         activity?.hideKeyboard()
@@ -564,7 +563,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         presenter.requestMakePurchase(purchaseRequestBuilder.build())
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menu?.setGroupVisible(R.id.group_menu_activity, false)
     }
 
@@ -581,7 +580,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     }
 
     override fun onRequestFeedbackQuestionsError(errorId: Int?, errorMsg: String?) {
-        requireContext().showErrorToast(errorId, errorMsg)
+        showErrorToast(requireContext(), errorId, errorMsg)
     }
 
     override fun onRequestCouponDiscountSuccess(couponModel: CouponModel) {
@@ -615,7 +614,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     }
 
     override fun onRequestCouponDiscountError(@StringRes errorId: Int?, errorMsg: String?) {
-        requireContext().showErrorToast(errorId, errorMsg)
+        showErrorToast(requireContext(), errorId, errorMsg)
         couponView.onCouponVerifyError()
     }
 
@@ -634,7 +633,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         Timber.e("onRequestMakePurchaseError")
         afterMorphingExecutor.runPending {
             setProgressError()
-            requireActivity().showErrorToast(errorId, errorMsg)
+            showErrorToast(requireActivity(), errorId, errorMsg)
         }
     }
 
@@ -680,8 +679,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 .add(EmptyEditTextValidator(firstNameTil, firstNameEt, R.string.WRONG_FIRST_NAME_VALIDATION))
                 .add(EmptyEditTextValidator(lastNameTil, lastNameEt, R.string.WRONG_LAST_NAME_VALIDATION))
                 .add(EmailValidator(emailEt, emailTil,
-                        defaultColor = ContextCompat.getColor(emailEt.context, R.color.battleship_grey_text),
-                        errorColor = ContextCompat.getColor(emailEt.context, R.color.violet_red)))
+                        defaultStrokeColor = ContextCompat.getColor(emailEt.context, R.color.battleship_grey_text),
+                        errorStrokeColor = ContextCompat.getColor(emailEt.context, R.color.violet_red)))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -703,14 +702,14 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         Timber.d("onLogInSuccessEvent")
         appSettings = menuController.appConfigStorage.appSettings
         accountManager = menuController.accountManager
-        isAccountExist = accountManager.isAccountExist
+        isAccountExist = accountManager.isAccountExist()
         initProfileData()
         initViewsVisibility()
     }
 
     override fun onApplyButtonClicked(couponText: String) {
         if (couponText.isEmpty()) {
-            requireContext().showErrorToast(R.string.ERROR_COUPON_CODE_IS_INVALID)
+            showErrorToast(requireContext(), R.string.ERROR_COUPON_CODE_IS_INVALID)
         } else {
             presenter.requestCouponDiscount(couponText, cart)
         }

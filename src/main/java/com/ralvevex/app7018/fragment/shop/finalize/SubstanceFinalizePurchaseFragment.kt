@@ -45,7 +45,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
 
     override fun initButtonsBackground() {
         logInBtn.background = substanceButtonStrokeBg(resources, brandGradientColor)
-        (couponView as SubstanceCouponView).applyCouponButtonColor = brandGradientColor
+        (couponView as SubstanceCouponView).setApplyCouponButtonColor(brandGradientColor)
         agreeWithTermsCb.setButtonDrawable(rectangleCheckbox(context!!, brandColor))
         createAccountCb.setButtonDrawable(rectangleCheckbox(context!!, brandColor))
         confirmPurchaseBtn.background = substanceButtonBg(resources, brandGradientColor)

@@ -39,11 +39,11 @@ class VioletFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
     }
 
     override fun selectButton(button: Button) {
-        colorizeButtonComponentsBg(button, selectedColor, selectedColor, Color.WHITE)
+        button.colorizeButtonComponentsBg(selectedColor, selectedColor, Color.WHITE)
     }
 
     override fun unSelectButton(button: Button) {
-        colorizeButtonComponentsBg(button, Color.WHITE, unselectedColor, unselectedColor)
+        button.colorizeButtonComponentsBg(Color.WHITE, unselectedColor, unselectedColor)
     }
 
     override fun initButtonsBackground() {

@@ -33,7 +33,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
 
     private lateinit var recyclerAdapter: CartProductAdapter
     private lateinit var cart: ArrayList<ProductModel>
-    private lateinit var presenter: CartContract.Presenter
+    override lateinit var presenter: CartContract.Presenter
 
     protected lateinit var menuController: MenuController
 
@@ -110,7 +110,6 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
         setTitle(getString(R.string.MY_CART))
     }
 
-    override fun getPresenter(): BasePresenter = presenter
 
     override fun onStop() {
         super.onStop()
@@ -124,7 +123,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         Timber.d("onPrepareOptionsMenu")
         menu!!.setGroupVisible(R.id.group_menu_activity, false)
     }

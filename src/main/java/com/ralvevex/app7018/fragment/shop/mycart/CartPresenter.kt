@@ -6,7 +6,7 @@ import com.ralvevex.app7018.model.shop.ProductIdModel
 class CartPresenter(private val view: CartContract.View,
                     menuController: MenuController) : CartContract.Presenter() {
 
-    private val shopRepository = menuController.getShopRepository()
+    private val shopRepository = menuController.shopRepository
 
     override fun requestAddToWishList(productId: Int) {
         val model = ProductIdModel(productId)

@@ -10,7 +10,7 @@ import com.ralvevex.app7018.util.initSubstanceToolbar
 import kotlinx.android.synthetic.main.fragment_cart_substance.*
 
 class SubstanceCartFragment : BaseCartFragment() {
-    override val layoutId = R.layout.fragment_cart_substance
+    override fun getLayoutId(): Int = R.layout.fragment_cart_substance
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

@@ -10,8 +10,7 @@ import com.ralvevex.app7018.util.initEssentialStyleToolbarAndStatusBar
 import kotlinx.android.synthetic.main.fragment_cart_violet.*
 
 class VioletCartFragment : BaseCartFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_cart_violet
+    override fun getLayoutId(): Int = R.layout.fragment_cart_violet
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

@@ -31,9 +31,9 @@ class BlueberryProductDetailsFragment: BaseProductDetailsFragment() {
         }
     }
 
-    override val layoutId = R.layout.fragment_product_details_blueberry
-    override val menuLayoutId = R.menu.menu_blueberry_cart
-    override val isPickerVisible = true
+    override fun getLayoutId(): Int = R.layout.fragment_product_details_blueberry
+    override fun getMenuLayoutId(): Int = R.menu.menu_blueberry_cart
+    override fun isPickerVisible() = true
     override val wishIcon: Drawable? by lazy {
         ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_substance)
     }
@@ -41,7 +41,7 @@ class BlueberryProductDetailsFragment: BaseProductDetailsFragment() {
     override val wishPressedIcon: Drawable?
         get() = ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_pressed)
                 ?.apply {
-                    colorizeDrawable(menuController.getBrandColor())
+                    colorizeDrawable(menuController.brandColor)
                 }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -49,11 +49,11 @@ class BlueberryProductDetailsFragment: BaseProductDetailsFragment() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
         itemPickerView.setTitle(R.string.CHOOSE_CHARACTERISTIC)
         itemPickerView.setTitleVisibility(true)
-        addToCartBtn.background.colorizeDrawable(menuController.getBrandColor())
+        addToCartBtn.background.colorizeDrawable(menuController.brandColor)
         productDetailsContainer.setOnClickListener {
-            menuController.getNavigationController().goAboutProduct(productModel.getDescriptions()!!)
+            menuController.navigationController.goAboutProduct(productModel.descriptions!!)
         }
-        addToCartBtn.background.colorizeDrawable(menuController.getBrandColor())
+        addToCartBtn.background.colorizeDrawable(menuController.brandColor)
         ingredientsContainer.setOnClickListener {
             onGoToIngredientsClicked()
         }
@@ -67,7 +67,7 @@ class BlueberryProductDetailsFragment: BaseProductDetailsFragment() {
         super.onProductReceived()
         initIngredients()
         initProductPhotosViewPager()
-        productDetailsContainer.setVisible(!productModel.getDescriptions().isNullOrEmpty())
+        productDetailsContainer.setVisible(!productModel.descriptions.isNullOrEmpty())
     }
 
     override fun setCurrentItem(position: Int) {
@@ -76,7 +76,7 @@ class BlueberryProductDetailsFragment: BaseProductDetailsFragment() {
 
     private fun initProductPhotosViewPager() {
         Timber.d("initProductPhotosViewPager")
-        val photos = productModel.getFiles()
+        val photos = productModel.files
         if (!photos.isNullOrEmpty()) {
             photoViewFlipper.apply {
                 showNext()
@@ -106,6 +106,6 @@ class BlueberryProductDetailsFragment: BaseProductDetailsFragment() {
     }
 
     private fun initIngredients() {
-        ingredientsContainer.setVisible(productModel.getComponents().isNotEmpty() && !isOutOfStock())
+        ingredientsContainer.setVisible(productModel.components.isNotEmpty() && !isOutOfStock)
     }
 }

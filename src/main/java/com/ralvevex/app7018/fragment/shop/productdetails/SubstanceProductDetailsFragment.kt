@@ -115,7 +115,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
             requireView().dimensionPickedContainer.setVisible(false)
         }
 
-        requireView().productDetailsContainer.setVisible(!productModel.descriptions.isNullOrEmpty() && !isOutOfStock())
+        requireView().productDetailsContainer.setVisible(!productModel.descriptions.isNullOrEmpty() && !isOutOfStock)
     }
 
     private fun initProductPhotos() {

@@ -35,7 +35,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
         
-        colorizeDrawable(addToCartBtn.background, menuController.brandColor)
+        addToCartBtn.background.colorizeDrawable(menuController.brandColor)
     }
     
     private fun setupCardStackView() {
@@ -72,8 +72,8 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
                 R.color.battleship_grey_text))
 
         val actualNavigator = DrawablePagerNavigator(indicator.context!!, indicatorThumb)
-        actualNavigator.setItemsCount(adapter.count)
-        actualNavigator.setPosition(stackView.topIndex)
+        actualNavigator.itemsCount = adapter.count
+        actualNavigator.position = stackView.topIndex
         indicator.navigator = actualNavigator
         indicator.viewTreeObserver.addOnGlobalLayoutListener(updateThumbPositionListener)
     }
@@ -105,7 +105,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
     
     private fun setupProductDetailsText() {
         productModel.descriptions?.takeIf { it.isNotEmpty() }?.let { _ ->
-            descriptionExpandableTv.text = productModel.listFormattedDescription()
+            descriptionExpandableTv.setText(productModel.listFormattedDescription())
         } ?: run {
             descriptionExpandableTv.visible = false
             descriptionLabel.visible = false

@@ -39,7 +39,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     private lateinit var menu: Menu
     protected lateinit var menuController: MenuController
-    private lateinit var presenter: ProductListContract.Presenter
+    override lateinit var presenter: ProductListContract.Presenter
     protected val toolbar: Toolbar by view(R.id.toolbar)
     protected val recyclerView: RecyclerView by view(R.id.recycler_view)
     private val swipeRefreshView: SwipeRefreshLayout by view(R.id.swipe_refresh)
@@ -93,11 +93,11 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     private fun initSearchView() {
         animatedSearchView.apply {
-            setOnTextChange { query ->
+            onTextChange = { query ->
                 adapter.filterList(query)
                 syncUiState()
             }
-            setOnOpenStateChanged { isOpen ->
+            onOpenStateChanged = { isOpen ->
                 menu.setGroupVisible(R.id.group_menu_product_list, !isOpen)
             }
         }
@@ -107,8 +107,8 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     protected fun initRecycler() {
         recyclerView.apply {
             adapter = this@BaseProductListFragment.adapter
-            layoutManager = getChildLayoutManager()
-            addOnScrollListener(getRecyclerListener(getChildLayoutManager() as LinearLayoutManager, this@BaseProductListFragment))
+            layoutManager = childLayoutManager
+            addOnScrollListener(getRecyclerListener(childLayoutManager as LinearLayoutManager, this@BaseProductListFragment))
         }
     }
 
@@ -123,7 +123,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     override fun loadMoreItems() {
         isLoading = true
-        presenter.requestProductsListByCategory(shopCategory.id, adapter.lastItemId, true)
+        presenter.requestProductsListByCategory(shopCategory.id, adapter.getLastItemId(), true)
     }
 
     private fun getCategoryProducts() {
@@ -176,9 +176,6 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         return true
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
 
     override fun onDestroyView() {
         Timber.d("onDestroyView")
@@ -208,7 +205,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     override fun onErrorReceived(serverErrorId: Int?, serverErrorMsg: String?) {
         isLoading = false
-        context!!.showErrorToast(serverErrorId, serverErrorMsg)
+        showErrorToast(context!!, serverErrorId, serverErrorMsg)
         syncUiState()
     }
 
@@ -280,7 +277,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     protected abstract fun findLastCompletelyVisibleItemPosition(): Int
     protected abstract fun setTitle(title: String)
     protected abstract fun initToolbar()
-    protected abstract fun getChildLayoutManager(): RecyclerView.LayoutManager
+    protected abstract val childLayoutManager: RecyclerView.LayoutManager
     protected abstract fun getMenuLayoutId(): Int
 
     enum class UiState {

@@ -5,9 +5,8 @@ import com.ralvevex.app7018.model.shop.ShopCategoryModel
 
 class BlueberryProductListFragment : BaseEssentialStyleProductListFragment() {
 
-    override fun getLayoutResId() : Int {
-        return R.layout.fragment_product_list_blueberry
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_product_list_blueberry
 
     companion object {
 

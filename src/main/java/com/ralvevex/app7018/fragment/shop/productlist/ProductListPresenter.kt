@@ -12,7 +12,7 @@ class ProductListPresenter(
     menuController: MenuController
 ) : ProductListContract.Presenter() {
 
-    private val shopRepository: ShopRepository = menuController.getShopRepository()
+    private val shopRepository: ShopRepository = menuController.shopRepository
 
     override fun requestProductsListByCategory(categoryId: Int, lastItemId: Int?, isPagination: Boolean) {
         Timber.d("requestProductsListByCategory $categoryId")
@@ -38,7 +38,7 @@ class ProductListPresenter(
             onSuccess = {
                 // do nothing
             },
-            onError = { errorCode, errorMessage ->
+            onFailed = { errorCode, errorMessage ->
                 view.onErrorReceived(errorCode, errorMessage)
                 view.toggleWishListButton(product)
             })
@@ -50,7 +50,7 @@ class ProductListPresenter(
             onSuccess = {
                 // do nothing
             },
-            onError = { errorCode, errorMessage ->
+            onFailed = { errorCode, errorMessage ->
                 view.onErrorReceived(errorCode, errorMessage)
                 view.toggleWishListButton(product)
             })

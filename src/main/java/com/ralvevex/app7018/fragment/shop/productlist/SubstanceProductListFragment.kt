@@ -38,9 +38,8 @@ class SubstanceProductListFragment : BaseProductListFragment() {
         substanceToolbar.setTitle(title)
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_product_list_substance
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_product_list_substance
 
     override fun getMenuLayoutId(): Int {
         return R.menu.menu_substance_product_list

@@ -13,9 +13,8 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
 
     private val noResultsMessageView: TextView by view(R.id.no_results_found_message_view)
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_product_list_violet
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_product_list_violet
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

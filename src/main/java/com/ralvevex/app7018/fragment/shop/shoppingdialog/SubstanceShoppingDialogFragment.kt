@@ -19,8 +19,8 @@ class SubstanceShoppingDialogFragment : BaseShoppingDialogFragment() {
     override val layoutId: Int = R.layout.content_substance_shopping_dialog_fragment
 
     override fun initButton() {
-        continueShoppingBtn.background = continueShoppingBtn.resources.substanceButtonBg(menuController.brandGradient)
-        goToCartBtn.background = goToCartBtn.resources.substanceButtonStrokeBg(menuController.brandGradient)
+        continueShoppingBtn.background = substanceButtonBg(continueShoppingBtn.resources, menuController.brandGradient)
+        goToCartBtn.background = substanceButtonStrokeBg(goToCartBtn.resources, menuController.brandGradient)
         goToCartBtn.setTextColor(ContextCompat.getColor(goToCartBtn.context, R.color.text_color_primary_substance))
     }
 }

@@ -80,7 +80,7 @@ abstract class BaseIngredientsListFragment : Fragment(),
         Timber.d("onViewCreated")
         product = arguments?.getParcelable(PRODUCT_EXTRA) ?: throw TypeCastException()
         initRecycler()
-        val appSettings = menuController.appConfigStorage.getAppSettings()
+        val appSettings = menuController.appConfigStorage.appSettings
         if (appSettings.isPricesHidden || appSettings.isShopAsCatalog) {
             addToCartBtn.setVisible(false)
         }
@@ -116,7 +116,7 @@ abstract class BaseIngredientsListFragment : Fragment(),
         freeCounterTv.text = getFreeCounterText(availableFreeSubProducts)
         freeCounterTv.setVisible(availableFreeSubProducts > 0)
         val isAllSubProductsFree = availableFreeSubProducts > 0 &&
-                availableFreeSubProducts <= product.getNumberOfFreeComponents()
+                availableFreeSubProducts <= product.numberOfFreeComponents
         recyclerAdapter.updateSubProductFreeState(isAllSubProductsFree)
     }
 
@@ -139,7 +139,7 @@ abstract class BaseIngredientsListFragment : Fragment(),
 
     override fun onClick(v: View) {
         Timber.d("onClick")
-        v.preventMultipleClick()
+        preventMultipleClick(v)
         menuController.shopTemplate.createShoppingDialogFragment().show(childFragmentManager, BaseShoppingDialogFragment.TAG)
     }
 
@@ -176,13 +176,13 @@ abstract class BaseIngredientsListFragment : Fragment(),
         menuController.productCartManager.addProduct(product)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menuController.productCartManager.updateCounter(menu ?: throw NullPointerException(),
                 menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater!!.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }

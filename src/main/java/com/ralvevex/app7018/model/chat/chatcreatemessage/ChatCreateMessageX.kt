@@ -9,15 +9,15 @@ import com.ralvevex.app7018.model.chat.chatmessage.ChatMessage
 import com.ralvevex.app7018.util.extension.cloneList
 
 fun ChatCreateMessage.createMessageToRetry(userId: Int, messageType: MessageType): ChatMessage {
-    return ChatMessage(randomId = randomId, body = body, senderMember = ChatMember(userId, MemberType.CLIENT),
+    return ChatMessage(randomId = randomId, body = body, owner = ChatMember(userId, MemberType.CLIENT),
             messageType = messageType, conversationId = conversationId!!,
             attachments = attachments.cloneList(), members = members.cloneList(),
-            isMine = true, location = location, deliveryStatus = MessageStatus.NOT_SENT)
+            isOwn = true, location = location, status = MessageStatus.NOT_SENT)
 }
 
 fun fromChatMessage(message: ChatMessage) = ChatCreateMessage(body = message.body,
         conversationId = message.conversationId, members = message.members,
-        randomId = message.randomId, attachments = message.attachments, location = message.location)
+        randomId = message.randomId, attachments = message.attachments?.toMutableList(), location = message.location)
 
 fun initialWithClients(memberIds: List<Int>, message: String) = ChatCreateMessage(
         body = message,

@@ -17,9 +17,9 @@ class PurchaseRequestBuilder(private val request: PurchaseRequestModel = Purchas
     }
 
     fun setProducts(confirmedProducts: List<ProductModel>): PurchaseRequestBuilder {
-        val purchaseProducts = mutableListOf<PurchaseProduct>()
+        val purchaseProducts = arrayListOf<PurchaseProduct>()
         for (model in confirmedProducts) {
-            val subProducts = mutableListOf<PurchaseSubProduct>()
+            val subProducts = arrayListOf<PurchaseSubProduct>()
             for (component in model.components) {
                 subProducts.add(PurchaseSubProduct(component.productId, component.selectedNotFreeCount,
                         component.selectedFreeCount))

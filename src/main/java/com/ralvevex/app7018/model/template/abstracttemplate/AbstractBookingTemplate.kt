@@ -12,10 +12,10 @@ import com.ralvevex.app7018.recycler.holder.booking.confirmservice.BaseBookingCo
 import com.ralvevex.app7018.recycler.holder.booking.service.additionalservice.BaseAdditionalServiceViewHolder
 import com.ralvevex.app7018.recycler.holder.payment.BasePaymentTypeViewHolder
 
-internal abstract class AbstractBookingTemplate
+abstract class AbstractBookingTemplate
 {
-    @LayoutRes
-    abstract fun getBookingCategoryLayoutRes(): Int
+    @get:LayoutRes
+    abstract val bookingCategoryLayoutRes: Int
 
     abstract fun createCalendarFragment(serviceId: Int, categoryName: String, description: String,
         additionalServiceIds: List<Int>): BaseBookingCalendarFragment

@@ -13,7 +13,7 @@ import com.ralvevex.app7018.model.feed.FeedModel
 import com.ralvevex.app7018.view.feed.BaseFeedSocialOptionsView
 import com.ralvevex.app7018.view.videoplayer.PlayerViewStyle
 
-internal abstract class AbstractFeedTemplate
+abstract class AbstractFeedTemplate
 {
     abstract fun createFeedFragment(): BaseNewsFeedFragment
 

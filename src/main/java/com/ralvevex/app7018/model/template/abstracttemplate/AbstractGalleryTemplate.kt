@@ -14,7 +14,7 @@ import com.ralvevex.app7018.model.gallery.Album
 import com.ralvevex.app7018.model.gallery.albumfile.AlbumFile
 import com.ralvevex.app7018.view.videoplayer.PlayerViewStyle
 
-internal abstract class AbstractGalleryTemplate
+abstract class AbstractGalleryTemplate
 {
     abstract fun createGalleryAlbumsFragment(): Fragment
 

@@ -50,7 +50,7 @@ import com.ralvevex.app7018.recycler.holder.history.purchase.purchaselist.BaseMy
 import com.ralvevex.app7018.recycler.holder.history.wish.BaseMyWishListViewHolder
 import com.ralvevex.app7018.recycler.holder.page.itemsingle.BaseItemSinglePageViewHolder
 
-internal abstract class AbstractMainTemplate
+abstract class AbstractMainTemplate
 {
     // MyProfileFragment
 

@@ -37,19 +37,19 @@ abstract class AbstractShopTemplate {
     
     abstract fun createProductOptionBackgroundColors(context: Context, menuController: MenuController): ColorStateList
     
-    abstract val textOptionFont: Int
+    abstract fun getTextOptionFont(): Int
 
-    @get:LayoutRes abstract val discountedProductItemLayoutId: Int
+    @LayoutRes abstract fun getDiscountedProductItemLayoutId(): Int
 
-    @get:LayoutRes abstract val productIngredientsItemLayoutId: Int
+    @LayoutRes abstract fun getProductIngredientsItemLayoutId(): Int
 
-    @get:LayoutRes abstract val ingredientCartItemLayoutId: Int
+    @LayoutRes abstract fun getIngredientCartItemLayoutId(): Int
 
-    @get:LayoutRes abstract val aboutProductItemLayoutId: Int
+    @LayoutRes abstract fun getAboutProductItemLayoutId(): Int
 
-    abstract val optionTitleFont: Int
+    abstract fun getOptionTitleFont(): Int
 
-    abstract val optionTitleMarginTopDp: Int
+    abstract fun getOptionTitleMarginTopDp(): Int
 
     abstract fun createProductListFragment(category: ShopCategoryModel) : BaseProductListFragment
 
@@ -104,7 +104,7 @@ abstract class AbstractShopTemplate {
                                                 parent: ViewGroup, menuController: MenuController): BaseProposeProductViewHolder
 
     abstract fun createFullscreenImageGalleryIntent(context: Context,
-                                                    files: MutableList<GeekFile>, position: Int): Intent
+                                                    files: List<GeekFile>, position: Int): Intent
 
     abstract fun initCartEmptyLayout(activity: Activity, continueShoppingBtn: Button, menuController: MenuController)
 

@@ -24,7 +24,7 @@ import com.ralvevex.app7018.view.videoplayer.PlayerViewStyle
 class BlueberryFeedTemplate : AbstractFeedTemplate() {
 
     @LayoutRes
-    override val newPostAttachmentLayoutRes: Int = R.layout.item_post_attachment
+    override fun getNewPostAttachmentLayoutRes(): Int = R.layout.item_post_attachment
 
     override fun getVideoViewStyle(baseContract: BaseContract, context: Context) : PlayerViewStyle {
         val brandColor = baseContract.brandColor
@@ -92,7 +92,7 @@ class BlueberryFeedTemplate : AbstractFeedTemplate() {
     override fun initRemoveAttachmentButton(removeBtn: FrameLayout, removeIcon: ImageView) {
         removeBtn.setBackgroundResource(R.drawable.background_remove_attachment_blueberry)
         val drawable = removeIcon.drawable
-        colorizeDrawable(drawable, Color.WHITE)
+        drawable.colorizeDrawable(Color.WHITE)
     }
 
     override fun createFeedSocialOptions(context: Context): BaseFeedSocialOptionsView {

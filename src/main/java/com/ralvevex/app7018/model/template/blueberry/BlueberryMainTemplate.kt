@@ -26,6 +26,7 @@ import com.ralvevex.app7018.fragment.chat.room.BlueberryChatRoomFragment
 import com.ralvevex.app7018.fragment.chat.search.BlueberryChatSearchFragment
 import com.ralvevex.app7018.fragment.events.calendar.BlueberryEventCalendarFragment
 import com.ralvevex.app7018.fragment.events.details.BlueberryEventDetailsFragment
+import com.ralvevex.app7018.fragment.events.list.BaseEventsFragment
 import com.ralvevex.app7018.fragment.events.list.BlueberryEventsFragment
 import com.ralvevex.app7018.fragment.history.myappointmentinfo.BlueberryMyAppointmentInfoFragment
 import com.ralvevex.app7018.fragment.history.mypurchaseinfo.BlueberryMyPurchaseInfoFragment
@@ -62,14 +63,14 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override fun initButton(button: Button, menuController: MenuController) {
         button.setBackgroundResource(R.drawable.background_round_btn)
-        colorizeButtons(menuController.getBrandColor(), button)
+        colorizeButtons(menuController.brandColor, button)
     }
 
     override fun initStrokeButton(button: Button, menuController: MenuController) {
         // do nothing
     }
 
-    override fun createEventsFragment() = BlueberryEventsFragment.newInstance()
+    override fun createEventsFragment(): BaseEventsFragment = BlueberryEventsFragment.newInstance()
 
     override fun createEventDetailsFragment(eventId: Long) = BlueberryEventDetailsFragment.newInstance(eventId)
 
@@ -179,8 +180,8 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override fun initAddonSendByEmailCheckBox(checkedTextView: CheckedTextView, menuController: MenuController) {
         val context = checkedTextView.context
-        checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, roundCheckbox(context,
-                menuController.getBrandColor()), null)
+        checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, context.roundCheckbox(
+                menuController.brandColor), null)
     }
 
     override fun createUserNamePhonePopup() = BlueberryUserDataInputDialog.newInstance()
@@ -202,7 +203,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     override fun createLoginPopupFragment() = BlueberryLoginDialogFragment.newInstance()
 
     override fun loadViewBackground(view: View, baseContract: BaseContract) =
-            view.colorizeBackgroundShape(baseContract.getBrandColor())
+            view.colorizeBackgroundShape(baseContract.brandColor)
 
     override fun createMyProfileFragment(focusTab: Int) =
         BlueberryMyProfileFragment.newInstance(focusTab)

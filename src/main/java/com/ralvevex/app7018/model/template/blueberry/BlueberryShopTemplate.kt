@@ -175,7 +175,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
     override fun createProposeProductViewHolder(inflater: LayoutInflater, parent: ViewGroup, menuController: MenuController): BaseProposeProductViewHolder =
             BlueberryProposeProductViewHolder(inflater.inflate(R.layout.item_product_propose, parent, false), menuController)
 
-    override fun createFullscreenImageGalleryIntent(context: Context, files: MutableList<GeekFile>, position: Int): Intent =
+    override fun createFullscreenImageGalleryIntent(context: Context, files: List<GeekFile>, position: Int): Intent =
             EssentialFullscreenImageGalleryActivity.createIntent(context, files, position)
 
     override fun createDeliveryProviderViewHolder(inflater: LayoutInflater, parent: ViewGroup) =

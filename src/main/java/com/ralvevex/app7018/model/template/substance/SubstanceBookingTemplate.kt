@@ -20,7 +20,7 @@ class SubstanceBookingTemplate : AbstractBookingTemplate() {
     override fun createCategoryFragment(): SubstanceBookingCategoryFragment
             = SubstanceBookingCategoryFragment.newInstance()
 
-    override fun getBookingCategoryLayoutRes(): Int = R.layout.item_booking_category_substance
+    override val bookingCategoryLayoutRes: Int = R.layout.item_booking_category_substance
 
     override fun createServicesFragment(categoryId: Int, categoryName: String): SubstanceBookingServicesFragment
             = SubstanceBookingServicesFragment.newInstance(categoryId, categoryName)

@@ -107,7 +107,7 @@ class SubstanceFeedTemplate : AbstractFeedTemplate() {
     }
 
     override fun getVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
-        val progressColor = baseContract.getBrandColor()
+        val progressColor = baseContract.brandColor
         val bufferedColor = ContextCompat.getColor(context, R.color.text_grey_500)
         val scrubberDrawable = ContextCompat.getDrawable(context, R.drawable.semi_transparent_time_bar_scrubber)!!
         return PlayerViewStyle(progressColor, bufferedColor, scrubberDrawable)

@@ -23,14 +23,14 @@ class SubstanceGalleryTemplate : AbstractGalleryTemplate() {
     override fun createGalleryFilesFragment(album: Album?): SubstanceGalleryFilesFragment
             = SubstanceGalleryFilesFragment.newInstance(album)
 
-    override fun createGalleryPagerFragment(items: MutableList<AlbumFile>, position: Int): GalleryPagerFragmentSubstance
+    override fun createGalleryPagerFragment(items: List<AlbumFile>, position: Int): GalleryPagerFragmentSubstance
             = GalleryPagerFragmentSubstance.newInstance(items, position)
 
     override fun createCommentsFragment(galleryItem: AlbumFile): SubstanceCommentsFragment
             = SubstanceCommentsFragment.newInstance(galleryItem)
 
     override fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
-        val progressColor = baseContract.getBrandColor()
+        val progressColor = baseContract.brandColor
         val bufferedColor = ContextCompat.getColor(context, R.color.text_grey_500)
         val scrubberDrawable = ContextCompat.getDrawable(context, R.drawable.semi_transparent_time_bar_scrubber)!!
         return PlayerViewStyle(progressColor, bufferedColor, scrubberDrawable)

@@ -28,6 +28,7 @@ import com.ralvevex.app7018.fragment.chat.room.SubstanceChatRoomFragment
 import com.ralvevex.app7018.fragment.chat.search.SubstanceChatSearchFragment
 import com.ralvevex.app7018.fragment.events.calendar.SubstanceEventCalendarFragment
 import com.ralvevex.app7018.fragment.events.details.SubstanceEventDetailsFragment
+import com.ralvevex.app7018.fragment.events.list.BaseEventsFragment
 import com.ralvevex.app7018.fragment.events.list.SubstanceEventsFragment
 import com.ralvevex.app7018.fragment.history.myappointmentinfo.SubstanceMyAppointmentInfoFragment
 import com.ralvevex.app7018.fragment.history.mypurchaseinfo.SubstanceMyPurchaseInfoFragment
@@ -63,11 +64,11 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
     override fun getPlaceholderImage() = R.drawable.ic_substance_placeholder
 
     override fun initButton(button: Button, menuController: MenuController) {
-        button.background = substanceButtonBg(button.resources, menuController.getBrandGradient())
+        button.background = substanceButtonBg(button.resources, menuController.brandGradient)
     }
 
     override fun initStrokeButton(button: Button, menuController: MenuController) {
-        button.background = substanceButtonStrokeBg(button.resources, menuController.getBrandGradient())
+        button.background = substanceButtonStrokeBg(button.resources, menuController.brandGradient)
         button.setTextColor(ContextCompat.getColor(button.context, R.color.text_color_primary_substance))
     }
 
@@ -80,7 +81,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         checkedTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.selector_share_button, 0)
     }
 
-    override fun createEventsFragment() = SubstanceEventsFragment.newInstance()
+    override fun createEventsFragment(): BaseEventsFragment = SubstanceEventsFragment.newInstance()
 
     override fun createEventDetailsFragment(eventId: Long) = SubstanceEventDetailsFragment.newInstance(eventId)
 
@@ -105,7 +106,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
 
     override fun getChatRoomOtherBottomBgDrawable() = R.drawable.chat_other_msg_bg_substance
 
-    override fun getChatRoomSomebodyMessageBackgroundColor(menuController: MenuController) = menuController.getBrandColor()
+    override fun getChatRoomSomebodyMessageBackgroundColor(menuController: MenuController) = menuController.brandColor
 
     override fun getChatRoomOtherSingleBgDrawable() = R.drawable.chat_other_msg_bg_substance
 
@@ -194,7 +195,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
     override fun createLoginPopupFragment() = SubstanceLoginDialogFragment.newInstance()
 
     override fun loadViewBackground(view: View, baseContract: BaseContract) {
-        view.background = substanceButtonBg(view.resources, baseContract.getBrandGradient(),
+        view.background = substanceButtonBg(view.resources, baseContract.brandGradient,
                 GradientDrawable.Orientation.TL_BR, R.drawable.background_social_login)
     }
 

@@ -10,24 +10,24 @@ import com.ralvevex.app7018.util.extension.android.inflate
 
 class SubstanceMenuTemplate : AbstractMenuTemplate() {
 
-    override fun getDrawerFeedIcon(): Int = R.drawable.ic_substance_drawer_feed
+    override val drawerFeedIcon = R.drawable.ic_substance_drawer_feed
 
-    override fun getDrawerShopIcon(): Int = R.drawable.ic_substance_drawer_shop
+    override val drawerShopIcon = R.drawable.ic_substance_drawer_shop
 
-    override fun getDrawerGalleryIcon(): Int = R.drawable.ic_substance_drawer_gallery
+    override val drawerGalleryIcon = R.drawable.ic_substance_drawer_gallery
 
-    override fun getDrawerChatIcon(): Int = R.drawable.ic_substance_drawer_chat
+    override val drawerChatIcon = R.drawable.ic_substance_drawer_chat
 
-    override fun getDrawerAboutIcon(): Int = R.drawable.ic_substance_drawer_about
+    override val drawerAboutIcon = R.drawable.ic_substance_drawer_about
 
-    override fun getDrawerBookingIcon(): Int = R.drawable.ic_substance_drawer_booking
+    override val drawerBookingIcon = R.drawable.ic_substance_drawer_booking
 
-    override fun getDrawerAddonIcon(): Int = R.drawable.ic_substance_drawer_addons
+    override val drawerAddonIcon = R.drawable.ic_substance_drawer_addons
 
-    override fun getDrawerBackToAdminIcon(): Int = R.drawable.ic_substance_drawer_back_to_admin
+    override val drawerBackToAdminIcon = R.drawable.ic_substance_drawer_back_to_admin
 
-    override fun getDrawerEventIcon(): Int = R.drawable.ic_drawer_events_substance
+    override val drawerEventIcon = R.drawable.ic_drawer_events_substance
 
     override fun drawerViewHolder(menuController: MenuController, parent: ViewGroup): SubstanceDrawerViewHolder =
-            SubstanceDrawerViewHolder(parent.inflate(R.layout.item_substance_drawer), menuController.getBrandColor())
+            SubstanceDrawerViewHolder(parent.inflate(R.layout.item_substance_drawer), menuController.brandColor)
 }

@@ -16,7 +16,7 @@ import com.ralvevex.app7018.util.extension.android.inflate
 
 class VioletBookingTemplate : AbstractBookingTemplate() {
 
-    override fun getBookingCategoryLayoutRes() = R.layout.item_booking_category_violet
+    override val bookingCategoryLayoutRes = R.layout.item_booking_category_violet
 
     override fun createCategoryFragment() = VioletBookingCategoryFragment.newInstance()
 

@@ -29,7 +29,7 @@ import com.ralvevex.app7018.view.videoplayer.PlayerViewStyle
 
 class VioletFeedTemplate : AbstractFeedTemplate() {
 
-    @LayoutRes override val newPostAttachmentLayoutRes = R.layout.item_post_attachment_violet
+    @LayoutRes override fun getNewPostAttachmentLayoutRes() = R.layout.item_post_attachment_violet
 
     override fun initRemoveAttachmentButton(removeBtn: FrameLayout, removeIcon: ImageView) = Unit
 
@@ -64,8 +64,8 @@ class VioletFeedTemplate : AbstractFeedTemplate() {
     override fun createFeedSocialOptions(context: Context): BaseFeedSocialOptionsView = VioletFeedSocialOptionsView(context)
 
     override fun getVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
-        return PlayerViewStyle(timeBarTintColor = baseContract.getBrandColor(),
-                timeBarPlayedColor = baseContract.getBrandColor(),
-                timeBarThumb = ContextCompat.getDrawable(context, R.drawable.outline_time_bar_scrubber)!!)
+        return PlayerViewStyle(playedColor = baseContract.brandColor,
+                timeDurationColor = baseContract.brandColor,
+                scrubber = ContextCompat.getDrawable(context, R.drawable.outline_time_bar_scrubber)!!)
     }
 }

@@ -28,9 +28,9 @@ class VioletGalleryTemplate : AbstractGalleryTemplate() {
     override fun getShareString() = R.string.SHARE
 
     override fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
-        return PlayerViewStyle(timeBarTintColor = baseContract.getBrandColor(),
-                timeBarPlayedColor = baseContract.getBrandColor(),
-                timeBarThumb = ContextCompat.getDrawable(context, R.drawable.outline_time_bar_scrubber)!!)
+        return PlayerViewStyle(playedColor = baseContract.brandColor,
+                timeDurationColor = baseContract.brandColor,
+                scrubber = ContextCompat.getDrawable(context, R.drawable.outline_time_bar_scrubber)!!)
     }
 
     override fun createGalleryAlbumsFragment(): VioletGalleryAlbumsFragment {

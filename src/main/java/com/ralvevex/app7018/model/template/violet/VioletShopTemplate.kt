@@ -90,11 +90,11 @@ class VioletShopTemplate : AbstractShopTemplate() {
     override fun createIngredientsListFragment(productModel: ProductModel): VioletIngredientsListFragment =
         VioletIngredientsListFragment.newInstance(productModel)
 
-    override fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BlueberryAboutProductFragment =
+    override fun createAboutProductFragment(aboutProductModels: List<Description>): BlueberryAboutProductFragment =
         BlueberryAboutProductFragment.newInstance(aboutProductModels)
 
     override fun createCartFragment(): VioletCartFragment = VioletCartFragment()
-    override fun createFinalizePurchaseFragment(cart: MutableList<out ProductModel>): VioletFinalizePurchaseFragment =
+    override fun createFinalizePurchaseFragment(cart: List<ProductModel>): VioletFinalizePurchaseFragment =
         VioletFinalizePurchaseFragment.newInstance(cart)
 
     override fun createShoppingDialogFragment(): BlueberryShoppingDialogFragment = BlueberryShoppingDialogFragment.newInstance()
@@ -195,7 +195,7 @@ class VioletShopTemplate : AbstractShopTemplate() {
         return VioletCartViewHolder(parent.inflate(R.layout.item_cart_violet), menuController, onUpdateListener)
     }
 
-    override fun createFullscreenImageGalleryIntent(context: Context, files: MutableList<GeekFile>, position: Int): Intent =
+    override fun createFullscreenImageGalleryIntent(context: Context, files: List<GeekFile>, position: Int): Intent =
         VioletFullscreenImageGalleryActivity.createIntent(context, files, position)
 
     override fun getOptionTitleMarginTopDp(): Int = 24

@@ -21,7 +21,7 @@ class AboutDataAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AboutDataViewHolder {
-        val itemView = parent.inflate(menuController.mainTemplate.appDataLayoutId)
+        val itemView = parent.inflate(menuController.mainTemplate.getAppDataLayoutId())
         return AboutDataViewHolder(itemView, onSectionClicked)
     }
 

@@ -19,7 +19,7 @@ class ScheduleRecyclerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemScheduleRowViewHolder {
-        val itemView = parent.inflate(menuController.mainTemplate.scheduleLayoutId)
+        val itemView = parent.inflate(menuController.mainTemplate.getScheduleLayoutId())
         return ItemScheduleRowViewHolder(itemView)
     }
 

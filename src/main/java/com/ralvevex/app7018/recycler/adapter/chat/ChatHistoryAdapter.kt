@@ -12,7 +12,7 @@ class ChatHistoryAdapter(private val menuController: MenuController) : RecyclerV
 
 	private val items: ArrayList<ChatConversationModel> = arrayListOf()
 
-	fun getConversations(): ArrayList<ChatConversationModel> = this.items
+	val conversations: ArrayList<ChatConversationModel> get() = this.items
 
 	fun addAll(conversationModels: List<ChatConversationModel>) {
 		this.items.clear()
@@ -21,7 +21,7 @@ class ChatHistoryAdapter(private val menuController: MenuController) : RecyclerV
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHistoryViewHolder {
-		val view = LayoutInflater.from(parent.context).inflate(menuController.getMainTemplate().getConversationItemLayoutId(), parent, false)
+		val view = LayoutInflater.from(parent.context).inflate(menuController.mainTemplate.getConversationItemLayoutId(), parent, false)
 		return ChatHistoryViewHolder(view, menuController)
 	}
 

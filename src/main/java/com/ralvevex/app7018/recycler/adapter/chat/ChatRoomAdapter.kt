@@ -277,7 +277,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
             VIEW_TYPE_MY_MESSAGE -> menuController.mainTemplate.getChatRoomMyMessageViewHolder(menuController, parent, onMessageItemClicked)
             VIEW_TYPE_SOMEBODY_MESSAGE -> {
                 val view: View = inflater.inflate(
-                        menuController.mainTemplate.chatRoomSomebodyMessageLayoutId,
+                        menuController.mainTemplate.getChatRoomSomebodyMessageLayoutId(),
                         parent,
                         false)
                 SomebodyMessageViewHolder(view, menuController)
@@ -300,7 +300,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
 
             VIEW_TYPE_DATE -> {
                 val view: View = inflater.inflate(
-                        menuController.mainTemplate.chatRoomDateLayoutId,
+                        menuController.mainTemplate.getChatRoomDateLayoutId(),
                         parent,
                         false)
                 DateViewHolder(view)

@@ -69,17 +69,17 @@ class ChatSearchAdapter(
 		val inflater = LayoutInflater.from(parent.context)
 		return when (viewType) {
 			CONVERSATION_VIEW_TYPE -> {
-				val view = inflater.inflate(menuController.getMainTemplate().getChatSearchConversationItemLayoutId(), parent, false)
+				val view = inflater.inflate(menuController.mainTemplate.getChatSearchConversationItemLayoutId(), parent, false)
 				ChatSearchConversationViewHolder(view, menuController, onSendMessageClickListener)
 			}
 
 			USER_VIEW_TYPE -> {
-				val view = inflater.inflate(menuController.getMainTemplate().getChatSearchUserItemLayoutId(), parent, false)
+				val view = inflater.inflate(menuController.mainTemplate.getChatSearchUserItemLayoutId(), parent, false)
 				ChatSearchUserViewHolder(view, menuController, onSendMessageClickListener)
 			}
 
 			DELIMETER_VIEW_TYPE -> {
-				val view = inflater.inflate(menuController.getMainTemplate().getChatSearchDelimiterLayoutId(), parent, false)
+				val view = inflater.inflate(menuController.mainTemplate.getChatSearchDelimiterLayoutId(), parent, false)
 				ChatSearchDelimeterViewHolder(view)
 			}
 

@@ -17,7 +17,7 @@ class VioletCommentAdapter constructor(menuController: MenuController) : BaseCom
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCommentViewHolder {
         val context = parent.context
         return VioletCommentView(context).apply {
-            id = R.id.Substance
+            id = R.id.commentView
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         }.let { view -> VioletCommentViewHolder(view, menuController) }
     }

@@ -28,7 +28,7 @@ class DrawerAdapter constructor(private val drawerItems: List<DrawerItem>,
         drawerItems.first { drawerItem -> drawerItem.type == itemType }
                 .run {
                     val position = drawerItems.indexOf(this)
-                    setCounter(counter)
+                    this.counter = counter
                     notifyItemChanged(position)
                 }
     }

@@ -17,7 +17,6 @@ import com.ralvevex.app7018.model.template.abstracttemplate.AbstractFeedTemplate
 import com.ralvevex.app7018.recycler.holder.feed.FeedVideoViewHolder
 import com.ralvevex.app7018.recycler.holder.feed.FeedViewHolder
 import com.ralvevex.app7018.util.imageUrl
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -38,7 +37,7 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
         val likeAnimation = AnimationUtils.loadAnimation(context, R.anim.like_appear)
         itemViewManager = FeedItemViewManager(feedItems, menuController, template, likeAnimation)
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector()).apply {
+        exoPlayer = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector()).build().apply {
             playWhenReady = true
         }
         dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, context.applicationInfo.name))
@@ -123,7 +122,7 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
                         rEditOwnerModel.name?.let { name ->
                             owner.userName = name
                         }
-                        rEditOwnerModel.photo?.imageUrl()
+                        rEditOwnerModel.photo?.let { photo -> owner.imageName = photo }
                     }
                 }
     }

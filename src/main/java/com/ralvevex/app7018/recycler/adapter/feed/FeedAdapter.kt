@@ -8,6 +8,6 @@ import com.ralvevex.app7018.model.template.abstracttemplate.AbstractFeedTemplate
 class FeedAdapter(context: Context, menuController: MenuController) : BaseFeedAdapter(context, menuController) {
 
     override fun getFeedTemplate(): AbstractFeedTemplate {
-        return menuController.getFeedTemplate()
+        return menuController.feedTemplate
     }
 }

@@ -19,12 +19,12 @@ internal class FeedItemViewManager(private val feedItems: List<FeedModel>,
 
     fun isPlayableVideo(position: Int): Boolean {
         // feed type 2 is a video feed
-        return feedItems[position].type(menuController.accountManager.isAccountExist) == 2
+        return feedItems[position].type(menuController.accountManager.isAccountExist()) == 2
     }
 
     fun getItemViewType(position: Int): Int {
         val feedModel = feedItems[position]
-        val feedType = feedModel.type(menuController.accountManager.isAccountExist)
+        val feedType = feedModel.type(menuController.accountManager.isAccountExist())
         // maps the feed type of the model to the view type of the list item
         return when(feedType) {
             0 -> VIEW_TYPE_TEXT_ONLY

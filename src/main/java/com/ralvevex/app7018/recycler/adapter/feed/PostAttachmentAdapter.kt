@@ -25,7 +25,7 @@ class PostAttachmentAdapter(private val attachments: List<FeedAttachment>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostAttachmentViewHolder {
         val postView = LayoutInflater.from(parent.context)
-                .inflate(menuController.getFeedTemplate().getNewPostAttachmentLayoutRes(), parent, false)
+                .inflate(menuController.feedTemplate.getNewPostAttachmentLayoutRes(), parent, false)
         return PostAttachmentViewHolder(postView, menuController, onAttachmentCropClickedListener, onAttachmentDeleteClickedListener)
     }
 

@@ -8,6 +8,6 @@ import com.ralvevex.app7018.model.template.abstracttemplate.AbstractFeedTemplate
 class ProfileFeedAdapter(context: Context, menuController: MenuController) : BaseFeedAdapter(context, menuController) {
 
     override fun getFeedTemplate(): AbstractFeedTemplate {
-        return menuController.getProfileFeedTemplate()
+        return menuController.profileFeedTemplate
     }
 }

@@ -13,7 +13,7 @@ import com.ralvevex.app7018.util.extension.isEmptyOrNullCollection
 
 class GalleryAlbumAdapter(private val menuController: MenuController) : RecyclerView.Adapter<GalleryAlbumViewHolder>() {
     private val items = mutableListOf<Album>()
-    private val galleryTemplate: AbstractGalleryTemplate = menuController.getGalleryTemplate()
+    private val galleryTemplate: AbstractGalleryTemplate = menuController.galleryTemplate
 
     override fun getItemCount(): Int = items.size
 

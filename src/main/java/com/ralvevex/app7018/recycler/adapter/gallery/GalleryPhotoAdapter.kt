@@ -18,8 +18,8 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryPhotoHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(menuController.getGalleryTemplate().getFileLayoutId(), parent, false)
-        return GalleryPhotoHolder(view, menuController.getImageDownloader(), onItemClickListener)
+                .inflate(menuController.galleryTemplate.getFileLayoutId(), parent, false)
+        return GalleryPhotoHolder(view, menuController.imageDownloader, onItemClickListener)
     }
 
     override fun getItemCount(): Int = albumFiles.size
@@ -29,7 +29,7 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
         holder.bind(item, itemSizes?.get(position))
     }
 
-    override fun getItemId(position: Int) = albumFiles[position].id
+    override fun getItemId(position: Int) = albumFiles[position].id.toLong()
 
     @UiThread
     fun setItems(albumFiles: List<AlbumFile>, itemSizes: List<ViewGroup.LayoutParams>?) {

@@ -14,7 +14,7 @@ class MyBookingServiceAdapter(private val menuController: MenuController) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBookingServiceViewHolder {
         return MyBookingServiceViewHolder(parent.inflate(
-            menuController.mainTemplate.myAppointmentInfoServiceItemLayoutId))
+            menuController.mainTemplate.getMyAppointmentInfoServiceItemLayoutId()))
     }
 
     override fun onBindViewHolder(holder: MyBookingServiceViewHolder, position: Int) {

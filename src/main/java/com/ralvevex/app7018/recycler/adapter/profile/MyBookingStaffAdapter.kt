@@ -14,7 +14,7 @@ class MyBookingStaffAdapter(private val menuController: MenuController) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBookingStaffViewHolder {
         return MyBookingStaffViewHolder(parent.inflate(
-            menuController.mainTemplate.myAppointmentInfoStaffItemLayoutId), menuController)
+            menuController.mainTemplate.getMyAppointmentInfoStaffItemLayoutId()), menuController)
     }
 
     override fun onBindViewHolder(holder: MyBookingStaffViewHolder, position: Int) {

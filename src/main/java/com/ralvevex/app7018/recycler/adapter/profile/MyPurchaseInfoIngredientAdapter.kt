@@ -14,7 +14,7 @@ class MyPurchaseInfoIngredientAdapter(private val menuController: MenuController
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyPurchaseInfoIngredientViewHolder {
         return MyPurchaseInfoIngredientViewHolder(parent.inflate(
-            menuController.mainTemplate.purchaseInfoProductIngredientLayoutId),
+            menuController.mainTemplate.getPurchaseInfoProductIngredientLayoutId()),
             menuController)
     }
 

@@ -23,7 +23,7 @@ class GalleryScrollAdapter(private val mediaFileDimension: Int) :
 
     override fun onBindViewHolder(holder: GalleryScrollViewHolder, position: Int) {
         val attachment = attachments[position]
-        val path = if (attachment.isVideo) attachment.thumbnail else attachment.fileName
+        val path = if (attachment.isVideo()) attachment.thumbnail else attachment.fileName
         holder.bind(position, path, menuController, mediaFileDimension, attachments, lastSelectedPosition == position)
     }
 

@@ -42,7 +42,7 @@ class VioletProductPhotoAdapter(context: Context, val menuController: MenuContro
 
         fun bind(geekFile: GeekFile) {
             itemView.playOverlayView.setVisible(geekFile.isVideoFile())
-            menuController.imageDownloader.downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(geekFile.getImageName(),
+            menuController.imageDownloader.downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(geekFile.imageName,
                     R.drawable.ic_violet_big_placeholder, itemView.violetProductPhotoIv)
         }
     }

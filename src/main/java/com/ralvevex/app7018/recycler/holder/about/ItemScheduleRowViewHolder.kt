@@ -20,7 +20,7 @@ class ItemScheduleRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
     fun bind(dailySchedule: DailySchedule,
              formatter: DateTimeFormatter) {
-        scheduleRow.dailySchedule = dailySchedule
+        scheduleRow.setDailySchedule(dailySchedule)
         scheduleRow.setTimeFormatter(formatter)
     }
 }

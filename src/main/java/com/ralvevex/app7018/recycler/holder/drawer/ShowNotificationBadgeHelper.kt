@@ -12,7 +12,7 @@ fun showNotificationBadgeIfNeed(item: DrawerItem, @ColorInt brandColor: Int, @Co
                                 notificationBadgeView: NotificationBadgeView) {
     val counter = item.counter
     notificationBadgeView.setVisible(item.type === NavigationItem.MenuType.CHAT && counter > 0)
-    if (notificationBadgeView.isVisible()) {
+    if (notificationBadgeView.isVisible) {
         notificationBadgeView.setNotificationCount(counter)
         notificationBadgeView.setBadgeColor(brandColor)
         notificationBadgeView.setTextColor(textColor)

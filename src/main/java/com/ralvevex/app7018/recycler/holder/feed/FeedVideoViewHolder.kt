@@ -31,7 +31,7 @@ internal class FeedVideoViewHolder(root: View, likeAnimation: Animation,
         super.bind(model)
 
         videoController.setModel(model)
-        commentTv.text = model.description
+        commentTv.setText(model.description)
         commentTv.restoreExpand()
     }
 

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 
 import ru.rambler.libs.swipe_layout.SwipeLayout
 
-internal open class FeedViewHolder(root: View, private val menuController: MenuController,
+open class FeedViewHolder(root: View, private val menuController: MenuController,
                                    addSocialOptions: Boolean = true)
     : RecyclerView.ViewHolder(root) {
 

@@ -13,12 +13,12 @@ class LikerViewHolder(root: View, private val menuController: MenuController) :
     private val likerView = root as LikerView
 
     fun bind(model: LikeModel): LikerView {
-        likerView.imageDownloader = menuController.imageDownloader
+        likerView.setImageDownloader(menuController.imageDownloader)
         likerView.setData(model, this)
         return likerView
     }
 
     override fun onProfileClicked(clickedLiker: LikeModel) {
-        menuController.navigationController.goProfile(clickedLiker.ownerId())
+        menuController.navigationController.goProfile(clickedLiker.ownerId)
     }
 }

@@ -50,7 +50,7 @@ class PostAttachmentViewHolder(
     private fun bindLocalAttachment(localAttachment: AttachmentModel) {
         cropView.setVisibility(if (localAttachment.type == ServerAttachmentType.VIDEO) View.GONE else View.VISIBLE)
         if (localAttachment.type == ServerAttachmentType.VIDEO) {
-            val thumbnail = getThumbnailFromVideo(localAttachment.fileUri.path)
+            val thumbnail = getThumbnailFromVideo(localAttachment.fileUri.path!!)
             imageView.setImageBitmap(thumbnail)
             videoMarkerView.setVisibility(View.VISIBLE)
         }
@@ -60,7 +60,7 @@ class PostAttachmentViewHolder(
             cropView.setOnClickListener { onCropListener.onAttachmentCropClicked(localAttachment) }
         }
         progressView.setVisibility(if (localAttachment.isUploading) View.VISIBLE else View.GONE)
-        uploadDoneOverlay.setVisibility(if (isUploadedFileExists(localAttachment)) View.VISIBLE else View.GONE)
+        uploadDoneOverlay.setVisibility(if (localAttachment.isUploadedFileExists()) View.VISIBLE else View.GONE)
     }
 
     private fun bindServerAttachment(serverAttachment: ServerAttachment) {

@@ -11,12 +11,12 @@ import com.ralvevex.app7018.util.videoUrl
 import com.ralvevex.app7018.util.extension.android.setVisible
 import com.ralvevex.app7018.util.extension.model.feed.firstFileName
 import com.ralvevex.app7018.util.extension.model.feed.firstThumbnail
-import com.ralvevex.app7018.util.extension.model.feed.getFirstAttachment
+import com.ralvevex.app7018.util.extension.model.feed.firstAttachment
 import com.ralvevex.app7018.view.feed.BaseFeedVideoView
 import com.ralvevex.app7018.view.feed.adjustMediaContainerHeight
 import com.ralvevex.app7018.view.videoplayer.StyleablePlayerView
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 
@@ -45,7 +45,7 @@ class VideoViewController(private val menuController: MenuController,
     }
     fun setExoPlayer(exoPlayer: SimpleExoPlayer?, dataSourceFactory: DataSource.Factory, playReqeustListener: (Unit) -> Unit) {
         videoSpv.player = exoPlayer
-        val mediaSource: MediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(source)
+        val mediaSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(source)
 
         exoPlayer?.prepare(mediaSource)
         thumbnailIv.setVisible(exoPlayer == null)
@@ -56,7 +56,7 @@ class VideoViewController(private val menuController: MenuController,
     fun openFullScreen(model: FeedModel) {
         menuController.navigationController
                 .goVideoFullScreen(thumbnailIv,
-                        model.getFirstAttachment()?.thumbnail,
-                        model.getFirstAttachment()?.fileName ?: throw NullPointerException())
+                        model.firstAttachment?.thumbnail,
+                        model.firstAttachment?.fileName ?: throw NullPointerException())
     }
 }

@@ -31,7 +31,7 @@ class GalleryPagerViewHolder(root: View,
     private val videoHostingView: VideoHostingView = root.findViewById(R.id.videoHostingView)
 
     fun bind(item: AlbumFile) {
-        image.transitionName = item.previewImage
+        image.transitionName = item.previewImage()
 
         image.setVisible(item.type == AlbumFileType.IMAGE)
         videoView.setVisible(item.type == AlbumFileType.VIDEO)
@@ -40,14 +40,14 @@ class GalleryPagerViewHolder(root: View,
         when (item.type) {
             AlbumFileType.IMAGE -> {
                 image.resetZoom()
-                menuController.imageDownloader.downloadArtyGeekImage(image, item.previewImage, R.drawable.image_placeholder) {
+                menuController.imageDownloader.downloadArtyGeekImage(image, item.previewImage(), R.drawable.image_placeholder) {
                     // onImageLoaded
                     onImageLoadedListener(true)
                 }
             }
             AlbumFileType.VIDEO -> {
                 videoView.play(item.fileName)
-                videoView.player.addListener(object: Player.DefaultEventListener() {
+                videoView.player?.addListener(object: Player.EventListener {
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                         onImageLoadedListener(true)
                     }

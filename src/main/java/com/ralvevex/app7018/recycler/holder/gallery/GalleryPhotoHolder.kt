@@ -26,12 +26,12 @@ class GalleryPhotoHolder(
         itemSize?.let {
             root.layoutParams.height = it.height
             imageDownloader.downloadResizedArtyGeekImage(
-                album.previewImage, R.drawable.image_placeholder, it.width, it.height, imageView)
-        } ?: imageDownloader.downloadArtyGeekImage(imageView, album.previewImage, R.drawable.image_placeholder)
+                album.previewImage(), R.drawable.image_placeholder, it.width, it.height, imageView)
+        } ?: imageDownloader.downloadArtyGeekImage(imageView, album.previewImage(), R.drawable.image_placeholder)
 
         play.setVisible(album.type == AlbumFileType.VIDEO || album.type == AlbumFileType.URL)
 
         imageView.setOnClickListener { onItemClickListener(adapterPosition) }
-        imageView.transitionName = album.previewImage
+        imageView.transitionName = album.previewImage()
     }
 }

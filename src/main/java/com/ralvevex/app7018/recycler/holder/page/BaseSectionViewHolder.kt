@@ -56,7 +56,7 @@ abstract class BaseSectionViewHolder(itemView: View, protected val menuControlle
     }
 
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) {
-        sectionButtonsRecyclerAdapter.setShowLinkAsButton(sectionsItem.displayButtonsAsLink)
+        sectionButtonsRecyclerAdapter.isShowLinkAsButton = sectionsItem.displayButtonsAsLink
         sectionButtonsRecyclerAdapter.addAll(sectionsItem.buttons)
     }
 

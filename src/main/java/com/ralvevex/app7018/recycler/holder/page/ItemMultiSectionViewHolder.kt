@@ -20,7 +20,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
     private val videoIcon: View = itemView.findViewById(R.id.video_icon)
 
     override fun initSectionPhotos(sectionItem: TabSectionsItem) {
-        val imagePreview = sectionItem.imagePreview
+        val imagePreview = sectionItem.getImagePreview()
         if (!imagePreview.isNullOrEmpty()) {
             val toFileConverter = ToGeekFileConverter()
             val photos = toFileConverter.convert(sectionItem.attachments)

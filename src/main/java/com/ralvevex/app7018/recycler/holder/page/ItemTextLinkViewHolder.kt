@@ -22,7 +22,7 @@ class ItemTextLinkViewHolder (itemView: View, private val menuController: MenuCo
             drawable.colorizeDrawable(color)
             setTextColor(color)
             text = buttonsItem.name
-            setOnClickListener { openUrl(context, buttonsItem.url) }
+            setOnClickListener { context.openUrl(buttonsItem.url) }
         }
     }
 }

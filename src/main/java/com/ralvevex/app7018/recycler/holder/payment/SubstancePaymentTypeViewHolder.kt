@@ -14,7 +14,7 @@ class SubstancePaymentTypeViewHolder(itemView: View, menuController: MenuControl
 
     override fun selectItem() {
         val brandGradient = menuController.brandGradient
-        paymentTypeBtn.background = paymentTypeBtn.resources.substanceButtonStrokeBg(brandGradient)
+        paymentTypeBtn.background = substanceButtonStrokeBg(paymentTypeBtn.resources, brandGradient)
         paymentTypeBtn.setTextColor(brandGradient.colors()[0])
     }
 

@@ -20,7 +20,7 @@ class MyPurchaseInfoIngredientViewHolder(root: View, private val menuController:
 
     fun bindModel(model: PurchaseAppProduct) {
         val imageDownloader = menuController.imageDownloader
-        imageDownloader.downloadArtyGeekImage(ingredientImage, model.imageName, menuController.mainTemplate.placeholderImage)
+        imageDownloader.downloadArtyGeekImage(ingredientImage, model.imageName, menuController.mainTemplate.getPlaceholderImage())
         ingredientTitle.text = model.name
         ingredientPrice.text = formatPrice(model.currency, model.price)
         ingredientsAmount.text = ingredientsAmount.resources.getString(R.string.Q_TY_WITH_NUMBER, model.amount)

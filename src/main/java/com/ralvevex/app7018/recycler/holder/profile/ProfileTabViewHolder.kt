@@ -24,7 +24,7 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
     fun bind(item: CategoryInformationModel, isNewCategoryChosen: Boolean, listener: () -> Unit) {
         val categoryType = item.categoryType
         onCategoryClickedListener = listener
-        baseProfileTabView.setBrandColor(menuController.brandColor)
+        baseProfileTabView.brandColor = menuController.brandColor
         baseProfileTabView.setIcon(menuController.mainTemplate.getTabIcon(categoryType))
         val title = defaultTitles[categoryType]
         baseProfileTabView.setTitle(title)

@@ -82,9 +82,9 @@ class SubProductViewHolder(
         }
 
         model.componentQuantity?.let {
-            quantityView.setMaxNumber(it)
+            quantityView.maxNumber = it
         }
-        quantityView.setOnCounterChange {
+        quantityView.onCounterChange = {
             val currentComponentQuantity = selectedQuantity + it
             setSelectedQuantity(if (currentComponentQuantity < 0) 0 else currentComponentQuantity, it)
             EventBus.getDefault().post(UpdateFreeCounterEvent())

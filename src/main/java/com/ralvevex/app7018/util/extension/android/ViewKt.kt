@@ -50,11 +50,11 @@ inline fun <T : View> T.doOnPreDraw(crossinline action: (view: T) -> Unit) {
     })
 }
 
-inline fun <T : View> view(@IdRes id: Int): ReadOnlyProperty<View, T> {
+fun <T : View> view(@IdRes id: Int): ReadOnlyProperty<Any, T> {
     return ViewFinderDelegate(id)
 }
 
-inline fun <T : View> View.optionalView(@IdRes id: Int): ReadOnlyProperty<View, T?> {
+fun <T : View> optionalView(@IdRes id: Int): ReadOnlyProperty<Any, T?> {
     return OptionalViewFinderDelegate(id)
 }
 
@@ -65,7 +65,7 @@ fun View.colorizeBackgroundShape(@ColorInt color: Int) {
 }
 
 fun View.colorizeBackgroundStroke(color: Int) {
-    colorizeBackgroundDrawableStroke(background, color)
+    background.colorizeBackgroundDrawableStroke(color)
 }
 
 fun View.colorizeGradientView(gradient: BrandGradient, orientation: GradientDrawable.Orientation) {

@@ -36,7 +36,7 @@ class BlueberryFeedBookingView @JvmOverloads constructor(
     }
 
     override fun setPriceDurationValues(bookingModel: NewsPostBooking) {
-        var priceDurationText = context.getBookingServiceDuration(bookingModel.duration!!)
+        var priceDurationText = getBookingServiceDuration(context, bookingModel.duration!!)
         val formattedPrice = if (bookingModel.prices!!.isNotEmpty()) {
             getBookingServiceFormattedPrice(menuController.currency, bookingModel.prices)
         } else {

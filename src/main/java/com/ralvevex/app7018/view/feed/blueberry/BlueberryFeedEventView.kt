@@ -17,14 +17,10 @@ class BlueberryFeedEventView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : BaseFeedEventView(context, attrs, defStyleAttr) {
 
-    @DrawableRes private val placeholderId = R.drawable.ic_blueberry_placeholder
+    @DrawableRes override val placeholderId = R.drawable.ic_blueberry_placeholder
 
     private lateinit var timeView: TextView
     private lateinit var placeView: TextView
-
-    override fun getPlaceholderId(): Int {
-        return placeholderId
-    }
 
     override fun getLayoutId(): Int {
         return R.layout.feed_event_blueberry_layout
@@ -47,7 +43,7 @@ class BlueberryFeedEventView @JvmOverloads constructor(
         super.bindModel(model)
 
         val event = model.eventModel!!
-        timeView.text = event.startDate.getDefaultDate()
+        timeView.text = getDefaultDate(event.startDate)
         placeView.text = event.location.address
     }
 }

@@ -20,10 +20,10 @@ class SubstanceFeedUserInfoView @JvmOverloads constructor(context: Context, attr
   @MenuRes
   private val menuResource: Int = R.menu.menu_item_feed_substance
 
-  private fun menuItemsVisibility() = listOf<Triple<Int, Boolean, Drawable?>>(
-    Triple(R.id.menu_item_report, !isMyFeed, null),
-    Triple(R.id.menu_item_edit, isMyFeed, null),
-    Triple(R.id.menu_item_delete, isMyFeed, null))
+  private fun menuItemsVisibility() = listOf<Triple<Int, Boolean, (() -> Unit)?>>(
+    Triple(R.id.menu_item_report, !isMyFeed(), null),
+    Triple(R.id.menu_item_edit, isMyFeed(), null),
+    Triple(R.id.menu_item_delete, isMyFeed(), null))
 
   override fun onClick(v: View) {
     super.onClick(v)

@@ -19,13 +19,13 @@ class VioletFeedUserInfoView @JvmOverloads constructor(context: Context, attrs: 
 
     private fun menuItemsVisibility() =
             listOf(
-                    Triple(R.id.menu_item_report, !isMyFeed) {
+                    Triple(R.id.menu_item_report, !isMyFeed()) {
                         menuController.navigationController.goFeedReport(feedModel.id)
                     },
-                    Triple(R.id.menu_item_edit, isMyFeed) {
+                    Triple(R.id.menu_item_edit, isMyFeed()) {
                         EventBus.getDefault().post(FeedEditEvent(feedModel))
                     },
-                    Triple(R.id.menu_item_delete, isMyFeed) {
+                    Triple(R.id.menu_item_delete, isMyFeed()) {
                         EventBus.getDefault().post(FeedDeleteEvent(feedModel))
                     }
             )

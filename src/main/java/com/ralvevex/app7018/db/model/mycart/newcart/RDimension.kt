@@ -23,7 +23,7 @@ open class RDimension(
             rDimension.id = dimension.id
             rDimension.discount = dimension.discount()
             rDimension.quantity = dimension.quantityValue
-            rDimension.isDiscount = dimension.isDiscount
+            rDimension.isDiscount = dimension.isDiscount()
             rDimension.quantityInCart = dimension.quantityInCart
             RealmUtils.fillRealmList(realm, rDimension.prices, dimension.prices, RPrice())
             RealmUtils.fillRealmList(realm, rDimension.options, dimension.options, ROption())

@@ -198,8 +198,8 @@ open class RProductModel(private var id: Int = 0,
                 it.discount = `realmGet$discount`()
                 it.hasAnyDimension = `realmGet$isAnyDimension`()
                 it.isDiscounted = `realmGet$isDiscount`()
-                it.setPrices(RealmUtils.createArrayListFromRealmList(`realmGet$prices`()!!, RPrice()))
-                it.setDimensions(RealmUtils.createArrayListFromRealmList(`realmGet$dimensions`()!!, RDimension()))
+                it.prices = (RealmUtils.createArrayListFromRealmList(`realmGet$prices`()!!, RPrice()))
+                it.dimensions = (RealmUtils.createArrayListFromRealmList(`realmGet$dimensions`()!!, RDimension()))
                 it.pickedDimension = `realmGet$pickedDimension`()?.let { dimension -> dimension.fromRealm(dimension) }
             }
         }

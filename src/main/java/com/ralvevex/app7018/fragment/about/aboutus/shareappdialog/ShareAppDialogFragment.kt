@@ -31,7 +31,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
     private lateinit var shareLinkButton: Button
     private lateinit var shareQrButton: Button
 
-    private val presenter = ShareAppPresenter(this)
+    override val presenter = ShareAppPresenter(this)
     private val permissionHelper = PermissionHelper(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             object : OnPermissionGrantedListener {
@@ -48,7 +48,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
             null
     )
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         baseContract = context as BaseContract
     }
@@ -66,7 +66,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         sharedText = arguments?.getString(SHARE_STRING_EXTRA) ?: ""
         if (!sharedText.isEmpty()) {
             val activity = activity ?: throw NullPointerException()
-            presenter.generateQRCode(baseContract.getBrandColor(), sharedText, activity.displayWidth())
+            presenter.generateQRCode(baseContract.brandColor, sharedText, activity.displayWidth())
         }
 
         shareLinkButton.setOnClickListener {
@@ -88,8 +88,6 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
         permissionHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
-
-    override fun getPresenter() = presenter
 
     override fun onGenerateQRCodeSuccess(qrCode: Bitmap) {
         Timber.d("onGenerateQRCodeSuccess $qrCode")

@@ -47,7 +47,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
     }
 
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: BookingCalendarContract.Presenter
+    override lateinit var presenter: BookingCalendarContract.Presenter
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
     protected val viewFlipper: ViewFlipper by view(R.id.calendar_view_flipper)
@@ -68,7 +68,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
     protected open val onBookingStaffItemClick: (staffId: Int, position: Int) -> Unit = { staffId, position ->
         Timber.d("onBookingStaffItemClick")
         bookingStaffAdapter.selectItem(position)
-        presenter.setSelectedStaffId(staffId)
+        presenter.selectedStaffId = staffId
         presenter.fetchDefaultFreeTimes()
     }
 
@@ -106,14 +106,14 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
             tvDescription.visibility = View.GONE
             tvDescriptionLabel.visibility = View.GONE
         } else {
-            tvDescription.text = description
+            tvDescription.setText(description)
         }
 
         presenter.fetchCurrentMonth()
         initStaffRecycler()
         initDatesRecycler()
         initTimesRecycler()
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
         presenter.requestCalendar()
     }
@@ -172,9 +172,9 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
     protected open fun initListeners() {
         nextBtn.setOnClickListener {
             Timber.d("onNextButtonClick")
-            val selectedCalendarItem = presenter.getSelectedCalendarItem()
+            val selectedCalendarItem = presenter.selectedCalendarItem
             if (selectedCalendarItem != null) {
-                menuController.getNavigationController().goBookingConfirm(selectedCalendarItem, presenter.getSelectedStaffId())
+                menuController.navigationController.goBookingConfirm(selectedCalendarItem, presenter.selectedStaffId)
             } else {
                 showErrorToast(context!!, R.string.SELECT_DATE)
             }
@@ -188,7 +188,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
 
     override fun onRequestDefaultFullCalendarSuccess(response: FullCalendar) {
         showRecyclerViews()
-        bookingStaffAdapter.setBookingStaffs(response.getAppointment().getStaffs())
+        bookingStaffAdapter.setBookingStaffs(response.appointment.staffs)
         presenter.fetchDates()
         presenter.fetchDefaultFreeTimes()
     }

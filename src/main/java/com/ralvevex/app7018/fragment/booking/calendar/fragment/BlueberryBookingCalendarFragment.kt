@@ -211,17 +211,17 @@ class BlueberryBookingCalendarFragment: BaseBookingCalendarFragment(), BookingCa
         initCalendarRecycler(times.size)
     }
 
-    override fun setCalendarItems(times: MutableList<CalendarItem>) {
+    override fun setCalendarItems(times: List<CalendarItem>) {
         bookingCalendarAdapter.setCalendarItems(times)
         recyclerCalendar.scrollToPosition(0)
         datesRv.scrollToPosition(0)
     }
 
-    override fun setCalendarItemsWithoutScroll(times: MutableList<CalendarItem>) {
+    override fun setCalendarItemsWithoutScroll(times: List<CalendarItem>) {
         bookingCalendarAdapter.setCalendarItems(times)
     }
 
-    override fun addCalendarItems(times: MutableList<CalendarItem>) = bookingCalendarAdapter.addCalendarItems(times)
+    override fun addCalendarItems(times: List<CalendarItem>) = bookingCalendarAdapter.addCalendarItems(times)
 
     override fun onBookingCalendarItemClick(calendarItem: CalendarItem, position: Int) {
         Timber.d("onBookingCalendarItemClick")
@@ -230,15 +230,14 @@ class BlueberryBookingCalendarFragment: BaseBookingCalendarFragment(), BookingCa
         nextBtn.animate().alpha(1f).start()
 
         bookingCalendarAdapter.selectItem(position)
-        presenter.setSelectedCalendarItem(calendarItem)
+        presenter.selectedCalendarItem = calendarItem
     }
 
-    override fun getOnBookingStaffItemClick(): (Int, Int) -> Unit {
-        return { staffId, position ->
-            super.getOnBookingStaffItemClick().invoke(staffId, position)
+    override val onBookingStaffItemClick: (Int, Int) -> Unit
+        get() = { staffId, position ->
+            super.onBookingStaffItemClick.invoke(staffId, position)
             bookingCalendarAdapter.unSelectAll()
         }
-    }
 
     override fun onRecommendedDateItemClick(recommendedDate: RecommendedDate, position: Int) {
         Timber.d("onRecommendedDateItemClick")
@@ -250,13 +249,13 @@ class BlueberryBookingCalendarFragment: BaseBookingCalendarFragment(), BookingCa
 
     override fun onRequestDefaultFullCalendarSuccess(response: FullCalendar) {
         presenter.fetchTimes()
-        fillRecommendedDates(response.getRecommendedDates())
+        fillRecommendedDates(response.recommendedDates)
         super.onRequestDefaultFullCalendarSuccess(response)
     }
 
     override fun onRequestSuggestedFullCalendarSuccess(response: FullSuggestedCalendar) {
         presenter.fetchTimes()
-        fillRecommendedDates(response.getRecommendedDates())
+        fillRecommendedDates(response.recommendedDates)
         super.onRequestSuggestedFullCalendarSuccess(response)
     }
 }

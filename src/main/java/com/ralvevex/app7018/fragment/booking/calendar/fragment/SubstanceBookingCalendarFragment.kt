@@ -45,7 +45,7 @@ class SubstanceBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
-        menuController.initSubstanceToolbar(substanceToolbar, toolbar)
+        initSubstanceToolbar(menuController, substanceToolbar, toolbar)
     }
 
     override fun setToolbarTitle(title: String) {

@@ -30,15 +30,15 @@ import timber.log.Timber
 
 abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarContract.View, menuController: MenuController,
                                             protected val serviceId: Int,
-                                            private val additionalServiceIds: MutableList<Int>
+                                            private val additionalServiceIds: List<Int>
 ) : BookingCalendarContract.Presenter() {
 
     protected lateinit var fullCalendar: FullCalendar
     protected lateinit var fullSuggestedCalendar: FullSuggestedCalendar
 
-    private var selectedCalendarItem: CalendarItem? = null
+    override var selectedCalendarItem: CalendarItem? = null
     protected val bookingRepository: BookingRepository = menuController.bookingRepository
-    private var selectedStaffId: Int = NO_SELECTED_STAFF_ID
+    override var selectedStaffId: Int = NO_SELECTED_STAFF_ID
 
     protected val appConfigStorage: AppConfigStorage = menuController.appConfigStorage
     protected val menuConfigStorage: MenuConfigStorage = menuController.menuConfigStorage
@@ -68,27 +68,11 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
         return menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
     }
 
-    override fun setSelectedStaffId(staffId: Int) {
-        this.selectedStaffId = staffId
-    }
-
-    override fun getSelectedStaffId(): Int {
-        return selectedStaffId
-    }
-
-    override fun setSelectedCalendarItem(calendarItem: CalendarItem?) {
-        selectedCalendarItem = calendarItem
-    }
-
-    override fun getSelectedCalendarItem(): CalendarItem? {
-        return selectedCalendarItem
-    }
-
     // -1 = any staff; otherwise only the selected staff passes
     // endTime must not be before startTime
     protected fun applyFilterCondition(staffId: Int, startTime: LocalDateTime, endTime: LocalDateTime): Boolean {
-        return if (getSelectedStaffId() != NO_SELECTED_STAFF_ID) {
-            (endTime.isAfter(startTime) || endTime.isEqual(startTime)) && staffId == getSelectedStaffId()
+        return if (selectedStaffId != NO_SELECTED_STAFF_ID) {
+            (endTime.isAfter(startTime) || endTime.isEqual(startTime)) && staffId == selectedStaffId
         } else {
             (endTime.isAfter(startTime) || endTime.isEqual(startTime))
         }
@@ -153,7 +137,7 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
         return FullCalendar(appointment, recommendedDates, calendar)
     }
 
-    protected fun getDefaultFreeTimeSet(sessions: MutableList<Session>): List<CalendarItem> {
+    protected fun getDefaultFreeTimeSet(sessions: List<Session>): List<CalendarItem> {
         val serviceDuration = fullCalendar.appointment.serviceDuration
 
         // the last bookable start is the session end minus the service duration

@@ -67,7 +67,7 @@ class BlueberryBookingCalendarPresenter(private val view: BookingCalendarContrac
 
         val requestModel = CalendarRequestModel(from, to, additionalServiceIds, isGroupAppointment)
         bookingRepository.getCalendar(serviceId, requestModel, coroutineContext, { defaultCalendar ->
-            fullCalendar.calendar.days += defaultCalendar.days
+            (fullCalendar.calendar.days as MutableList).addAll(defaultCalendar.days)
             fetchDefaultPaginationFreeTimes()
         }, view::onRequestError)
     }
@@ -82,7 +82,7 @@ class BlueberryBookingCalendarPresenter(private val view: BookingCalendarContrac
 
         val requestModel = CalendarRequestModel(from, to, additionalServiceIds, isGroupAppointment)
         bookingRepository.getSuggestedCalendar(serviceId, requestModel, coroutineContext, { suggestedCalendar ->
-            fullSuggestedCalendar.suggestedCalendar.days += suggestedCalendar.days
+            (fullSuggestedCalendar.suggestedCalendar.days as MutableList).addAll(suggestedCalendar.days)
             fetchSuggestedPaginationFreeTimes()
         }, view::onRequestError)
     }
@@ -176,7 +176,7 @@ class BlueberryBookingCalendarPresenter(private val view: BookingCalendarContrac
     private fun getAllTimesBusyDayCondition(freeTimes: List<List<CalendarItem>>, freeTimesDayIndex: Int, dateIndex: Int): Boolean {
         return freeTimes.isEmpty() || freeTimesDayIndex >= freeTimes.size
                 || freeTimes[freeTimesDayIndex].isEmpty()
-                || !dates[dateIndex].isDaysEquals(freeTimes[freeTimesDayIndex][0].times.first())
+                || !isDaysEquals(dates[dateIndex], freeTimes[freeTimesDayIndex][0].times.first())
     }
 
     private fun getSuggestedCalendar(): List<CalendarItem> {

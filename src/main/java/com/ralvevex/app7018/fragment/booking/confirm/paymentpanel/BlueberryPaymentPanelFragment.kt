@@ -51,7 +51,7 @@ class BlueberryPaymentPanelFragment : BasePaymentPanelFragment() {
 
         view!!.findViewById<Button>(R.id.btnDeposit).apply {
             background =
-                blueberryBorderedButtonBg(resources, brandColor)
+                resources.blueberryBorderedButtonBg(brandColor)
             setTextColor(ContextCompat.getColor(context, R.color.text_dark_blue_grey))
         }
     }
@@ -64,7 +64,7 @@ class BlueberryPaymentPanelFragment : BasePaymentPanelFragment() {
         }
 
         view!!.findViewById<Button>(R.id.btnTotalPrice).apply {
-            background = blueberryBorderedButtonBg(resources, brandColor)
+            background = resources.blueberryBorderedButtonBg(brandColor)
             setTextColor(ContextCompat.getColor(context, R.color.text_dark_blue_grey))
         }
     }

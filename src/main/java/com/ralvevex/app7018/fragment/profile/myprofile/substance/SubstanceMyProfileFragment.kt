@@ -31,11 +31,11 @@ class SubstanceMyProfileFragment : BaseMyProfileFragment() {
     }
 
     override fun initToolbar() {
-        initSubstanceToolbar(menuController, substanceToolbar, getToolbar())
+        initSubstanceToolbar(menuController, substanceToolbar, toolbar)
     }
 
     override fun setToolbarTitle(title: String) {
-        substanceToolbar.title = title
+        substanceToolbar.setTitle(title)
     }
 
     override fun getMenuId(): Int {

@@ -14,11 +14,9 @@ import timber.log.Timber
 
 class VioletFullScreenShopCategoryFragment : BaseShopCategoriesFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_violet_full_screen_shop_category
+    override fun getLayoutId(): Int = R.layout.fragment_violet_full_screen_shop_category
 
-    override val menuLayoutId: Int
-        get() = R.menu.menu_blueberry_cart
+    override fun getMenuLayoutId(): Int = R.menu.menu_blueberry_cart
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,11 +11,9 @@ import timber.log.Timber
 
 class VioletShopCategoriesFragment : BaseShopCategoriesFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_shop_categories_violet
+    override fun getLayoutId(): Int = R.layout.fragment_shop_categories_violet
 
-    override val menuLayoutId: Int
-        get() = R.menu.menu_blueberry_cart
+    override fun getMenuLayoutId(): Int = R.menu.menu_blueberry_cart
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -56,13 +56,13 @@ abstract class BaseAboutProductFragment : Fragment(), OnDrawerOptionEnabled {
         initRecycler()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater!!.inflate(getMenuId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
-        val productCartManager = menuController.getProductCartManager()
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        val productCartManager = menuController.productCartManager
         productCartManager.updateCounter(menu!!, menuController)
         super.onPrepareOptionsMenu(menu)
     }

@@ -79,7 +79,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     private val chatBtn by view<View>(R.id.chat_btn)
 
     private val onAddToCartClickListener = View.OnClickListener { view ->
-        view.preventMultipleClick()
+        preventMultipleClick(view)
         if (productModel.hasAnyDimension && !itemPickerView.isAllOptionsSelected) {
             showErrorToast(context!!, R.string.CHOOSE_CHARACTERISTIC)
         } else {
@@ -90,13 +90,13 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private val isCurrencyAvailable by lazy { menuController.currency != null }
-    protected val isOutOfStock by lazy { productModel.isOutOfStock }
+    protected val isOutOfStock by lazy { productModel.isOutOfStock() }
     private val isShopAsCatalog by lazy { menuController.appConfigStorage.appSettings.isShopAsCatalog }
     private var isDataLoaded = false
     private var isPriceHidden: Boolean = false
 
     private var shareHelper: ShareHelper? = null
-    private lateinit var presenter: BaseProductDetailsContract.Presenter
+    override lateinit var presenter: BaseProductDetailsContract.Presenter
     protected lateinit var menuController: MenuController
     protected lateinit var productModel: ProductModel
 
@@ -108,9 +108,9 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     @MenuRes
     protected abstract fun getMenuLayoutId(): Int
 
-    protected abstract fun getWishPressedIcon(): Drawable?
+    protected abstract val wishPressedIcon: Drawable?
 
-    protected abstract fun getWishIcon(): Drawable?
+    protected abstract val wishIcon: Drawable?
 
     override fun isDrawerEnabled(): Boolean {
         return false
@@ -155,14 +155,14 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         itemPickerView.setOnClickListener { itemPickerView.showPicker(fragmentManager) }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         with(menuController.productCartManager) {
             updateCounter(menu!!, menuController)
         }
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater!!.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -184,15 +184,12 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         shareHelper?.attemptCancelTask()
     }
 
-    override fun getPresenter(): BaseProductDetailsContract.Presenter {
-        return presenter
-    }
 
     @CallSuper
     protected open fun onProductReceived() {
-        setVisible(progressView, false)
-        setVisible(contentView, true)
-        setVisible(wishFab, true)
+        progressView.setVisible(false)
+        contentView.setVisible(true)
+        wishFab.setVisible(true)
         setWishButton(productModel.isWished)
         view!!.findViewById<TextView>(R.id.productDescription)?.let { descriptionTv ->
             descriptionTv.text = productModel.simpleDescription() ?: descriptionTv.context.getString(R.string.NO_DESCRIPTION)
@@ -216,17 +213,17 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
                 if (dimension.isDiscounted) {
                     showDiscountView(dimension.discount.toInt())
                 }
-            } else setVisible(discountBadgeTv, false)
+            } else discountBadgeTv.setVisible(false)
         } else {
             if (model.isDiscounted) {
                 showDiscountView(model.discount.toInt())
-            } else setVisible(discountBadgeTv, false)
+            } else discountBadgeTv.setVisible(false)
         }
     }
 
     private fun showDiscountView(discount: Int) {
         with(discountBadgeTv) {
-            setVisible(discountBadgeTv, true)
+            discountBadgeTv.setVisible(true)
             text = context.getString(R.string.DISCOUNT_BADGE_PLACEHOLDER, discount)
         }
     }
@@ -236,8 +233,8 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         val propositionsSet = productModel.productsForSet
         val hasPropositions = !additionalProducts.isEmpty() || !propositionsSet.isEmpty()
         if (!hasPropositions) {
-            setVisible(propositionRv, false)
-            setVisible(propositionTitleTv, false)
+            propositionRv.setVisible(false)
+            propositionTitleTv.setVisible(false)
             return
         }
 
@@ -282,9 +279,9 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         initAddToCartButton()
     }
 
-    private fun currentFormattedPrice(): String? {
-        val price: String?
-        if (!productModel.isOutOfStock && dimensionsExists() && itemPickerView.isAllOptionsSelected) {
+    private fun currentFormattedPrice(): String {
+        val price: String
+        if (!productModel.isOutOfStock() && dimensionsExists() && itemPickerView.isAllOptionsSelected) {
             price = formatPrice(menuController.currency, productModel.pickedDimension as Discountable)
         } else {
             price = formatPrice(menuController.currency, productModel as Discountable)
@@ -293,15 +290,15 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun initOutOfStock() {
-        setVisible(outOfStockTv, isOutOfStock)
-        setVisible(itemPickerView, isPickerVisible())
+        outOfStockTv.setVisible(isOutOfStock)
+        itemPickerView.setVisible(isPickerVisible())
     }
 
     private fun initAddToCartButton() {
         if (isPriceHidden || isOutOfStock || isShopAsCatalog) {
-            setVisible(addToCartBtn, false)
+            addToCartBtn.setVisible(false)
         } else {
-            setVisible(addToCartBtn, true)
+            addToCartBtn.setVisible(true)
             addToCartBtn.setOnClickListener(onAddToCartClickListener)
         }
     }
@@ -331,7 +328,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     private fun onShareClicked() {
         Timber.d("onShareClicked")
 
-        shareFab.preventMultipleClick()
+        preventMultipleClick(shareFab)
 
         val appSettings = menuController.appConfigStorage.appSettings
         val shareMessage = ShareMessageBuilder.createShareProductMessage(context!!, appSettings.shareConfig,
@@ -344,7 +341,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     private fun onWishListClicked() {
         Timber.d("onWishListClicked")
 
-        wishFab.preventMultipleClick()
+        preventMultipleClick(wishFab)
 
         val isWished = productModel.isWished
         toggleWishListButton()
@@ -379,20 +376,20 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         productModel = product
         productModel.setupComponentFreeStatus()
 
-        setVisible(shareFab, true)
+        shareFab.setVisible(true)
 
         onProductReceived()
         initAddToCartUi()
 
         setTitle(product.name)
 
-        if (!productModel.hasAnyDimension || product.isOutOfStock) {
-            setVisible(itemPickerView, false)
+        if (!productModel.hasAnyDimension || product.isOutOfStock()) {
+            itemPickerView.setVisible(false)
             initPriceProductDetails(isPriceHidden, productModel, menuController, productPriceTv, oldPriceTv)
         }
     }
 
-    override fun onGetDimensionsSuccess(dimensionsModels: MutableList<out DimensionsModel>) {
+    override fun onGetDimensionsSuccess(dimensionsModels: List<DimensionsModel>) {
         Timber.d("onGetDimensionsSuccess")
 
         if (isOutOfStock) return
@@ -406,7 +403,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun setWishButton(isWished: Boolean) {
-        wishFab.setImageDrawable(if (isWished) getWishPressedIcon() else getWishIcon())
+        wishFab.setImageDrawable(if (isWished) wishPressedIcon else wishIcon)
     }
 
     override fun onPhotoClicked(sharedImage: ImageView, position: Int) {

@@ -21,15 +21,15 @@ class BaseProductDetailsPresenter(private val view: BaseProductDetailsContract.V
     override fun requestProductInfo(productId: Int) {
         Timber.d("requestProductInfo")
         requestManager.getProductInfo(productId, coroutineContext,
-                successListener = { product -> view.onProductInfoReceived(product) },
-                errorListener = { errorId, errorMsg -> view.showErrorToast(errorId, errorMsg)})
+                onSuccess = { product -> view.onProductInfoReceived(product) },
+                onFailed = { errorId, errorMsg -> view.showErrorToast(errorId, errorMsg)})
     }
 
     override fun requestAddToWishList(productId: Int) {
         val productIdModel = ProductIdModel(productId)
         requestManager.addProductToWishlist(productIdModel, coroutineContext,
-                successListener = {},
-                errorListener = { errorId, errorMsg ->
+                onSuccess = {},
+                onFailed = { errorId, errorMsg ->
                     view.showErrorToast(errorId, errorMsg)
                     view.toggleWishListButton()
                 })
@@ -37,8 +37,8 @@ class BaseProductDetailsPresenter(private val view: BaseProductDetailsContract.V
 
     override fun requestRemoveFromWishList(productId: Int) {
         requestManager.deleteProductFromWishlist(productId, coroutineContext,
-                successListener = {},
-                errorListener = { errorId, errorMsg ->
+                onSuccess = {},
+                onFailed = { errorId, errorMsg ->
                     view.showErrorToast(errorId, errorMsg)
                     view.toggleWishListButton()
                 })

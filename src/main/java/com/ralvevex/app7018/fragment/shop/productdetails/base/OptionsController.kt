@@ -16,7 +16,7 @@ class OptionsController(
         private val productOptionsRv: RecyclerView,
         menuController: MenuController
 ) {
-    private val productOptionsAdapter: ProductOptionsAdapter
+    private lateinit var productOptionsAdapter: ProductOptionsAdapter
     private val dummyTextItem: TextView
 
     private val maxSpanCount: Int
@@ -27,11 +27,11 @@ class OptionsController(
 
     private val pickedDimensionObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
-            productModel.pickedDimension = productOptionsAdapter.getSelectedDimension()
+            productModel.pickedDimension = productOptionsAdapter.selectedDimension
         }
     }
 
-    fun getSelectedDimension(): Dimension? = productOptionsAdapter.getSelectedDimension()
+    fun getSelectedDimension(): Dimension? = productOptionsAdapter.selectedDimension
 
     val hasUnselectedOption: Boolean
         get() = productOptionsAdapter.hasUnselectedOption
@@ -50,7 +50,7 @@ class OptionsController(
 
     private fun createOptionsLayoutManager(view: ViewGroup): GridLayoutManager {
         val maxSpanCount = view.width / itemWidth
-        productOptionsAdapter.setMaxSpanCount(maxSpanCount)
+        productOptionsAdapter.maxSpanCount = maxSpanCount
         val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val itemViewType = productOptionsAdapter.getItemViewType(position)

@@ -37,7 +37,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         productModel = arguments?.getParcelable(DIMENSIONS_LIST_PREF)
-        val shopTemplate = menuController.getShopTemplate()
+        val shopTemplate = menuController.shopTemplate
         val confirmPickButton = requireView().findViewById<Button>(R.id.confirmPickBtn)
         shopTemplate.initConfirmPickButton(confirmPickButton, menuController, resources)
         val valuesRecycler = view.findViewById<RecyclerView>(R.id.pickerValuesRecycler)
@@ -54,7 +54,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
 
     private fun onConfirmClicked() {
         if (!optionsController.hasUnselectedOption) {
-            onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
+            onDimensionItemSelected.updatePrice(optionsController.getSelectedDimension())
             dismiss()
         } else {
             context?.let { showErrorToast(it, R.string.CHOSE_ALL_OPTIONS) }

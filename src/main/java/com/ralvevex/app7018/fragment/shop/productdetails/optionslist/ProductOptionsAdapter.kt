@@ -68,7 +68,7 @@ class ProductOptionsAdapter(private val optionsTable: OptionsTable,
             TITLE -> {
                 val root = parent.inflate(R.layout.item_product_option_group_title) as TextView
                 root.typeface = ResourcesCompat.getFont(parent.context, titleFont)
-                (root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = dp2px(parent.resources, titleMarginTopDp)
+                (root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = dp2px(parent.resources, titleMarginTopDp.toFloat())
                 TitleViewHolder(root)
             }
             OPTION_TEXT -> {

@@ -4,5 +4,5 @@ import com.ralvevex.app7018.util.buildFullName
 
 val NewUserConversationModel.fullName: String
     get() {
-        return this.firstName.buildFullName(this.lastName)
+        return buildFullName(this.firstName, this.lastName)
     }

@@ -42,12 +42,12 @@ fun ProductModel.isOutOfStock(): Boolean {
 fun ProductModel.setupComponentFreeStatus() {
     components.forEach {
         it.prices.forEach { componentPrice ->
-            componentPrice.freeStatus = componentPrice.isFree()
+            componentPrice.freeStatus = componentPrice.isFree
         }
     }
 }
 
-fun ProductModel.firstAvailableDimension() = this.dimensions?.find { !it.isOutOfStock() }
+fun ProductModel.firstAvailableDimension() = this.dimensions?.find { !it.isOutOfStock }
 
 fun ProductModel.availableFreeComponents(): Int {
     val freeIngredients = numberOfFreeComponents - totalFreeSelectedComponents()
@@ -58,7 +58,7 @@ private fun ProductModel.totalFreeSelectedComponents() = components.sumBy { it.s
 
 private fun ProductModel.areIngredientsForFreeExist() = components.any {
     it.prices.any {
-        componentPrice -> componentPrice.isFree()
+        componentPrice -> componentPrice.isFree
     }
 }
 

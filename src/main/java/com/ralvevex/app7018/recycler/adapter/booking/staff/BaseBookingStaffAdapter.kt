@@ -19,7 +19,7 @@ abstract class BaseBookingStaffAdapter(
     protected abstract fun getLastSelectedPosition(): Int
     protected abstract fun setLastSelectedPosition(lastSelectedPosition: Int)
 
-    fun setBookingStaffs(bookingStaffs: MutableList<Staff>) {
+    fun setBookingStaffs(bookingStaffs: List<Staff>) {
         this.bookingStaffs.clear()
         this.bookingStaffs.addAll(bookingStaffs)
         notifyDataSetChanged()

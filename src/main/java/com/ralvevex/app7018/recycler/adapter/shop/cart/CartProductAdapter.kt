@@ -13,7 +13,7 @@ class CartProductAdapter(private val list: List<ProductModel>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCartViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val shopTemplate = menuController.getShopTemplate()
+        val shopTemplate = menuController.shopTemplate
         return shopTemplate.createCartViewHolder(layoutInflater, parent, menuController, onUpdateListener)
     }
 

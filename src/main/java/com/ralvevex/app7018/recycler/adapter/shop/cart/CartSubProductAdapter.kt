@@ -14,7 +14,7 @@ class CartSubProductAdapter(private val components: List<Component>,
     : RecyclerView.Adapter<IngredientCartViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IngredientCartViewHolder {
-        val layoutId = menuController.getShopTemplate().getIngredientCartItemLayoutId()
+        val layoutId = menuController.shopTemplate.getIngredientCartItemLayoutId()
         return IngredientCartViewHolder(parent.inflate(layoutId), menuController, cartSubProductRemovedBuilder)
     }
 

@@ -24,7 +24,7 @@ class BookingCategoryViewHolder(root: View, private val menuController: MenuCont
         placeholderView.setVisible(!hasImage)
         imageView.setVisible(hasImage)
         if (hasImage) {
-            menuController.getImageDownloader().downloadArtyGeekImage(imageView, bookingCategory.image)
+            menuController.imageDownloader.downloadArtyGeekImage(imageView, bookingCategory.image)
         }
     }
 }

@@ -22,9 +22,9 @@ class VioletBookingConfirmDiscountViewHolder(
     fun bind(bookingService: BookingService) {
         nameView.text = bookingService.title
 
-        val currentCurrency = menuController.getCurrency()
+        val currentCurrency = menuController.currency
         val originalPrice = bookingService.prices.first { it.currencyId == currentCurrency.id }.value
-        val discountedPrice = calculateFinalPrices(bookingService).first { it.currencyId == currentCurrency.id }.value
+        val discountedPrice = bookingService.calculateFinalPrices().first { it.currencyId == currentCurrency.id }.value
         discountView.text = "- ${currentCurrency.symbolNative}${originalPrice - discountedPrice}"
     }
 }

@@ -37,7 +37,7 @@ abstract class MainStylesBookingConfirmServiceViewHolder(
         dateView.text = getBookingComfirmServiceDate(startDate)
         priceView.text = getBookingServiceFormattedPrice(
                 menuController.currentCurrency(),
-                calculateFinalPrices(service)
+                service.calculateFinalPrices()
         )
         oldPrice.setVisible(service.isDiscounted())
         oldPrice.text = getBookingServiceFormattedPrice(

@@ -24,7 +24,7 @@ class VioletBookingConfirmServiceViewHolder(
         dateView.text = getDotDate(startDate)
         val formattedDuration = getBookingServiceDuration(root.context, service.duration)
         val formattedPrice = getBookingServiceFormattedPrice(menuController.currentCurrency(),
-                calculateFinalPrices(service))
+                service.calculateFinalPrices())
         priceView.text = if (formattedPrice.isEmpty()) formattedDuration
                          else "$formattedDuration/$formattedPrice"
     }

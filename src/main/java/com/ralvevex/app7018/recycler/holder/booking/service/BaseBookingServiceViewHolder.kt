@@ -51,11 +51,9 @@ abstract class BaseBookingServiceViewHolder(protected val root: View, protected 
         }
     }
 
-    protected fun getFormattedPrice() : String {
-        return getBookingServiceFormattedPrice(menuController.currency, bookingService.calculateFinalPrices())
-    }
+    protected val formattedPrice : String
+        get() = getBookingServiceFormattedPrice(menuController.currency, bookingService.calculateFinalPrices())
 
-    protected fun getFormattedDuration() : String {
-        return getBookingServiceDuration(root.context, bookingService.duration)
-    }
+    protected val formattedDuration : String
+        get() = getBookingServiceDuration(root.context, bookingService.duration)
 }

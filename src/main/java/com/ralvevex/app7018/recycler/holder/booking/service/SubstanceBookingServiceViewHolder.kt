@@ -13,8 +13,8 @@ class SubstanceBookingServiceViewHolder(root: View,
                                         menuController: MenuController)
     : BaseBookingServiceViewHolder(root, menuController) {
 
-    private val timePriceView: TextView by this.view(R.id.booking_service_time_price)
-    private val stroke: View by this.view(R.id.card_stroke)
+    private val timePriceView: TextView by view(R.id.booking_service_time_price)
+    private val stroke: View by view(R.id.card_stroke)
 
     override fun bind(bookingService: BookingService, isSelected: Boolean) {
         super.bind(bookingService, isSelected)

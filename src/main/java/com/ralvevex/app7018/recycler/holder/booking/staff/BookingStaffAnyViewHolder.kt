@@ -15,6 +15,6 @@ class BookingStaffAnyViewHolder(root: View,
     private val imageView: ImageView by view(R.id.image)
 
     init {
-        imageView.colorizeBackgroundShape(menuController.getBrandColor())
+        imageView.colorizeBackgroundShape(menuController.brandColor)
     }
 }

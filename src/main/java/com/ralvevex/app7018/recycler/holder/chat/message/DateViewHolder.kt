@@ -16,6 +16,6 @@ class DateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(dateItem: DateItem) {
         val time = LocalDateTime.fromDateFields(dateItem.date)
-        chatDate.text = time.getDefaultDateWithDefaultLocale()
+        chatDate.text = getDefaultDateWithDefaultLocale(time)
     }
 }

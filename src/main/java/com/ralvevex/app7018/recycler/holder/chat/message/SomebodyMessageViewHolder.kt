@@ -31,14 +31,14 @@ class SomebodyMessageViewHolder(root: View,
         setupMessageBackground(menuController, messageBackgroundType, messageContainer, userPhotoCardView, false)
         messageContainer.background.colorizeDrawable(menuController.mainTemplate.
                 getChatRoomSomebodyMessageBackgroundColor(menuController))
-        val imageDownloader = menuController.getImageDownloader()
+        val imageDownloader = menuController.imageDownloader
         imageDownloader.downloadArtyGeekImage(
                 userLogo,
                 model.owner.imageName,
                 R.drawable.placeholder_user_image)
         messageTv.setVisible(model.body.isNullOrEmpty().not())
         if (messageTv.isVisible) messageTv.text = model.body
-        messageDate.text = model.createdOn.getDefaultTime()
+        messageDate.text = getDefaultTime(model.createdOn)
         setListeners(model)
     }
 

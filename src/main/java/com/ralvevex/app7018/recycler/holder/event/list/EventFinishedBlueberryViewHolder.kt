@@ -15,7 +15,7 @@ import com.ralvevex.app7018.util.preventMultipleClick
 
 import timber.log.Timber
 
-internal open class EventFinishedBlueberryViewHolder(itemView: View, menuController: MenuController,
+open class EventFinishedBlueberryViewHolder(itemView: View, menuController: MenuController,
                                                      onEventShareItemClickListener: BaseEventAdapter.OnEventShareItemClickListener,
                                                      onEventLocationClickListener: BaseEventAdapter.OnEventLocationClickListener)
         : BaseEventViewHolder(itemView, menuController, onEventShareItemClickListener,

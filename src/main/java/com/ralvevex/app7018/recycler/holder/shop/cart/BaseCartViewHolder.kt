@@ -56,12 +56,12 @@ abstract class BaseCartViewHolder(val root: View, protected val menuController: 
         this.product = model
         onViewBind()
 
-        productPicture(model).takeIfNotNullNorEmpty()
-        menuController.imageDownloader.downloadArtyGeekImage(productPhotoView, productPicture(model))
-        placeholder.setVisible(productPicture(model).isNullOrEmpty())
-        counterHorizontalView.maxNumber = availableQuantity(model)
+        model.productPicture().takeIfNotNullNorEmpty()
+        menuController.imageDownloader.downloadArtyGeekImage(productPhotoView, model.productPicture())
+        placeholder.setVisible(model.productPicture().isNullOrEmpty())
+        counterHorizontalView.maxNumber = model.availableQuantity()
         counterHorizontalView.overflowMessage = counterHorizontalView.context.getString(R.string.PRODUCT_IS_OUT_OF_STOCK)
-        counterHorizontalView.setOnCounterChange { value ->
+        counterHorizontalView.onCounterChange = { value ->
             val productCartManager = menuController.productCartManager
             when (value) {
                 INCREMENTED -> productCartManager.incrementProductQuantity(product)

@@ -16,7 +16,7 @@ abstract class BaseShopImageCategoryViewHolder(itemView: View, menuController: M
 
     override fun bind(category: ShopCategoryModel) {
         super.bind(category)
-        menuController.getImageDownloader()
+        menuController.imageDownloader
                 .downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(category.imageName, getPlaceholderDrawable(), categoryPreviewImage)
     }
 }

@@ -33,7 +33,7 @@ class BlueberryDimensionsColorViewHolder(itemView: View) : BaseDimensionViewHold
             } else {
                 Timber.d("ColorTag%s", value)
                 circularBackgroundDrawable!!
-                        .colorizeDrawable(value.parseColor())
+                        .colorizeDrawable(parseColor(value))
                 findViewById<CircleImageView>(R.id.dimensionValueTv).setImageDrawable(circularBackgroundDrawable)
             }
             findViewById<View>(R.id.itemDivider).setVisible(!isSelected)

@@ -49,7 +49,7 @@ class EssentialProductViewHolder(itemView: View, menuController: MenuController)
             this@EssentialProductViewHolder.model = model
             productName.text = model.name
             val brandColor = menuController.brandColor
-            colorizeDrawable(wishPressedDrawable!!, brandColor)
+            wishPressedDrawable!!.colorizeDrawable(brandColor)
             val drawable = if (model.isWished) wishPressedDrawable else wishDrawable
             productPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
             val validCurrency = getValidCurrency(menuController)
@@ -67,7 +67,7 @@ class EssentialProductViewHolder(itemView: View, menuController: MenuController)
     }
 
     private fun onWishListClicked(view: View) {
-        view.preventMultipleClick()
+        preventMultipleClick(view)
         EventBus.getDefault().post(WishButtonClickedEvent(model))
     }
 }

@@ -60,7 +60,7 @@ class SubstanceProductViewHolder(itemView: View, menuController: MenuController)
     }
 
     private fun onWishListClicked(view: View) {
-        view.preventMultipleClick()
+        preventMultipleClick(view)
         EventBus.getDefault().post(WishButtonClickedEvent(model))
     }
 

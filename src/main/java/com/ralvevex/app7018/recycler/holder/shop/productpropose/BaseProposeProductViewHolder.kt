@@ -38,7 +38,7 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
         additionalProduct = model
         imageDownloader.downloadArtyGeekImage(proposedIv, model.productPicture(), R.drawable.image_placeholder)
         propositionNameTv.text = model.productName
-        val currency = menuController.getValidCurrency()
+        val currency = getValidCurrency(menuController)
         showListProductPrices(menuController.appConfigStorage.appSettings.isPricesHidden, model, currency, startFromLabelTv, propositionPriceTv, propositionOldPriceTv)
     }
 }

@@ -14,15 +14,15 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
     override fun bind(model: AdditionalProduct) {
         super.bind(model)
         if (model.hasAnyDimension) {
-            lowestPriceDimension(model, menuController.getCurrency().id)?.let {
-                if (it.isDiscounted()) {
+            model.lowestPriceDimension(menuController.currency.id)?.let {
+                if (it.isDiscounted) {
                     itemView.findViewById<TextView>(R.id.discountBadgeView)
                             .showDiscountView(it.discount.toInt())
                 } else {
                     itemView.findViewById<TextView>(R.id.discountBadgeView).setVisible(false)
                 }
             } ?: itemView.findViewById<TextView>(R.id.discountBadgeView).setVisible(false)
-        } else if (model.isDiscounted()) {
+        } else if (model.isDiscounted) {
             itemView.findViewById<TextView>(R.id.discountBadgeView)
                     .showDiscountView(model.discount.toInt())
         } else {

@@ -1,3 +1,5 @@
+@file:JvmName("LikeModelXKt")
+
 package com.ralvevex.app7018.util.extension.model.feed
 
 import com.ralvevex.app7018.model.account.OwnerType

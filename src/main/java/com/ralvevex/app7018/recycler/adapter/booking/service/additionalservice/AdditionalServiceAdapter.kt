@@ -20,7 +20,7 @@ class AdditionalServiceAdapter(
     private val selectedItems: MutableList<Boolean> = mutableListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdditionalServiceViewHolder =
-            menuController.getBookingTemplate().getAdditionalServiceViewHolder(parent, menuController)
+            menuController.bookingTemplate.getAdditionalServiceViewHolder(parent, menuController)
 
     override fun onBindViewHolder(holder: BaseAdditionalServiceViewHolder, position: Int) {
         holder.bind(additionalServices[position], selectedItems[position])
@@ -36,7 +36,7 @@ class AdditionalServiceAdapter(
 
     override fun getItemCount(): Int = additionalServices.size
 
-    fun setAdditionalServices(additionalServices: MutableList<AdditionalService>) {
+    fun setAdditionalServices(additionalServices: List<AdditionalService>) {
         this.additionalServices.clear()
         this.additionalServices.addAll(additionalServices)
         selectedItems.clear()

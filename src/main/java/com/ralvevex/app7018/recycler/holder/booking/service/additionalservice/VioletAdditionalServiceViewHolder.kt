@@ -32,7 +32,7 @@ class VioletAdditionalServiceViewHolder(root: View,
         }
         titleView.text = additionalService.name
         priceView.setVisible(!additionalService.prices.isEmpty())
-        if (priceView.isVisible()) {
+        if (priceView.isVisible) {
             priceView.text = getFormattedPrice(additionalService.prices)
         }
         durationView.text = getFormattedDuration(additionalService.duration)

@@ -34,7 +34,7 @@ abstract class BaseMySingleFileMessageViewHolder protected constructor(root: Vie
         setupMessageBackground(menuController, messageBackgroundType, messageView, true)
         val firstAttachment = model.getFirstAttachment()
         fileNameTv.text = firstAttachment?.displayName
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         setListeners(model)
     }
 

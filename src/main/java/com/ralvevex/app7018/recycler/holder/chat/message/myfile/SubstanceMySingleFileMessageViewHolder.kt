@@ -19,7 +19,7 @@ class SubstanceMySingleFileMessageViewHolder(root: View,
 
     override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType, uploading: Boolean) {
         super.bind(model, messageBackgroundType, uploading)
-        menuController.getImageDownloader()
+        menuController.imageDownloader
                 .downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
     }
 

@@ -11,6 +11,7 @@ import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.menu.MenuController
 import com.ralvevex.app7018.fragment.chat.room.BackgroundType
 import com.ralvevex.app7018.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app7018.model.eventbus.chat.OpenMapEvent
 import com.ralvevex.app7018.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app7018.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app7018.util.setupMessageBackground
@@ -38,7 +39,7 @@ abstract class BaseMyLocationMessageViewHolder(root: View,
     @CallSuper
     protected open fun setListeners(chatMessage: ChatMessage) {
         messageContainer.setOnClickListener {
-            chatMessage.location?.coordinates?.let { EventBus.getDefault().post(it) }
+            chatMessage.location?.coordinates?.let { EventBus.getDefault().post(OpenMapEvent(it)) }
         }
 
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(chatMessage) }

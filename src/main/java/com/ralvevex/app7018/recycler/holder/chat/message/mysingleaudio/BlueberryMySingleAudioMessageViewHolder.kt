@@ -30,7 +30,7 @@ class BlueberryMySingleAudioMessageViewHolder(
     ) {
         super.bind(model, messageBackgroundType, isUploading, onPlayPauseClickListener)
         val background = messageView.background
-        colorizeDrawable(background, menuController.brandColor)
+        background.colorizeDrawable(menuController.brandColor)
         audioView.setLottieAnimation(R.raw.chat_voice_white_blueberry)
         swipeLayout.setSwipeEnabled(false)
     }

@@ -43,8 +43,8 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(root: View, protected va
         imageDownloader.downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
         val fileName = model.getFirstAttachment()?.fileName ?: throw NullPointerException()
-        audioView.setPlayingFileSource(fileName.audioUrl())
-        messageDate.text = model.createdOn.getDefaultTime()
+        audioView.setPlayingFileSource(audioUrl(fileName))
+        messageDate.text = getDefaultTime(model.createdOn)
         setListeners(model)
     }
 

@@ -37,7 +37,7 @@ abstract class BaseSomebodySingleImageMessageViewHolder(
             imageView, model.getFirstAttachment()?.fileName,
             R.drawable.image_placeholder
         )
-        messageDate.text = model.createdOn.getDefaultTime()
+        messageDate.text = getDefaultTime(model.createdOn)
         setListeners(model)
     }
 

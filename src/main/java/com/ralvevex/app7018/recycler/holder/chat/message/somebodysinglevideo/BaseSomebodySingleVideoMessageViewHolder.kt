@@ -29,24 +29,24 @@ abstract class BaseSomebodySingleVideoMessageViewHolder(
     @CallSuper
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         val imageDownloader = menuController.imageDownloader
-        imageDownloader.downloadArtyGeekImage(userLogo, model.getOwner().getImageName(), R.drawable.placeholder_user_image)
+        imageDownloader.downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
         val attachment = model.getFirstAttachment()
-        imageDownloader.downloadArtyGeekImage(imageMessage, attachment?.getThumbnail(), R.drawable.image_placeholder)
-        messageDate.text = getDefaultTime(model.getCreatedOn())
+        imageDownloader.downloadArtyGeekImage(imageMessage, attachment?.thumbnail, R.drawable.image_placeholder)
+        messageDate.text = getDefaultTime(model.createdOn)
         setListeners(model)
     }
 
     private fun setListeners(model: ChatMessage) {
         userLogo.setOnClickListener {
-            model.getOwner().run {
-                if (getMemberType() == MemberType.CLIENT) {
-                    menuController.navigationController.goProfile(getId())
+            model.owner.run {
+                if (memberType == MemberType.CLIENT) {
+                    menuController.navigationController.goProfile(id)
                 }
             }
         }
         imageMessage.setOnClickListener {
             model.getFirstAttachment().run {
-                menuController.navigationController.goVideoFullScreen(imageMessage, this?.getThumbnail(), this?.getFileName()!!)
+                menuController.navigationController.goVideoFullScreen(imageMessage, this?.thumbnail, this?.fileName!!)
             }
         }
     }

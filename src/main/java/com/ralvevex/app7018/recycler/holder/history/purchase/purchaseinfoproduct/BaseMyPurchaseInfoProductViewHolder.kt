@@ -41,7 +41,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(root: View,
     @CallSuper
     protected open fun initContent(model: PurchaseAppProduct): Any {
         menuController.imageDownloader.downloadArtyGeekImage(productIv,
-                                        model.imageName, menuController.mainTemplate.placeholderImage)
+                                        model.imageName, menuController.mainTemplate.getPlaceholderImage())
         productTitleTv.text = model.name
         productPriceTv.text = formatPrice(model.currency, model.price)
         productsAmountTv.text = productsAmountTv.context

@@ -25,7 +25,7 @@ abstract class BaseMyPurchaseListViewHolder(
 
     @CallSuper
     open fun bind(model: PurchaseModel) {
-        purchaseDateView.text = model.orderedDate.getDotDate()
+        purchaseDateView.text = getDotDate(model.orderedDate)
         // Status codes: 0 new, 1 in progress, 2 delivered, 3 returned
         when (model.status) {
             0 -> {

@@ -22,6 +22,6 @@ class BlueberryMyPurchaseListViewHolder(root: View) : BaseMyPurchaseListViewHold
         super.bind(model)
         purchaseIdTv.text = purchaseIdTv.context.getString(R.string.ID, model.id.toString())
         priceView.text = priceView.context.getString(R
-            .string.PURCHASE_TOTAL_PRICE_BLUEBERRY, model.currency.formatPrice(model.price))
+            .string.PURCHASE_TOTAL_PRICE_BLUEBERRY, formatPrice(model.currency, model.price))
     }
 }

@@ -22,6 +22,6 @@ class SubstanceMyPurchaseListViewHolder(root: View) : BaseMyPurchaseListViewHold
     override fun bind(model: PurchaseModel) {
         super.bind(model)
         purchaseIdTv.text = model.id.toString()
-        priceView.text = model.currency.formatPrice(model.price)
+        priceView.text = formatPrice(model.currency, model.price)
     }
 }

@@ -1,0 +1,6 @@
+package com.ralvevex.app7018.activity.menu.navigationcontroller
+
+interface SideMenu {
+
+    var isMenuOpen: Boolean
+}

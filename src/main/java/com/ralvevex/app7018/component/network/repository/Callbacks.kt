@@ -1,0 +1,5 @@
+package com.ralvevex.app7018.component.network.repository
+
+typealias Success<T> = (T) -> Unit
+
+typealias Failure = (Int?, String?) -> Unit

@@ -1,0 +1,8 @@
+package com.ralvevex.app7018.fragment
+
+interface BasePaginationListView {
+
+    fun isNeedToLoadMore(): Boolean
+
+    fun loadMoreItems()
+}
