@@ -46,7 +46,9 @@ public class RunApp {
         Activity activity = null;
         long end = System.currentTimeMillis() + Long.getLong("run.seconds", 20) * 1000;
         while (intent != null || System.currentTimeMillis() < end) {
-            if (intent != null) {
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("== " + intent);
+            } else if (intent != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 activity = Robolectric.buildActivity(cls, intent).setup().get();

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app7018.base.fragment.BaseFragment
 import com.ralvevex.app7018.recycler.RecyclerBottomScrolledListener
 import com.ralvevex.app7018.recycler.RecyclerTopScrolledListener
@@ -24,6 +25,20 @@ abstract class BasePaginationListFragment : BaseFragment(), BasePaginationListVi
         if (isNeedToLoadMore()) {
             loadMoreItems()
         }
+    }
+
+    override fun showLoading() {
+        refreshLayout(view)?.isRefreshing = true
+    }
+
+    override fun hideLoading() {
+        refreshLayout(view)?.isRefreshing = false
+    }
+
+    private fun refreshLayout(view: View?): SwipeRefreshLayout? = when (view) {
+        is SwipeRefreshLayout -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { refreshLayout(view.getChildAt(it)) }.firstOrNull()
+        else -> null
     }
 
     protected fun getRecyclerListener(layoutManager: LinearLayoutManager,

@@ -5,4 +5,8 @@ interface BasePaginationListView {
     fun isNeedToLoadMore(): Boolean
 
     fun loadMoreItems()
+
+    fun showLoading()
+
+    fun hideLoading()
 }

@@ -57,12 +57,12 @@ public class LikerView extends LinearLayout {
     }
 
     public void setData(final LikeModel liker, final OnProfileClickedListener onProfileClickedListener) {
-        if (Utils.isEmptyOrNullString(LikeModelXKt.ownerImageName(liker))) {
+        if (Utils.isEmptyOrNullString(LikeModelXKt.getOwnerImageName(liker))) {
             mUserLogoView.setImageResource(R.drawable.placeholder_user_image);
         } else if (mImageDownloader != null) {
-            mImageDownloader.downloadArtyGeekImage(mUserLogoView, LikeModelXKt.ownerImageName(liker), R.drawable.image_placeholder, null, null);
+            mImageDownloader.downloadArtyGeekImage(mUserLogoView, LikeModelXKt.getOwnerImageName(liker), R.drawable.image_placeholder, null, null);
         }
-        mUserNameView.setText(Utils.isEmptyOrNullString(LikeModelXKt.ownerName(liker)) ? "Unknown" : LikeModelXKt.ownerName(liker));
+        mUserNameView.setText(Utils.isEmptyOrNullString(LikeModelXKt.getOwnerName(liker)) ? "Unknown" : LikeModelXKt.getOwnerName(liker));
         mViewProfileButton.setVisibility(LikeModelXKt.isClient(liker) ? VISIBLE : GONE);
 
         if (LikeModelXKt.isClient(liker)) {

@@ -20,7 +20,7 @@ import com.ralvevex.app7018.activity.base.BaseActivity
 import com.ralvevex.app7018.adapter.FullScreenImageGalleryAdapter
 import com.ralvevex.app7018.model.file.geekFile.GeekFile
 import com.ralvevex.app7018.util.extension.isEmptyOrNullCollection
-import com.ralvevex.app7018.util.extension.android.getActivity
+import com.ralvevex.app7018.util.extension.android.activity
 import com.ralvevex.app7018.util.extension.android.setVisible
 import com.ralvevex.app7018.util.extension.android.view
 import com.ralvevex.app7018.util.listener.SimpleTransitionListener
@@ -136,7 +136,7 @@ abstract class BaseFullscreenImageGalleryActivity : BaseActivity(), ViewPager.On
 
         fun createActivityOptions(sharedImage: ImageView): Bundle? {
             return ActivityOptionsCompat
-                    .makeSceneTransitionAnimation(sharedImage.getActivity(),
+                    .makeSceneTransitionAnimation(sharedImage.activity,
                             sharedImage as View,
                             sharedImage.context.getString(R.string.transition_name_photo))
                     .toBundle()

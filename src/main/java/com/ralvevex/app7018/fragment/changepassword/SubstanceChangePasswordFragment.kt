@@ -46,10 +46,10 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
     private val updateBtn: Button by view(R.id.update_account)
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: ChangePasswordContract.Presenter
+    override lateinit var presenter: ChangePasswordContract.Presenter
     private lateinit var changePasswordValidator: BaseValidator
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }
@@ -102,8 +102,6 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
         val newPassword = newPasswordEt.text.toString()
         presenter.requestChangePassword(currentPassword, newPassword)
     }
-
-    override fun getPresenter(): ChangePasswordContract.Presenter = presenter
 
     override fun onPasswordChanged() {
         Timber.d("onPasswordChanged")

@@ -85,6 +85,13 @@ public class CircularProgressButton extends AppCompatButton {
         mIndicatorPaint.setColor(Color.WHITE);
     }
 
+    public void setIdleText(CharSequence idleText) {
+        mIdleText = idleText;
+        if (mState == State.IDLE) {
+            setText(idleText);
+        }
+    }
+
     public void setIndeterminateProgressMode(boolean indeterminateProgressMode) {
         mIndeterminateProgressMode = indeterminateProgressMode;
     }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.model.settings.brandgradient.BrandGradient
 import com.ralvevex.app7018.util.extension.android.colorizeDrawable
-import com.ralvevex.app7018.util.extension.android.setBackgroundColorRes
+import com.ralvevex.app7018.util.extension.android.backgroundColorRes
 import com.ralvevex.app7018.util.extension.android.setTextColorRes
 
 class BlueberryProfileTabView @JvmOverloads constructor(
@@ -56,7 +56,7 @@ class BlueberryProfileTabView @JvmOverloads constructor(
     ) {
         root.setCardBackgroundColor(cardViewBackground)
         iconView.drawable.colorizeDrawable(ContextCompat.getColor(context, iconColor))
-        dividerView.setBackgroundColorRes(dividerColor)
+        dividerView.backgroundColorRes = dividerColor
         titleView.setTextColorRes(textColor)
         counterView.setTextColorRes(textColor)
     }

@@ -56,7 +56,7 @@ import java.io.File
 
 abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract.View {
 
-    private lateinit var presenter: BaseEditProfileContract.Presenter
+    override lateinit var presenter: BaseEditProfileContract.Presenter
     private lateinit var permissionHelper: PermissionHelper
     private var isProfilePhotoSaved: Boolean = false
     private var isCoverPhotoSaved: Boolean = false
@@ -98,9 +98,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     @LayoutRes
     abstract fun getLayoutRes(): Int
 
-    override fun getPresenter(): BaseEditProfileContract.Presenter = presenter
-
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }
@@ -206,10 +204,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         setGender(accountGender)
 
         val address = account.accountAddress ?: return
-        addressContainer.country = getCountryName(address.country)
-        addressContainer.city = address.city
-        addressContainer.address = address.address
-        addressContainer.zipCode = address.zipCode
+        addressContainer.setCountry(getCountryName(address.country))
+        addressContainer.setCity(address.city)
+        addressContainer.setAddress(address.address)
+        addressContainer.setZipCode(address.zipCode)
     }
 
     abstract fun hideEmailLayout()
@@ -300,10 +298,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         account.gender = selectedGender
 
         val address = AccountAddress()
-        address.country = addressContainer.country
-        address.city = addressContainer.city
-        address.address = addressContainer.address
-        address.zipCode = addressContainer.zipCode
+        address.country = addressContainer.getCountry()
+        address.city = addressContainer.getCity()
+        address.address = addressContainer.getAddress()
+        address.zipCode = addressContainer.getZipCode()
         account.accountAddress = address
 
         updateAccountSettings()

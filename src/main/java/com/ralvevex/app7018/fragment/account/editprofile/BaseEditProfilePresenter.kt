@@ -22,9 +22,9 @@ import timber.log.Timber
 class BaseEditProfilePresenter(private val view: BaseEditProfileContract.View, menuController: MenuController)
     : BaseEditProfileContract.Presenter() {
 
-    private val myAccountRepository: MyAccountRepository = menuController.getMyAccountRepository()
-    private val fileRepository: FileRepository = menuController.getFileRepository()
-    private val accountManager: AccountManager = menuController.getAccountManager()
+    private val myAccountRepository: MyAccountRepository = menuController.myAccountRepository
+    private val fileRepository: FileRepository = menuController.fileRepository
+    private val accountManager: AccountManager = menuController.accountManager
 
     private var editOwnerRepository: EditOwnerRepository? = null
     override val dayList: MutableList<CharSequence> = mutableListOf()

@@ -104,14 +104,14 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
             toggleChangePasswordInputs(isChecked)
         }
 
-        colorizeDrawable(photoBtn.background, menuController.brandColor)
+        photoBtn.background.colorizeDrawable(menuController.brandColor)
         saveAccountCircularButton = saveAccountBtn as CircularProgressButton
         with(saveAccountCircularButton) {
             setIndeterminateProgressMode(true)
             setFilledStyle(menuController.brandColor)
         }
-        colorizeDrawable(maleBtn.background, menuController.brandColor)
-        colorizeDrawable(femaleBtn.background, menuController.brandColor)
+        maleBtn.background.colorizeDrawable(menuController.brandColor)
+        femaleBtn.background.colorizeDrawable(menuController.brandColor)
 
         initPasswordsFields()
     }
@@ -325,8 +325,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_edit_profile_blueberry
+    override fun getLayoutRes(): Int = R.layout.fragment_edit_profile_blueberry
 
     companion object {
 

@@ -58,7 +58,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
-        saveAccountBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        saveAccountBtn.background = substanceButtonBg(resources, menuController.brandGradient)
 
         userInfoValidator = ValidationHelper()
                 .add(EmptyEditTextValidator(null, firstNameEt, R.string.WRONG_FIRST_NAME_VALIDATION))
@@ -79,25 +79,25 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
 
     private fun onChangePasswordClicked(view: View) {
         Timber.d("onChangePasswordClicked $view")
-        menuController.getNavigationController().goChangePassword()
+        menuController.navigationController.goChangePassword()
     }
 
     private fun onDayEditClicked(view: View) {
         Timber.d("bottomPanel<$this> fragmentManager<$fragmentManager> $view")
         panelEntity = PanelEntity.DAY
-        showDialog(presenter.getDayList())
+        showDialog(presenter.dayList)
     }
 
     private fun onMonthEditClicked(view: View) {
         Timber.d("bottomPanel<$this> fragmentManager<$fragmentManager> $view")
         panelEntity = PanelEntity.MONTH
-        showDialog(presenter.getMonthList())
+        showDialog(presenter.monthList)
     }
 
     private fun onYearEditClicked(view: View) {
         Timber.d("bottomPanel<$this> fragmentManager<$fragmentManager> $view")
         panelEntity = PanelEntity.YEAR
-        showDialog(presenter.getYearList())
+        showDialog(presenter.yearList)
     }
 
     private fun showDialog(dateList: List<CharSequence>) {
@@ -116,18 +116,18 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     override fun initToolbar() = initSubstanceToolbar(menuController, substanceTb, toolbar)
 
     override fun setGender(gender: Gender) {
-        setSelectedGender(gender)
+        selectedGender = gender
         maleRadio.colorizeBackgroundShape(0)
         maleRadio.colorizeBackgroundStroke(0)
         femaleRadio.colorizeBackgroundStroke(0)
         femaleRadio.colorizeBackgroundShape(0)
         when (gender) {
             Gender.MALE -> {
-                maleRadio.colorizeBackgroundGradientView(menuController.getBrandGradient())
+                maleRadio.colorizeBackgroundGradientView(menuController.brandGradient)
                 femaleRadio.colorizeBackgroundStroke(Color.parseColor("#919db5"))
             }
             Gender.FEMALE -> {
-                femaleRadio.colorizeBackgroundGradientView(menuController.getBrandGradient())
+                femaleRadio.colorizeBackgroundGradientView(menuController.brandGradient)
                 maleRadio.colorizeBackgroundStroke(Color.parseColor("#919db5"))
             }
         }
@@ -144,7 +144,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun onListsFilledSuccess() {
-        birthdayDate(account)?.let {
+        account.birthdayDate()?.let {
             monthEt.setText(it.monthOfYear().asShortText)
             dayEt.setText(it.dayOfMonth().asText)
             yearEt.setText(it.year().asText)
@@ -156,7 +156,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
 
         if (monthEt.text.isEmpty() || dayEt.text.isEmpty() || yearEt.text.isEmpty()) return
 
-        var birthdayDateTime = birthdayDate(account) ?: DateTime.now()
+        var birthdayDateTime = account.birthdayDate() ?: DateTime.now()
         lastYearPosition?.let { birthdayDateTime = birthdayDateTime.withYear(presenter.getYearByPosition(it)) }
         lastMonthPosition?.let { birthdayDateTime = birthdayDateTime.withMonthOfYear(presenter.getMonthByPosition(it)) }
         lastDayPosition?.let {
@@ -166,7 +166,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
             val dayToSet = if (calculatedDay > maxPossibleDay) maxPossibleDay else calculatedDay
             birthdayDateTime = birthdayDateTime.withDayOfMonth(dayToSet)
         }
-        setBirthday(account, birthdayDateTime)
+        account.setBirthday(birthdayDateTime)
     }
 
     private enum class PanelEntity {

@@ -25,7 +25,7 @@ class SubstanceProfileEditBirthPanel : BottomSheetDialogFragment() {
     private var menuController: MenuController? = null
     private lateinit var recyclerAdapter: SubstanceProfileEditBirthAdapter
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }

@@ -18,7 +18,7 @@ import com.ralvevex.app7018.base.fragment.BasePresenter
 import com.ralvevex.app7018.fragment.account.BaseLoginFragment
 import com.ralvevex.app7018.fragment.account.LoginNavigationController
 import com.ralvevex.app7018.util.PendingUIExecutor
-import com.ralvevex.app7018.util.Utils
+import com.ralvevex.app7018.util.setInputTextLayoutGrey
 import com.ralvevex.app7018.util.showInputsLayoutAsMandatory
 import com.ralvevex.app7018.util.extension.android.castActivity
 import com.ralvevex.app7018.util.extension.android.hideKeyboard
@@ -43,8 +43,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     protected lateinit var menuController: MenuController
     protected lateinit var loginNavigationController: LoginNavigationController
 
-    private lateinit var presenter: ForgotPasswordContract.Presenter
-    override fun getPresenter(): BasePresenter = presenter
+    override lateinit var presenter: ForgotPasswordContract.Presenter
 
     protected val rootView: View by view(R.id.rootView)
     private val emailLayout: TextInputLayout by view(R.id.emailLayout)
@@ -84,8 +83,8 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         getView()!!.findViewById<LinearLayout>(R.id.goToSignInBtn).setOnClickListener { v ->
             loginNavigationController.goLogin()
         }
-        emailLayout.showInputsLayoutAsMandatory()
-        Utils.setInputTextLayoutGrey(emailLayout)
+        showInputsLayoutAsMandatory(emailLayout)
+        setInputTextLayoutGrey(emailLayout)
     }
 
     private fun initBackToSignInLabel() {
@@ -113,7 +112,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     override fun onForgotRequestSuccess() {
         Timber.d("onForgotRequestSuccess")
         afterMorphingExecutor.runPending {
-            context!!.showToast(R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
+            showToast(context!!, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
             loginNavigationController.goLogin()
         }
     }
@@ -122,7 +121,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     override fun onForgotRequestError(errorId: Int?, errorMsg: String) {
         Timber.e("onForgotRequestError")
         afterMorphingExecutor.runPending {
-            context!!.showErrorToast(errorId, errorMsg)
+            showErrorToast(context!!, errorId, errorMsg)
         }
     }
 }

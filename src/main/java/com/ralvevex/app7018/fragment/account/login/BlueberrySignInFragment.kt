@@ -12,9 +12,9 @@ import kotlin.jvm.JvmStatic
 
 class BlueberrySignInFragment : BaseSignInFragment() {
 
-    private val loginBtn: CircularProgressButton by view(R.id.loginBtn)
+    private val loginButton: CircularProgressButton by view(R.id.loginBtn)
 
-    override fun getLoginBtn(): CircularProgressButton? = loginBtn
+    override fun getLoginBtn(): CircularProgressButton? = loginButton
     
     companion object {
         @JvmStatic

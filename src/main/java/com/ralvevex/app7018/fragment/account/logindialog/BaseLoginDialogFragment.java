@@ -158,7 +158,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
                 .add(new EmailValidator(mForgotPasswordEt, mForgotPasswordLayout));
 
         mFragmentManager = getFragmentManager();
-        mCurrentFragment = mFragmentManager.findFragmentById(R.id.fragment_container);
+        mCurrentFragment = mFragmentManager.findFragmentById(R.id.menu_container);
 
         initGoToSingInUpBtn();
 
@@ -350,7 +350,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
 
     private void goToFragment(Fragment fragment) {
         mAlertDialog.cancel();
-        mFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment,
+        mFragmentManager.beginTransaction().replace(R.id.menu_container, fragment,
                 fragment.getTag()).commit();
     }
 

@@ -8,7 +8,7 @@ import com.ralvevex.app7018.model.network.LoginTypeModel;
 
 import java.util.List;
 
-interface LoginDialogContact {
+public interface LoginDialogContact {
 
     abstract class Presenter extends BasePresenter {
 

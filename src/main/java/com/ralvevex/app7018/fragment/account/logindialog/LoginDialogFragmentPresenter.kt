@@ -10,9 +10,9 @@ import timber.log.Timber
 class LoginDialogFragmentPresenter(val view: LoginDialogContact.View,
                                    baseContract: BaseContract) : LoginDialogContact.Presenter() {
 
-    private val myAccountRepository: MyAccountRepository = baseContract.getMyAccountRepository()
-    private val appId: Int = baseContract.getAppId()
-    private val accountManager: AccountManager = baseContract.getAccountManager()
+    private val myAccountRepository: MyAccountRepository = baseContract.myAccountRepository
+    private val appId: Int = baseContract.appId
+    private val accountManager: AccountManager = baseContract.accountManager
 
     override fun requestLoginTypes() {
         requestLoginTypesAppRelease()

@@ -6,7 +6,7 @@ import com.ralvevex.app7018.model.account.AccountSettings;
 
 import java.util.List;
 
-interface MySettingsContract {
+public interface MySettingsContract {
 
     abstract class Presenter extends BasePresenter {
 

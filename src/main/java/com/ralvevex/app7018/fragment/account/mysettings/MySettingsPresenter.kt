@@ -38,7 +38,7 @@ class MySettingsPresenter(view: MySettingsContract.View,
     }
 
     override fun toCurrencyId(accountCurrencyId: Int, spinnerSelectionPos: Int): Int {
-        return if (!currenciesManager.isCurrenciesEmpty()) currenciesManager.toCurrencyId(spinnerSelectionPos) else accountCurrencyId
+        return if (!currenciesManager.isCurrenciesEmpty) currenciesManager.toCurrencyId(spinnerSelectionPos) else accountCurrencyId
     }
 
     private fun requestSaveAccountSettingsToRealm(accountSettings: AccountSettings) {
@@ -73,10 +73,10 @@ class MySettingsPresenter(view: MySettingsContract.View,
         Timber.d("requestGetAccountSettings")
         if (accountManager.isAccountExist()) {
             val account: Account? = accountManager.restoreAccount()
-            view.onGetAccountSuccess(account?.accountSettings, currenciesManager.isCurrenciesEmpty(), hasOneCurrency())
+            view.onGetAccountSuccess(account?.accountSettings, currenciesManager.isCurrenciesEmpty, hasOneCurrency())
         } else {
             myAccountRepository.getSettings(deviceId, coroutineContext,
-                    { settings: AccountSettings -> view.onGetAccountSuccess(settings, currenciesManager.isCurrenciesEmpty(), hasOneCurrency()) },
+                    { settings: AccountSettings -> view.onGetAccountSuccess(settings, currenciesManager.isCurrenciesEmpty, hasOneCurrency()) },
                     view::onGetAccountError)
         }
     }

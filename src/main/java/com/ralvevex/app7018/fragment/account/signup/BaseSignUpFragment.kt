@@ -45,7 +45,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     }
 
     private lateinit var activity: AppCompatActivity
-    private lateinit var presenter: SignUpContract.Presenter
+    override lateinit var presenter: SignUpContract.Presenter
     private lateinit var validationHelper: BaseValidator
     private lateinit var loginNavigationController: LoginNavigationController
     private lateinit var onLoginCompletedListener: OnLoginCompletedListener
@@ -63,11 +63,11 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
 
     private val afterMorphingExecutor = PendingUIExecutor(1100)
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         Timber.d("onAttach")
         this.activity = activity as AppCompatActivity
-        menuController = castActivity(activity, MenuController::class.java)
+        menuController = activity.castActivity(MenuController::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         showInputsLayoutAsMandatory(signUpEmailLayout, confirmPasswordLayout, signUpPasswordLayout)
 
         val terms = menuController.appConfigStorage.termsOfUse
-        termsTv.setPrivacySpannable(activity.supportFragmentManager,
+        setPrivacySpannable(termsTv, activity.supportFragmentManager,
                 ContextCompat.getColor(context!!, R.color.text_business_terms),
                 terms.fileName,
                 if (terms != null) terms.text else "",
@@ -111,14 +111,10 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         confirmPasswordEt.filters = arrayOf(filter)
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
-
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
-        hideKeyboard(activity as Activity)
+        (activity as Activity).hideKeyboard()
     }
 
     @LayoutRes
@@ -143,7 +139,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
 
     protected fun onMainButtonClicked() {
         Timber.d("onMainButtonClicked")
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             registerUser()
         }
     }
@@ -154,7 +150,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     }
 
     private fun registerUser() {
-        hideKeyboard(activity as Activity)
+        (activity as Activity).hideKeyboard()
 
         val email = signUpEmailEdit.text.toString()
         val password = signUpPasswordEdit.text.toString()
@@ -170,11 +166,11 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         afterMorphingExecutor.runPending { onLoginCompletedListener.onLoginCompleted() }
     }
 
-    override fun onRegisterError(errorId: Int?, errorMsg: String) {
+    override fun onRegisterError(errorId: Int?, errorMsg: String?) {
         Timber.e("onRegisterError")
         afterMorphingExecutor.runPending {
             signUpButton?.setProgressError()
-            context!!.showErrorToast(errorId, errorMsg)
+            showErrorToast(context!!, errorId, errorMsg)
         }
     }
 

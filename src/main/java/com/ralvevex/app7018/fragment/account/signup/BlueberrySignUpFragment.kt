@@ -28,7 +28,7 @@ class BlueberrySignUpFragment: BaseSignUpFragment() {
     companion object {
         @JvmStatic
         fun newInstance(listener: OnLoginCompletedListener) = BlueberrySignUpFragment().apply {
-            onLoginCompletedListener = listener
+            setOnLoginCompletedListener(listener)
         }
     }
 }

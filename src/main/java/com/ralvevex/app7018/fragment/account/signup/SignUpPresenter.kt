@@ -36,7 +36,7 @@ class SignUpPresenter(val view: SignUpContract.View, val context: Context,
     }
 
     private fun sendRegistrationToServer() {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         val token = sharedPreferences.getString("fire_base_token", "") ?: ""
         val model = RegisterGcmDeviceModel(token, deviceId)
         

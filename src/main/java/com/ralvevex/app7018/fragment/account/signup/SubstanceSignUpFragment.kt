@@ -26,7 +26,7 @@ class SubstanceSignUpFragment : BaseSignUpFragment() {
         requireView().findViewById<ImageView>(R.id.ivBack).visibility = View.INVISIBLE
 
         requireView().findViewById<Button>(R.id.signUpBtn)?.let { button ->
-            button.background = resources.substanceButtonBg(
+            button.background = substanceButtonBg(resources,
                 menuController.brandGradient, GradientDrawable.Orientation.TL_BR)
         }
 
@@ -42,7 +42,7 @@ class SubstanceSignUpFragment : BaseSignUpFragment() {
     companion object {
         @JvmStatic
         fun newInstance(listener: OnLoginCompletedListener) = SubstanceSignUpFragment().apply {
-            onLoginCompletedListener = listener
+            setOnLoginCompletedListener(listener)
         }
     }
 }

@@ -47,7 +47,7 @@ abstract class BaseUserDataInputDialog: AnimatedDialogFragment(), UserNamePhoneC
 
     private var account: Account? = null
 
-    private lateinit var presenter: UserNamePhonePresenter
+    override lateinit var presenter: UserNamePhonePresenter
     private lateinit var alertDialog: AlertDialog
     
     override fun onAttach(context: Context) {
@@ -114,7 +114,7 @@ abstract class BaseUserDataInputDialog: AnimatedDialogFragment(), UserNamePhoneC
     }
 
     private fun isPhoneValid(): Boolean {
-        if (userPhone.isValidCellPhone()) {
+        if (isValidCellPhone(userPhone)) {
             return true
         } else {
             showPhoneInvalidError()
@@ -134,10 +134,8 @@ abstract class BaseUserDataInputDialog: AnimatedDialogFragment(), UserNamePhoneC
 
     override fun showErrorToast(@StringRes errorId: Int?, errorMsg: String?) {
         viewFlipper.displayedChild--
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
-
-    override fun getPresenter(): BasePresenter = presenter
 
     companion object {
         @JvmStatic val TAG: String = PersonalInfoSetterDialogFragment::class.java.simpleName

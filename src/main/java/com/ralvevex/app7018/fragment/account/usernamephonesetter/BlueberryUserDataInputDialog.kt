@@ -13,7 +13,7 @@ class BlueberryUserDataInputDialog: BaseUserDataInputDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bgDrawable = filledRoundedButtonBg(resources, menuController.getBrandColor())
+        val bgDrawable = filledRoundedButtonBg(resources, menuController.brandColor)
         for (button in arrayOf(doneBtn, updateUserDataBtn))
             button.background = bgDrawable
         for (et in arrayOf(userNameEt, userPhoneEt, userSecondNameEt)) 

@@ -17,7 +17,7 @@ class SubstanceUserDataInputDialog: BaseUserDataInputDialog() {
         for (button in arrayOf(
                 requireView().findViewById<Button>(R.id.update_user_data_button),
                 doneBtn))
-            button.background = substanceButtonBg(resources, menuController.getBrandGradient())
+            button.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
     override fun showFirstNameInvalidError() {
@@ -33,7 +33,7 @@ class SubstanceUserDataInputDialog: BaseUserDataInputDialog() {
     }
     
     private fun showError(@StringRes messageId: Int) {
-        activity!!.showErrorToast(null, getString(messageId))
+        showErrorToast(activity!!, null, getString(messageId))
     }
 
     companion object {

@@ -7,7 +7,7 @@ object UserDataPopupHelper {
 
     fun showEnterUserDataPopupIfNecessary(feedMessage: String, menuController: MenuController, 
                                                   fragmentManager: FragmentManager, makeRequestCallback: MakeRequestCallback) {
-        if (menuController.accountManager.isAccountExist) {
+        if (menuController.accountManager.isAccountExist()) {
             with(menuController.accountManager.restoreAccount()!!) {
                 if (firstName.isNullOrEmpty() || phoneNumber.isNullOrEmpty()) {
                     menuController.mainTemplate.createUserNamePhonePopup()

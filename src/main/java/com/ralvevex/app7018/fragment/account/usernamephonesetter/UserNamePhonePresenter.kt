@@ -8,8 +8,8 @@ class UserNamePhonePresenter(private val view: UserNamePhoneContract.View,
                              menuController: MenuController)
     : UserNamePhoneContract.Presenter() {
 
-    private val myAccountRepository: MyAccountRepository = menuController.getMyAccountRepository()
-    private val accountManager: AccountManager = menuController.getAccountManager()
+    private val myAccountRepository: MyAccountRepository = menuController.myAccountRepository
+    private val accountManager: AccountManager = menuController.accountManager
 
     override fun attemptSetInfo(firstName: String?, secondName: String?, phoneNumber: String?) {
         val account = accountManager.restoreAccount()

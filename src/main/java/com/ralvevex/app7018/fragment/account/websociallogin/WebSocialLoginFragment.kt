@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.ralvevex.app7018.Configuration
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.base.BaseContract
 import com.ralvevex.app7018.activity.menu.LoggedUserSessionHelper
@@ -53,12 +54,12 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
     private lateinit var baseContract: BaseContract
 
-    private lateinit var presenter: WebSocialLoginPresenter
+    override lateinit var presenter: WebSocialLoginPresenter
     private lateinit var onLoginCompletedListener: OnLoginCompletedListener
 
     private lateinit var googlePlusSignInDelegate: GooglePlusSignInDelegate
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
 
         Timber.d("onAttach")
@@ -137,7 +138,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
     private fun onGooglePlusSignInFailed(exception: ApiException) {
         Timber.v("onGooglePlusSignInFailed $exception")
-        requireContext().showToast("Error: $exception", ToastType.ERROR)
+        showToast(requireContext(), "Error: $exception", ToastType.ERROR)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -146,7 +147,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
     }
 
     private fun socialLoginUrl(loginProvider: String): String {
-        return "https://api.login-service.example/account/externalLogin?provider=$loginProvider&redirectUrl=$REDIRECTED_URL&appId=${baseContract.appId}"
+        return "${Configuration.SERVER_API_URL}account/externalLogin?provider=$loginProvider&redirectUrl=$REDIRECTED_URL&appId=${baseContract.appId}"
     }
 
     override fun onPause() {
@@ -160,8 +161,6 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
         presenter.getAccount()
     }
 
-    override fun getPresenter(): BasePresenter = presenter
-
     override fun onLoginSuccess(account: Account) {
         Timber.d("createGetAccountSubscriber, onSuccess")
         LoggedUserSessionHelper.logInUser(baseContract.accountManager, account)
@@ -169,6 +168,6 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
     }
 
     override fun onLoginError(errorId: Int?, errorMsg: String?) {
-        requireContext().showErrorToast(errorId, errorMsg)
+        showErrorToast(requireContext(), errorId, errorMsg)
     }
 }

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.model.gallery.Album
-import com.ralvevex.app7018.util.extension.android.getScreenWidth
+import com.ralvevex.app7018.util.extension.android.screenWidth
 import com.ralvevex.app7018.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app7018.view.RecyclerViewWithEmptyPlaceholder
 
 class BlueberryGalleryFilesFragment : BaseGalleryFilesFragment() {
 
-    private val itemWidth by lazy { activity!!.getScreenWidth() / SPAN_COUNT }
+    private val itemWidth by lazy { activity!!.screenWidth / SPAN_COUNT }
     private val itemSizes = mutableListOf<ViewGroup.LayoutParams>()
 
     override fun initToolbar() {

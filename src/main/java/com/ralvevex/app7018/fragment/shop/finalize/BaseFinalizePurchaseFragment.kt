@@ -58,7 +58,7 @@ import com.ralvevex.app7018.util.getUserCountry
 import com.ralvevex.app7018.util.setTermsAndPrivacySpannable
 import com.ralvevex.app7018.util.showFeedbackPopup
 import com.ralvevex.app7018.util.extension.takeIfNotNullNorEmpty
-import com.ralvevex.app7018.util.extension.android.getActivity
+import com.ralvevex.app7018.util.extension.android.activity
 import com.ralvevex.app7018.util.extension.android.hideKeyboard
 import com.ralvevex.app7018.util.extension.android.optionalView
 import com.ralvevex.app7018.util.extension.android.setVisible
@@ -283,7 +283,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         val providerAdapter = ShopPaymentTypeAdapter(menuController, { paymentProvider = it })
         rvPaymentTypes.apply {
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(this.getActivity())
+            layoutManager = LinearLayoutManager(this.activity)
             adapter = providerAdapter
             appSettings.paymentProviders.takeIfNotNullNorEmpty()?.run {
                 providerAdapter.addAll(this)

@@ -12,6 +12,7 @@ infix fun View.setVisible(visible: Boolean) {
 
 var View.visible: Boolean
     get() = isVisible
+    @JvmName("changeVisible")
     set(value) {
         isVisible = value
     }

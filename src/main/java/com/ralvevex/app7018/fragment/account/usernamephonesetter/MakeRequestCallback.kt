@@ -1,0 +1,6 @@
+package com.ralvevex.app7018.fragment.account.usernamephonesetter
+
+interface MakeRequestCallback {
+
+    fun makeRequest(feedMessage: String)
+}
