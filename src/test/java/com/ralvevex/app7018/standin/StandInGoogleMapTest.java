@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -41,5 +42,18 @@ public class StandInGoogleMapTest {
     map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f));
     map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
     assertNotNull(map.getCameraPosition());
+  }
+
+  @Test
+  public void mapViewHandsTheAppAMap() {
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    MapView mapView = new MapView(activity);
+    mapView.onCreate(null);
+    mapView.onResume();
+    AtomicReference<GoogleMap> ready = new AtomicReference<>();
+    mapView.getMapAsync(ready::set);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertNotNull(ready.get());
   }
 }

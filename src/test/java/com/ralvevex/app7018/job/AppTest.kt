@@ -1,0 +1,121 @@
+package com.ralvevex.app7018.job
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.stubserver.StubServer
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Runs the app from its launcher activity against the stub server, as a user would. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+abstract class AppTest {
+
+    protected val app get() = RuntimeEnvironment.getApplication()
+
+    protected lateinit var activity: Activity
+
+    /** Starts the launcher activity and follows the activities it opens until [target] is on top. */
+    protected fun <T : Activity> startApp(target: Class<T>): T {
+        shadowOf(app).grantPermissions(*PERMISSIONS)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        return follow(target)
+    }
+
+    /** Follows started activities until one of [target] is on top. */
+    protected fun <T : Activity> follow(target: Class<T>, seconds: Long = 15): T {
+        waitUntil(seconds) {
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            }
+            target.isInstance(activity)
+        }
+        return target.cast(activity)!!
+    }
+
+    /** Lets the main looper and the app's background work run until [done] holds. */
+    protected fun waitUntil(seconds: Long = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out; texts on screen: ${texts()}")
+            Thread.sleep(30)
+        }
+    }
+
+    protected fun settle(millis: Long = 500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+        }
+    }
+
+    protected fun texts(root: View = activity.window.decorView): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    protected fun waitForText(text: String, seconds: Long = 10) = waitUntil(seconds) { texts().any { it.contains(text) } }
+
+    /** Clicks the shown view whose text contains [text]. */
+    protected fun click(text: String) {
+        waitForText(text)
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.contains(text)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(activity.window.decorView)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view?.performClick() ?: fail("nothing clickable holds '$text'")
+        settle()
+    }
+
+    protected fun <T : View> view(id: Int): T = activity.findViewById<T>(id)
+
+    protected fun currentFragment(): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.menu_container)
+
+    companion object {
+        lateinit var server: StubServer
+
+        private val PERMISSIONS = arrayOf(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE)
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            if (!::server.isInitialized) {
+                server = StubServer.start(0)
+                System.setProperty("app7018.server", server.baseUrl())
+            }
+        }
+    }
+}
