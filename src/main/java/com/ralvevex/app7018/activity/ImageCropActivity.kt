@@ -32,7 +32,6 @@ class ImageCropActivity : AppCompatActivity() {
         findViewById<View>(R.id.done_button).setOnClickListener { onCropClicked() }
     }
 
-    // Keeps the centered square of the image, the part the crop frame shows
     private fun onCropClicked() {
         Timber.d("onCropClicked, imageUri $imageUri")
         val bitmap = (imageView.drawable as? BitmapDrawable)?.bitmap ?: return finish()
