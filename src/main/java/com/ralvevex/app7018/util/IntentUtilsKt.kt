@@ -53,7 +53,7 @@ fun Context.startShareTextIntent(text: String?) {
 fun Context.startShareImageIntent(imagePath: String, text: String? = null) {
     startChooser(Intent(Intent.ACTION_SEND).apply {
         type = IMAGE_MIME_TYPE
-        putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(imagePath)))
+        putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath).takeIf { it.scheme != null } ?: Uri.fromFile(File(imagePath)))
         text?.let { putExtra(Intent.EXTRA_TEXT, it) }
     })
 }

@@ -118,4 +118,17 @@ abstract class AppTest {
             }
         }
     }
+
+    /** Signs in through the account screens of the MenuActivity on top and returns to the screen before. */
+    protected fun signIn(email: String, password: String) {
+        val menu = activity as com.ralvevex.app7018.activity.menu.MenuActivity
+        menu.navigationController.goLoginSignIn()
+        waitUntil { activity.findViewById<View>(R.id.sign_up_btn)?.isShown == true || activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
+        if (activity.findViewById<View>(R.id.loginBtn)?.isShown != true) view<View>(R.id.goToSignInBtn).performClick()
+        waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
+        view<android.widget.EditText>(R.id.email_edit).setText(email)
+        view<android.widget.EditText>(R.id.password_edit).setText(password)
+        view<View>(R.id.loginBtn).performClick()
+        waitUntil { menu.accountManager.isAccountExist() && menu.supportFragmentManager.findFragmentByTag("MyAccountFragment") == null }
+    }
 }

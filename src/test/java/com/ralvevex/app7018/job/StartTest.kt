@@ -1,15 +1,91 @@
 package com.ralvevex.app7018.job
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import com.ralvevex.app7018.activity.BlockScreenActivity
 import com.ralvevex.app7018.activity.menu.MenuActivity
+import com.ralvevex.app7018.activity.privateapp.LoginOneActivity
+import com.ralvevex.app7018.activity.splash.SplashActivity
+import com.ralvevex.app7018.fragment.feed.newsfeed.BaseNewsFeedFragment
+import com.ralvevex.app7018.fragment.profile.myprofile.BaseMyProfileFragment
+import com.ralvevex.app7018.model.settings.NavigationItem
+import com.ralvevex.app7018.model.template.blueberry.BlueberryFeedTemplate
+import com.ralvevex.app7018.model.template.substance.SubstanceShopTemplate
+import com.ralvevex.app7018.model.template.violet.VioletGalleryTemplate
+import com.ralvevex.app7018.stubserver.StubServerState
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class StartTest : AppTest() {
 
     @Test
     fun startOpensTheMenuWithTheServersItems() {
         val menu = startApp(MenuActivity::class.java)
-        menu.navigationController.toString()
-        assertTrue(texts().toString(), texts().isNotEmpty())
+        waitUntil { currentFragment() is BaseNewsFeedFragment }
+        openSideMenu()
+        val items = listOf("News", "Shop", "Booking", "Events", "Gallery", "Chat", "Our menu", "Guide", "About us", "My account", "My settings")
+        assertTrue(texts().toString(), texts().containsAll(items))
+        assertTrue(menu.feedTemplate is BlueberryFeedTemplate)
+        assertTrue(menu.shopTemplate is SubstanceShopTemplate)
+        assertTrue(menu.galleryTemplate is VioletGalleryTemplate)
+    }
+
+    @Test
+    fun aPrivateAppOpensItsLoginFirst() {
+        startSplash(7020)
+        follow(LoginOneActivity::class.java)
+    }
+
+    @Test
+    fun anExpiredAppShowsTheBlockScreen() {
+        startSplash(7019)
+        follow(BlockScreenActivity::class.java)
+    }
+
+    @Test
+    fun aLicenceExpiringWhileTheAppRunsShowsTheBlockScreen() {
+        val menu = startApp(MenuActivity::class.java)
+        StubServerState.setLicence(server, 7018, "ERROR_TRIAL_PERIOD_IS_EXPIRED")
+        try {
+            menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.SHOP, 2, false).run()
+            follow(BlockScreenActivity::class.java)
+        } finally {
+            StubServerState.setLicence(server, 7018, "ACTIVE")
+        }
+    }
+
+    @Test
+    fun anExpiredAccessTokenIsRefreshedAndTheCallRepeated() {
+        val menu = startApp(MenuActivity::class.java)
+        signIn("anna@example.com", "secret1")
+        val oldToken = menu.accountManager.restoreAccessToken()
+        server.expireAccessTokens()
+        menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.MY_ACCOUNT, 8, false).run()
+        waitUntil { menu.accountManager.restoreAccessToken() != oldToken }
+        assertTrue(currentFragment().toString(), currentFragment() is BaseMyProfileFragment)
+        assertTrue(menu.accountManager.isAccountExist())
+    }
+
+    private fun startSplash(appId: Int) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SplashActivity.start(launcher, appId, "", "")
+        val intent: Intent = shadowOf(launcher).nextStartedActivity
+        activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    }
+
+    private fun openSideMenu() {
+        fun toolbars(v: View): List<Toolbar> = (if (v is Toolbar && v.isShown && v.navigationIcon != null) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { toolbars(g.getChildAt(it)) } } ?: emptyList())
+        val toolbar = toolbars(activity.window.decorView).first()
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
+        settle()
     }
 }

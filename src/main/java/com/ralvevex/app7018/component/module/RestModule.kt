@@ -85,7 +85,7 @@ class RestModule {
 
                         val response = chain.proceed(request)
 
-                        if (response.code() == 401) {
+                        if (response.code() == 401 && (!accountManager.isAccountExist() || request.url().encodedPath().endsWith("RefreshToken"))) {
                             Timber.d("Unauthorized request: ${request.url()}")
                             EventBus.getDefault().post(UnauthorizedReceivedEvent())
                         }

@@ -90,6 +90,7 @@ fun compressImage(
         scaledBitmap, 0, 0,
         scaledBitmap.width, scaledBitmap.height, matrix, true
     )
+    java.io.File(outputImageUri).parentFile?.mkdirs()
     val out = FileOutputStream(outputImageUri)
     bitmap.compress(COMPRESS_FORMAT, QUALITY, out)
 }

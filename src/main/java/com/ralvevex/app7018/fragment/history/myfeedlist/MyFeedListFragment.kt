@@ -38,9 +38,9 @@ import timber.log.Timber
 
 class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View {
     
-    private val refreshLayout: SwipeRefreshLayout by view(R.id.follow_request_refresh_layout)
+    private val refreshLayout: SwipeRefreshLayout by view(R.id.refreshLayout)
     
-    private val recycler: RecyclerView by view(R.id.follow_request_recycler)
+    private val recycler: RecyclerView by view(R.id.recycler)
     
     private lateinit var feedAdapter: BaseFeedAdapter
     override lateinit var presenter: MyFeedListContract.Presenter

@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7018.R
+import com.ralvevex.app7018.util.formatPrice
 import com.ralvevex.app7018.activity.menu.MenuController
 import com.ralvevex.app7018.model.history.WishModel
 import com.ralvevex.app7018.model.shop.productdetails.product.productPicture
@@ -45,9 +46,8 @@ open class BaseMyWishListViewHolder(
         if (!menuController.appConfigStorage.appSettings.isPricesHidden
             && currency != null
             && !model.prices.isEmpty()) {
-            // Shows the lowest of the product's prices
-            val value = model.prices.minBy { it.value }!!.value
-            priceView.text = value.toString() + currency.code
+            val price = model.prices.firstOrNull { it.currencyId == currency.id } ?: return
+            priceView.text = formatPrice(currency, price.value)
         }
     }
 }

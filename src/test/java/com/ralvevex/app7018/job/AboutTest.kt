@@ -1,0 +1,59 @@
+package com.ralvevex.app7018.job
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.activity.menu.MenuActivity
+import com.ralvevex.app7018.flow.about.policies.PoliciesActivity
+import com.ralvevex.app7018.fragment.about.aboutus.shareappdialog.ShareAppDialogFragment
+import com.ralvevex.app7018.model.settings.NavigationItem
+import com.ralvevex.app7018.standin.StandInMediaStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class AboutTest : AppTest() {
+
+    private fun openShareDialog(): DialogFragment {
+        click("Share")
+        return currentFragment()!!.childFragmentManager.findFragmentByTag(ShareAppDialogFragment.TAG) as DialogFragment
+    }
+
+    private fun sharedIntent(from: Activity): Intent {
+        val chooser = shadowOf(from).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
+    }
+
+    @Test
+    fun aboutUsShowsTheDetailsSharesTheLinkAndQrAndOpensTheTerms() {
+        StandInMediaStore.install()
+        val menu = startApp(MenuActivity::class.java)
+        menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.ABOUT, 7, false).run()
+        waitForText("A yoga and wellness studio")
+        assertTrue(texts().toString(), texts().containsAll(listOf("About us", "Sunrise Studio",
+            "12 Harbour Road, Springfield", "+1 555 0100", "hello@sunrise-studio.example", "Sat", "10:00 AM - 02:00 PM")))
+
+        openShareDialog().dialog!!.findViewById<View>(R.id.share_only_text_btn).performClick()
+        settle()
+        assertEquals("https://sunrise-studio.example/app", sharedIntent(menu).getStringExtra(Intent.EXTRA_TEXT))
+
+        val qrDialog = openShareDialog().dialog!!
+        assertNotNull(qrDialog.findViewById<ImageView>(R.id.shared_qr_iv).drawable)
+        qrDialog.findViewById<View>(R.id.share_qr_code_btn).performClick()
+        settle()
+        val image = sharedIntent(menu).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://media/external/images/media", image.toString().substringBeforeLast('/'))
+
+        click("By using this app you accept the studio's terms of use.")
+        val policies = follow(PoliciesActivity::class.java)
+        assertEquals("By using this app you accept the studio's terms of use.", policies.findViewById<Toolbar>(R.id.toolbar).title)
+    }
+}

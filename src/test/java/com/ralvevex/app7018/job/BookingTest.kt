@@ -1,0 +1,106 @@
+package com.ralvevex.app7018.job
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.activity.menu.MenuActivity
+import com.ralvevex.app7018.fragment.booking.confirm.BaseBookingConfirmFragment
+import com.ralvevex.app7018.fragment.feed.newsfeed.BaseNewsFeedFragment
+import com.ralvevex.app7018.view.coupon.BaseCouponView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class BookingTest : AppTest() {
+
+    @Test
+    fun categoryServiceAddOnDayTimeAndConfirmWithCouponAfterRefusedOnes() {
+        signInAndOpenBooking()
+        click("Treatments")
+        click("Massage")
+        waitUntil { view<RecyclerView>(R.id.recycler_additional_services).let { it.isShown && it.childCount > 0 } }
+        view<RecyclerView>(R.id.recycler_additional_services).getChildAt(0).performClick()
+        settle()
+        view<View>(R.id.next_button).performClick()
+
+        pickFirstFreeTime()
+        val total = view<TextView>(R.id.total_time_price).text.toString()
+        applyCoupon("")
+        assertEquals("Coupon code is invalid", toast())
+        applyCoupon("OLD")
+        waitUntil { toast() == "Coupon is expired" }
+        assertEquals("", view<BaseCouponView>(R.id.coupon_view).couponCode)
+        assertEquals(total, view<TextView>(R.id.total_time_price).text.toString())
+        applyCoupon("SPA5")
+        waitUntil { view<TextView>(R.id.total_time_price).text.toString() != total }
+
+        view<View>(R.id.confirm_button_booking).performClick()
+        waitUntil(15) { toast().contains("Booking confirmed") }
+        waitUntil { currentFragment() is BaseNewsFeedFragment }
+    }
+
+    private fun signInAndOpenBooking() {
+        val menu = startApp(MenuActivity::class.java)
+        waitForText("Join our 7 am")
+        menu.navigationController.goLoginSignIn()
+        click("Sign in")
+        view<EditText>(R.id.email_edit).setText("anna@example.com")
+        view<EditText>(R.id.password_edit).setText("secret1")
+        view<View>(R.id.loginBtn).performClick()
+        waitUntil { menu.accountManager.isAccountExist() }
+        settle(1000)
+        openFromDrawer("Booking")
+    }
+
+    private fun pickFirstFreeTime() {
+        waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_calendar)?.let { it.isShown && it.childCount > 0 } == true }
+        val grid = view<RecyclerView>(R.id.recycler_calendar)
+        val next = view<View>(R.id.next_button)
+        for (i in 0 until grid.childCount) {
+            grid.getChildAt(i).performClick()
+            settle(100)
+            if (next.isShown) break
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        next.performClick()
+        waitUntil { currentFragment() is BaseBookingConfirmFragment }
+        settle()
+    }
+
+    private fun applyCoupon(code: String) {
+        if (!view<View>(R.id.promocode).isShown) view<View>(R.id.enter_coupon).performClick()
+        view<EditText>(R.id.promocode).setText(code)
+        view<View>(R.id.confirm_button).performClick()
+        settle()
+    }
+
+    private fun toast(): String {
+        val out = mutableListOf<String>()
+        fun walk(v: View?) {
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(ShadowToast.getLatestToast()?.view)
+        return out.joinToString().ifEmpty { ShadowToast.getTextOfLatestToast() ?: "" }
+    }
+
+    private fun openFromDrawer(item: String) {
+        fun toolbar(v: View): Toolbar? {
+            if (v is Toolbar && v.isShown) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) toolbar(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        waitUntil { toolbar(activity.window.decorView) != null }
+        val bar = toolbar(activity.window.decorView)!!
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        settle()
+        click(item)
+    }
+}

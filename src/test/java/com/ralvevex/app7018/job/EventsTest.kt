@@ -1,0 +1,108 @@
+package com.ralvevex.app7018.job
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.activity.maps.MapActivity
+import com.ralvevex.app7018.activity.menu.MenuActivity
+import com.ralvevex.app7018.fragment.events.details.BaseEventDetailsFragment
+import com.ralvevex.app7018.model.Location
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.time.LocalDate
+
+class EventsTest : AppTest() {
+
+    private lateinit var menu: MenuActivity
+
+    private fun signInAndOpenEvents() {
+        menu = startApp(MenuActivity::class.java)
+        waitForText("Join our 7 am")
+        menu.navigationController.goLoginSignIn()
+        click("Sign in")
+        view<EditText>(R.id.email_edit).setText("anna@example.com")
+        view<EditText>(R.id.password_edit).setText("secret1")
+        view<View>(R.id.loginBtn).performClick()
+        waitUntil { menu.accountManager.isAccountExist() }
+        settle(1000)
+        openFromDrawer("Events")
+        waitForText("Open day")
+    }
+
+    @Test
+    fun listSubscribeCalendarDayAndDetailsWithMap() {
+        signInAndOpenEvents()
+        assertTrue(texts().contains("Sunset retreat"))
+
+        val item = itemOf("Open day")
+        item.findViewById<View>(R.id.container_attend).performClick()
+        waitUntil { itemOf("Open day").findViewById<TextView>(R.id.attend_text).text == "Attending" }
+        itemOf("Open day").findViewById<View>(R.id.container_attend).performClick()
+        waitUntil { itemOf("Open day").findViewById<TextView>(R.id.attend_text).text == "Attend" }
+
+        click("Calendar")
+        val calendar = view<MaterialCalendarView>(R.id.calendar)
+        val openDay = LocalDate.now().plusDays(14)
+        val day = CalendarDay.from(openDay.year, openDay.monthValue - 1, openDay.dayOfMonth)
+        if (openDay.monthValue != LocalDate.now().monthValue) {
+            calendar.goToNext()
+            settle()
+        }
+        waitUntil { day in calendar.selectedDates }
+        dayView(calendar, day).performClick()
+        click("Open day")
+
+        waitUntil { currentFragment() is BaseEventDetailsFragment }
+        waitForText("Free taster classes all day.")
+        click("Attend")
+        waitForText("Attending")
+        click("Attending")
+        waitUntil { texts().contains("Attend") }
+
+        click("12 Harbour Road")
+        val map = follow(MapActivity::class.java)
+        val location = map.intent.getParcelableExtra<Location>("LOCATION_PREF")!!
+        assertEquals(40.7128, location.coordinates.latitude, 1e-6)
+    }
+
+    private fun itemOf(title: String): View {
+        fun find(v: View): View? {
+            if (v is TextView && v.text == title && v.isShown) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v = find(activity.window.decorView)!!
+        while (v.findViewById<View>(R.id.container_attend) == null) v = v.parent as View
+        return v
+    }
+
+    private fun dayView(calendar: MaterialCalendarView, day: CalendarDay): View {
+        fun find(v: View): View? {
+            if (v.javaClass.simpleName == "DayView" && v.isShown &&
+                v.javaClass.getMethod("getDate").apply { isAccessible = true }.invoke(v) == day) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(calendar)!!
+    }
+
+    private fun openFromDrawer(item: String) {
+        fun toolbar(v: View): Toolbar? {
+            if (v is Toolbar && v.isShown) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) toolbar(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        waitUntil { toolbar(activity.window.decorView) != null }
+        val bar = toolbar(activity.window.decorView)!!
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        settle()
+        click(item)
+    }
+}

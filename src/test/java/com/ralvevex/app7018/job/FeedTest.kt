@@ -1,0 +1,150 @@
+package com.ralvevex.app7018.job
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.activity.menu.MenuActivity
+import com.ralvevex.app7018.fragment.feed.likes.FeedLikesFragment
+import com.ralvevex.app7018.fragment.feed.report.ReportFeedFragment
+import com.ralvevex.app7018.model.settings.NavigationItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FeedTest : AppTest() {
+
+    private fun itemWith(text: String): View {
+        waitForText(text)
+        fun find(v: View): View? {
+            if (v is RecyclerView) for (i in 0 until v.childCount) {
+                if (texts(v.getChildAt(i)).any { it.contains(text) }) return v.getChildAt(i)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var item: View? = null
+        waitUntil { find(activity.window.decorView).also { item = it } != null }
+        return item!!
+    }
+
+    private fun tap(item: View, id: Int) {
+        item.findViewById<View>(id).performClick()
+        settle()
+    }
+
+    private fun type(id: Int, text: String) = view<EditText>(id).setText(text)
+
+    private fun toast(id: Int) = waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(id) }
+
+    private fun scrollFeedTo(position: Int) {
+        view<RecyclerView>(R.id.recycler).scrollToPosition(position)
+        settle()
+    }
+
+    private fun installGalleryApp() {
+        val gallery = ComponentName("com.android.gallery3d", "com.android.gallery3d.Picker")
+        shadowOf(app.packageManager).addActivityIfNotPresent(gallery)
+        shadowOf(app.packageManager).addIntentFilterForActivity(gallery,
+            IntentFilter(Intent.ACTION_PICK).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content") })
+    }
+
+    private fun signIn(menu: MenuActivity) {
+        menu.navigationController.goLoginSignIn()
+        click(app.getString(R.string.SIGN_IN))
+        type(R.id.email_edit, "anna@example.com")
+        type(R.id.password_edit, "secret1")
+        view<View>(R.id.loginBtn).performClick()
+        waitUntil { menu.accountManager.isAccountExist() }
+        menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.FEED, 1, false).run()
+        waitForText("Join our 7 am")
+    }
+
+    @Test
+    fun newsFeedLikesCommentsPostsReportsAndShares() {
+        val menu = startApp(MenuActivity::class.java)
+        waitForText("Join our 7 am")
+        signIn(menu)
+
+        val likes = itemWith("Join our 7 am").findViewById<android.widget.TextView>(R.id.like_button_title).text.split(" ")[0].toInt()
+        tap(itemWith("Join our 7 am"), R.id.like_button)
+        waitForText("${likes + 1} likes")
+        settle(2000)
+        tap(itemWith("Join our 7 am"), R.id.like_button_title)
+        waitUntil { currentFragment() is FeedLikesFragment }
+        var polls = 0
+        waitUntil { texts().contains("Anna Smith") || (++polls % 10 == 0 && run { (currentFragment() as SwipeRefreshLayout.OnRefreshListener).onRefresh(); false }) }
+        waitForText("Ben Jones")
+        activity.onBackPressed()
+        settle()
+
+        tap(itemWith("Join our 7 am"), R.id.comments_button)
+        waitForText("Can't wait!")
+        type(R.id.commentText, "Hello from the test")
+        view<View>(R.id.post_comment).performClick()
+        toast(R.string.COMMENT_WAS_POSTED)
+        (currentFragment() as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        tap(itemWith("Hello from the test"), R.id.leftButton)
+        assertEquals("Hello from the test", view<EditText>(R.id.commentText).text.toString())
+        type(R.id.commentText, "Edited by the test")
+        view<View>(R.id.save).performClick()
+        waitForText("Edited by the test")
+        tap(itemWith("Edited by the test"), R.id.rightButton)
+        toast(R.string.COMMENT_WAS_DELETED)
+        assertFalse(texts().any { it.contains("Edited by the test") })
+        activity.onBackPressed()
+        settle()
+
+        tap(itemWith("Join our 7 am"), R.id.share_button)
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://sunrise-studio.example/feed/1"))
+
+        scrollFeedTo(1)
+        tap(itemWith("Loved today's session!"), R.id.right_btn)
+        waitUntil { currentFragment() is ReportFeedFragment }
+        view<View>(R.id.reportButton).performClick()
+        toast(R.string.REPORT_PLEASE_CHOOSE)
+        view<RadioButton>(R.id.reportOption2).isChecked = true
+        view<View>(R.id.reportButton).performClick()
+        toast(R.string.FEED_WAS_REPORTED)
+        menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.FEED, 1, false).run()
+        waitForText("Join our 7 am")
+
+        view<View>(R.id.newPostButton).performClick()
+        settle()
+        installGalleryApp()
+        view<View>(R.id.pickPhotos).performClick()
+        settle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val photo = File(app.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        settle()
+        assertEquals(1, view<RecyclerView>(R.id.attachmentsRecycler).adapter!!.itemCount)
+        val postText = "My own post ${System.nanoTime()}"
+        type(R.id.commentText, postText)
+        view<View>(R.id.sendImage).performClick()
+        toast(R.string.FEED_WAS_POSTED)
+    }
+}
