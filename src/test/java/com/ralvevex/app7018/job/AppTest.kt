@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.stubserver.StubServer
 import org.junit.Assert.fail
-import io.realm.Realm
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,11 +28,6 @@ abstract class AppTest {
     protected val app get() = RuntimeEnvironment.getApplication()
 
     protected lateinit var activity: Activity
-
-    @Before
-    fun freshInstall() {
-        Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
-    }
 
     /** Starts the launcher activity and follows the activities it opens until [target] is on top. */
     protected fun <T : Activity> startApp(target: Class<T>): T {
