@@ -5,18 +5,25 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.stubserver.StubServer
+import io.realm.Realm
+import org.junit.After
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -29,11 +36,28 @@ abstract class AppTest {
 
     protected lateinit var activity: Activity
 
+    private val started = mutableListOf<ActivityController<Activity>>()
+
+    @Before
+    fun freshInstall() {
+        Realm.getDefaultInstance().apply { beginTransaction(); deleteAll(); commitTransaction() }
+    }
+
+    /** Closes the test's activities, as the system would, so that none stays registered for the next test's events. */
+    @After
+    fun closeActivities() {
+        started.asReversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    }
+
+    protected fun launch(intent: android.content.Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .also { started += it }.setup().get()
+
     /** Starts the launcher activity and follows the activities it opens until [target] is on top. */
     protected fun <T : Activity> startApp(target: Class<T>): T {
         shadowOf(app).grantPermissions(*PERMISSIONS)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        activity = launch(launch)
         return follow(target)
     }
 
@@ -42,7 +66,7 @@ abstract class AppTest {
         waitUntil(seconds) {
             val next = shadowOf(app).nextStartedActivity
             if (next?.component != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+                activity = launch(next)
             }
             target.isInstance(activity)
         }
@@ -94,6 +118,28 @@ abstract class AppTest {
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view?.performClick() ?: fail("nothing clickable holds '$text'")
         settle()
+    }
+
+    /** Opens the drawer with the toolbar's menu button and clicks the item named [item]. */
+    protected fun openFromDrawer(item: String) {
+        fun toolbar(v: View): Toolbar? {
+            if (v is Toolbar && v.isShown) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) toolbar(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        waitUntil { toolbar(activity.window.decorView) != null }
+        val bar = toolbar(activity.window.decorView)!!
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        settle(1000)
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString() == item) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var entry = find(view<RecyclerView>(R.id.navigation_recycler))
+        while (entry != null && !entry.hasOnClickListeners()) entry = entry.parent as? View
+        entry!!.performClick()
+        settle(1500)
     }
 
     protected fun <T : View> view(id: Int): T = activity.findViewById<T>(id)

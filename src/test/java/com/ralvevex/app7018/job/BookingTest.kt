@@ -4,9 +4,7 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.menu.MenuActivity
@@ -91,16 +89,4 @@ class BookingTest : AppTest() {
         return out.joinToString().ifEmpty { ShadowToast.getTextOfLatestToast() ?: "" }
     }
 
-    private fun openFromDrawer(item: String) {
-        fun toolbar(v: View): Toolbar? {
-            if (v is Toolbar && v.isShown) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) toolbar(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        waitUntil { toolbar(activity.window.decorView) != null }
-        val bar = toolbar(activity.window.decorView)!!
-        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        settle()
-        click(item)
-    }
 }

@@ -3,9 +3,7 @@ package com.ralvevex.app7018.job
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.ralvevex.app7018.R
@@ -93,16 +91,4 @@ class EventsTest : AppTest() {
         return find(calendar)!!
     }
 
-    private fun openFromDrawer(item: String) {
-        fun toolbar(v: View): Toolbar? {
-            if (v is Toolbar && v.isShown) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) toolbar(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        waitUntil { toolbar(activity.window.decorView) != null }
-        val bar = toolbar(activity.window.decorView)!!
-        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        settle()
-        click(item)
-    }
 }

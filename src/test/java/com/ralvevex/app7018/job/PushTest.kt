@@ -29,7 +29,7 @@ class PushTest : AppTest() {
             shadowOf(it).contentText == "Your yoga class starts in an hour"
         }
         notification.contentIntent.send()
-        activity = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        follow(MenuActivity::class.java)
         waitUntil { currentFragment() is BaseMyProfileFragment }
     }
 }

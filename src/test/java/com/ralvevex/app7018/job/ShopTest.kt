@@ -3,9 +3,7 @@ package com.ralvevex.app7018.job
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.menu.MenuActivity
@@ -19,26 +17,6 @@ import org.robolectric.shadows.ShadowToast
 
 class ShopTest : AppTest() {
 
-    private fun clickDrawerItem(text: String) {
-        fun toolbar(v: View): Toolbar? {
-            if (v is Toolbar && v.isShown) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) toolbar(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        val bar = toolbar(activity.window.decorView)!!
-        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        settle(1000)
-        val recycler = view<RecyclerView>(R.id.navigation_recycler)
-        fun find(v: View): View? {
-            if (v is TextView && v.text.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var item = find(recycler)
-        while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
-        item!!.performClick()
-        settle(1500)
-    }
 
     private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
@@ -61,7 +39,7 @@ class ShopTest : AppTest() {
 
     private fun addCorkMatToCart(size: String) {
         startApp(MenuActivity::class.java)
-        clickDrawerItem("Shop")
+        openFromDrawer("Shop")
         click("Gear")
         click("Mats")
         click("Cork mat")
@@ -90,7 +68,7 @@ class ShopTest : AppTest() {
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity)
         (activity as MenuActivity).productCartManager.setCart(ArrayList())
         startApp(MenuActivity::class.java)
-        clickDrawerItem("Shop")
+        openFromDrawer("Shop")
         assertEquals(count, view<TextView>(R.id.view_alert_count_textview).text.toString())
         openCart()
         waitForText(total)

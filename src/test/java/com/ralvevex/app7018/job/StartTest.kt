@@ -78,7 +78,7 @@ class StartTest : AppTest() {
         val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
         SplashActivity.start(launcher, appId, "", "")
         val intent: Intent = shadowOf(launcher).nextStartedActivity
-        activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        activity = launch(intent)
     }
 
     private fun openSideMenu() {

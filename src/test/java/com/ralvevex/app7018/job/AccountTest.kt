@@ -1,0 +1,214 @@
+package com.ralvevex.app7018.job
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.ralvevex.app7018.R
+import com.ralvevex.app7018.activity.menu.MenuActivity
+import com.ralvevex.app7018.fragment.account.MyAccountFragment
+import com.ralvevex.app7018.fragment.account.usernamephonesetter.BaseUserDataInputDialog
+import com.ralvevex.app7018.fragment.profile.userprofile.BaseUserProfileFragment
+import com.ralvevex.app7018.standin.ShadowSocialLoginWebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class AccountTest : AppTest() {
+
+    private lateinit var menu: MenuActivity
+
+    private fun openAccount() {
+        menu = startApp(MenuActivity::class.java)
+        settle(1000)
+        menu.navigationController.goLoginSignIn()
+        waitUntil { activity.findViewById<View>(R.id.sign_up_btn)?.isShown == true }
+    }
+
+    private fun type(id: Int, text: String) = view<EditText>(id).setText(text)
+
+    private fun signUp(): String {
+        openAccount()
+        val email = "new${System.nanoTime()}@example.com"
+        type(R.id.sign_up_email_edit, email)
+        type(R.id.sign_up_password_edit, "secret9")
+        type(R.id.confirm_password_edit, "secret9")
+        view<View>(R.id.sign_up_btn).performClick()
+        waitUntil { menu.accountManager.isAccountExist() && currentFragment() !is MyAccountFragment }
+        return email
+    }
+
+    private fun goSignInForm() {
+        menu.navigationController.goLoginSignIn()
+        waitUntil { activity.findViewById<View>(R.id.sign_up_btn)?.isShown == true }
+        view<View>(R.id.goToSignInBtn).performClick()
+        waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
+    }
+
+    @Test
+    fun signUpLogOutForgotPasswordAndSignIn() {
+        val email = signUp()
+
+        menu.navigationController.goLogOut()
+        waitUntil { !menu.accountManager.isAccountExist() }
+
+        goSignInForm()
+        view<View>(R.id.forgot_password_tv).performClick()
+        waitUntil { activity.findViewById<View>(R.id.emailEdit)?.isShown == true }
+        type(R.id.emailEdit, email)
+        view<View>(R.id.forgotPasswordButton).performClick()
+        waitUntil { server.sentMails().toString().contains(email) }
+        val password = Regex("new password is (\\w+)").find(server.sentMails().toString())!!.groupValues[1]
+        waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
+        type(R.id.email_edit, email)
+        type(R.id.password_edit, password)
+        view<View>(R.id.loginBtn).performClick()
+        waitUntil { menu.accountManager.isAccountExist() && currentFragment() !is MyAccountFragment }
+
+        changePassword(password, "secret8")
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.YOUR_PASSWORD_WAS_CHANGED) }
+    }
+
+    private fun changePassword(current: String, new: String) {
+        menu.navigationController.goChangePassword()
+        waitUntil { activity.findViewById<View>(R.id.current_password)?.isShown == true }
+        type(R.id.current_password, current)
+        type(R.id.new_password, new)
+        type(R.id.confirm_new_password, new)
+        view<View>(R.id.update_account).performClick()
+    }
+
+    private fun error(layoutId: Int) = view<TextInputLayout>(layoutId).error?.toString()
+
+    @Test
+    fun accountFormsRejectEmptyAndInvalidFields() {
+        openAccount()
+        type(R.id.sign_up_email_edit, "anna@")
+        type(R.id.sign_up_password_edit, "secret1")
+        type(R.id.confirm_password_edit, "secret1")
+        view<View>(R.id.sign_up_btn).performClick()
+        settle()
+        assertEquals(app.getString(R.string.EMPTY_FIELD), error(R.id.sign_up_email_layout))
+
+        type(R.id.sign_up_email_edit, "anna@example.com")
+        type(R.id.sign_up_password_edit, "abc")
+        type(R.id.confirm_password_edit, "abc")
+        view<View>(R.id.sign_up_btn).performClick()
+        settle()
+        assertEquals(null, error(R.id.sign_up_email_layout))
+        assertEquals(app.getString(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.sign_up_password_layout))
+
+        type(R.id.sign_up_password_edit, "secret1")
+        type(R.id.confirm_password_edit, "secret2")
+        view<View>(R.id.sign_up_btn).performClick()
+        settle()
+        assertEquals(app.getString(R.string.WRONG_PASSWORD_CONFIRM_VALIDATION), error(R.id.sign_up_password_layout))
+
+        view<View>(R.id.goToSignInBtn).performClick()
+        waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
+        view<View>(R.id.loginBtn).performClick()
+        settle()
+        assertEquals(app.getString(R.string.EMPTY_FIELD), error(R.id.email_layout))
+        type(R.id.email_edit, "anna@example.com")
+        view<View>(R.id.loginBtn).performClick()
+        settle()
+        assertEquals(null, error(R.id.email_layout))
+        assertEquals(app.getString(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.password_layout))
+
+        view<View>(R.id.forgot_password_tv).performClick()
+        waitUntil { activity.findViewById<View>(R.id.emailEdit)?.isShown == true }
+        type(R.id.emailEdit, "not an email")
+        view<View>(R.id.forgotPasswordButton).performClick()
+        settle()
+        assertEquals(app.getString(R.string.EMPTY_FIELD), error(R.id.emailLayout))
+        assertFalse(menu.accountManager.isAccountExist())
+    }
+
+    @Test
+    fun wrongPasswordsAreShownAndChangeNothing() {
+        openAccount()
+        view<View>(R.id.goToSignInBtn).performClick()
+        waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
+        type(R.id.email_edit, "anna@example.com")
+        type(R.id.password_edit, "secret9")
+        view<View>(R.id.loginBtn).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID) }
+        assertFalse(menu.accountManager.isAccountExist())
+        assertTrue(view<View>(R.id.loginBtn).isShown)
+
+        signIn("ben@example.com", "secret2")
+        changePassword("secret9", "secret8")
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ERROR_PASSWORD_IS_INVALID) }
+        assertTrue(view<View>(R.id.current_password).isShown)
+    }
+
+    @Test
+    fun signedInUserSeesAnotherProfileSettingsAndEditsOwnProfile() {
+        signUp()
+
+        menu.navigationController.goProfile(102)
+        waitForText("Ben Jones")
+        assertTrue(currentFragment() is BaseUserProfileFragment)
+
+        menu.navigationController.goMySettings()
+        waitForText("Currency")
+        assertTrue(texts().contains("USD"))
+
+        menu.navigationController.goEditProfile()
+        waitUntil { activity.findViewById<View>(R.id.save_account)?.isShown == true }
+        settle()
+        type(R.id.first_name, "Cleo")
+        type(R.id.last_name, "Novak")
+        type(R.id.phone_number, "+15550199")
+        listOf(R.id.month_spinner, R.id.day_spinner, R.id.year_spinner).forEach { view<Spinner>(it).setSelection(2) }
+        val countries = view<Spinner>(R.id.countries_spinner)
+        countries.setSelection((1 until countries.count).first { countries.adapter.getItem(it) == "United States" })
+        type(R.id.city_et, "Springfield")
+        type(R.id.address_et, "7 Oak Street")
+        type(R.id.zip_code_et, "12345")
+        view<View>(R.id.save_account).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.YOUR_SETTINGS_ARE_SAVED) }
+        assertEquals("Cleo", menu.accountManager.restoreAccount()?.firstName)
+    }
+
+    @Test
+    fun socialSignInThroughTheProvidersWebLogin() {
+        openAccount()
+        view<View>(R.id.goToSignInBtn).performClick()
+        waitUntil { view<RecyclerView>(R.id.rv_login_types).childCount == 2 }
+        ShadowSocialLoginWebView.signedInProviderToken = "fb-token-anna"
+        view<RecyclerView>(R.id.rv_login_types).getChildAt(0).performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { menu.accountManager.isAccountExist() && currentFragment() !is MyAccountFragment }
+        assertEquals("anna@example.com", menu.accountManager.restoreAccount()?.email)
+    }
+
+    @Test
+    fun aNewUserGivesNameAndPhoneBeforePosting() {
+        signUp()
+        menu.navigationController.goNewPost()
+        waitUntil { activity.findViewById<View>(R.id.commentText)?.isShown == true }
+        type(R.id.commentText, "Hello from a new member")
+        view<View>(R.id.sendImage).performClick()
+        waitUntil { menu.supportFragmentManager.findFragmentByTag(BaseUserDataInputDialog.TAG) != null }
+        val dialog = (menu.supportFragmentManager.findFragmentByTag(BaseUserDataInputDialog.TAG) as DialogFragment).requireView()
+        dialog.findViewById<View>(R.id.update_user_data_button).performClick()
+        assertEquals(app.getString(R.string.WRONG_FIRST_NAME_VALIDATION),
+                dialog.findViewById<TextInputLayout>(R.id.userNameInputLayout).error?.toString())
+
+        dialog.findViewById<EditText>(R.id.user_name_et).setText("Dana")
+        dialog.findViewById<EditText>(R.id.user_second_name_et).setText("Reed")
+        dialog.findViewById<EditText>(R.id.user_phone_et).setText("+15550142")
+        dialog.findViewById<View>(R.id.update_user_data_button).performClick()
+        waitUntil { menu.accountManager.restoreAccount()?.phoneNumber == "+15550142" }
+        assertEquals("Dana", menu.accountManager.restoreAccount()?.firstName)
+    }
+}
