@@ -45,14 +45,9 @@ class BookingTest : AppTest() {
     }
 
     private fun signInAndOpenBooking() {
-        val menu = startApp(MenuActivity::class.java)
+        startApp(MenuActivity::class.java)
         waitForText("Join our 7 am")
-        menu.navigationController.goLoginSignIn()
-        click("Sign in")
-        view<EditText>(R.id.email_edit).setText("anna@example.com")
-        view<EditText>(R.id.password_edit).setText("secret1")
-        view<View>(R.id.loginBtn).performClick()
-        waitUntil { menu.accountManager.isAccountExist() }
+        signIn("anna@example.com", "secret1")
         settle(1000)
         openFromDrawer("Booking")
     }

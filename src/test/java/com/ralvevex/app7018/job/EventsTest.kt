@@ -2,7 +2,6 @@ package com.ralvevex.app7018.job
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -23,12 +22,7 @@ class EventsTest : AppTest() {
     private fun signInAndOpenEvents() {
         menu = startApp(MenuActivity::class.java)
         waitForText("Join our 7 am")
-        menu.navigationController.goLoginSignIn()
-        click("Sign in")
-        view<EditText>(R.id.email_edit).setText("anna@example.com")
-        view<EditText>(R.id.password_edit).setText("secret1")
-        view<View>(R.id.loginBtn).performClick()
-        waitUntil { menu.accountManager.isAccountExist() }
+        signIn("anna@example.com", "secret1")
         settle(1000)
         openFromDrawer("Events")
         waitForText("Open day")
