@@ -1,6 +1,7 @@
 package com.ralvevex.app7018.job
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -11,15 +12,19 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.menu.MenuActivity
 import com.ralvevex.app7018.fragment.account.MyAccountFragment
+import com.ralvevex.app7018.fragment.account.logindialog.BaseLoginDialogFragment
 import com.ralvevex.app7018.fragment.account.usernamephonesetter.BaseUserDataInputDialog
 import com.ralvevex.app7018.fragment.profile.userprofile.BaseUserProfileFragment
 import com.ralvevex.app7018.standin.ShadowSocialLoginWebView
+import com.ralvevex.app7018.stubserver.StubServerState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class AccountTest : AppTest() {
 
@@ -210,5 +215,26 @@ class AccountTest : AppTest() {
         dialog.findViewById<View>(R.id.update_user_data_button).performClick()
         waitUntil { menu.accountManager.restoreAccount()?.phoneNumber == "+15550142" }
         assertEquals("Dana", menu.accountManager.restoreAccount()?.firstName)
+    }
+
+    @Test
+    fun theLoginPopUpAsksAGuestToSignIn() {
+        StubServerState.setAuthPopup(server, 7018, true)
+        try {
+            menu = startApp(MenuActivity::class.java)
+            settle(1000)
+            assertEquals(null, menu.supportFragmentManager.findFragmentByTag(BaseLoginDialogFragment.TAG))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+            val dialog = (menu.supportFragmentManager.findFragmentByTag(BaseLoginDialogFragment.TAG) as DialogFragment).requireDialog()
+            assertTrue(dialog.isShowing)
+            dialog.findViewById<View>(R.id.go_to_sign_in_btn).performClick()
+            dialog.findViewById<EditText>(R.id.email_edit).setText("anna@example.com")
+            dialog.findViewById<EditText>(R.id.password_edit).setText("secret1")
+            dialog.findViewById<View>(R.id.login_button).performClick()
+            waitUntil { menu.accountManager.isAccountExist() && !dialog.isShowing }
+            assertEquals("anna@example.com", menu.accountManager.restoreAccount()?.email)
+        } finally {
+            StubServerState.setAuthPopup(server, 7018, false)
+        }
     }
 }

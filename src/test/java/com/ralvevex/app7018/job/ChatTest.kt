@@ -23,6 +23,7 @@ import com.ralvevex.app7018.model.chat.chatmessage.ChatMessage
 import com.ralvevex.app7018.model.settings.NavigationItem.MenuType
 import com.ralvevex.app7018.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app7018.service.ChatService
+import com.ralvevex.app7018.stubserver.StubServerState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -154,6 +155,18 @@ class ChatTest : AppTest() {
         send("Yes, Ben! At ten.")
         waitForText("Yes, Ben! At ten.")
 
+        StubServerState.setConversationMember(server, "c-101-102", 101, false)
+        try {
+            send("Are you there?")
+            waitUntil { roomItems().any { it.body == "Are you there?" && it.status == MessageStatus.NOT_SENT } }
+        } finally {
+            StubServerState.setConversationMember(server, "c-101-102", 101, true)
+        }
+        val failed = rowOf { it.body == "Are you there?" }
+        assertFalse(failed.findViewById<View>(R.id.message_status).isShown)
+        failed.findViewById<View>(R.id.retry_button).apply { assertTrue(isShown) }.performClick()
+        waitUntil { roomItems().filter { it.body == "Are you there?" }.map { it.status } == listOf(MessageStatus.SENT) }
+
         val image = File(app.cacheDir, "chat-photo.png")
         image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         installGallery()
@@ -168,6 +181,7 @@ class ChatTest : AppTest() {
         val ben = benToken()
         val onServer = serverMessages(ben)
         assertTrue(onServer.any { it["body"]?.takeIf { b -> !b.isJsonNull }?.asString == "Yes, Ben! At ten." })
+        assertEquals(1, onServer.count { it["body"]?.takeIf { b -> !b.isJsonNull }?.asString == "Are you there?" })
         assertTrue(onServer.any { it["attachments"].asJsonArray.size() == 1 })
         val locationId = onServer.first { it["location"]?.isJsonObject == true }["id"].asInt
 

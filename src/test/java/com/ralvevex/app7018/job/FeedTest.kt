@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.menu.MenuActivity
 import com.ralvevex.app7018.fragment.feed.likes.FeedLikesFragment
+import com.ralvevex.app7018.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app7018.fragment.feed.report.ReportFeedFragment
 import com.ralvevex.app7018.model.settings.NavigationItem
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -71,16 +73,22 @@ class FeedTest : AppTest() {
         type(R.id.email_edit, "anna@example.com")
         type(R.id.password_edit, "secret1")
         view<View>(R.id.loginBtn).performClick()
-        waitUntil { menu.accountManager.isAccountExist() }
+        waitUntil { menu.accountManager.isAccountExist() && currentFragment() is BaseNewsFeedFragment }
         menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.FEED, 1, false).run()
         waitForText("Join our 7 am")
     }
 
     @Test
-    fun newsFeedLikesCommentsPostsReportsAndShares() {
+    fun newsFeedPagesLikesCommentsReportsSharesAndOwnPosts() {
         val menu = startApp(MenuActivity::class.java)
         waitForText("Join our 7 am")
         signIn(menu)
+
+        val feed = view<RecyclerView>(R.id.recycler)
+        assertEquals(10, feed.adapter!!.itemCount)
+        waitUntil { scrollFeedTo(feed.adapter!!.itemCount - 1); texts().any { it.contains("Share the studio with a friend.") } }
+        assertTrue(feed.adapter!!.itemCount > 10)
+        scrollFeedTo(0)
 
         val likes = itemWith("Join our 7 am").findViewById<android.widget.TextView>(R.id.like_button_title).text.split(" ")[0].toInt()
         tap(itemWith("Join our 7 am"), R.id.like_button)
@@ -146,5 +154,25 @@ class FeedTest : AppTest() {
         type(R.id.commentText, postText)
         view<View>(R.id.sendImage).performClick()
         toast(R.string.FEED_WAS_POSTED)
+
+        waitUntil { currentFragment() is BaseNewsFeedFragment }
+        scrollFeedTo(1)
+        tap(itemWith(postText), R.id.left_btn)
+        waitForText(app.getString(R.string.EDIT_POST))
+        assertEquals(postText, view<EditText>(R.id.commentText).text.toString())
+        assertEquals(1, view<RecyclerView>(R.id.attachmentsRecycler).adapter!!.itemCount)
+        type(R.id.commentText, "$postText edited")
+        view<View>(R.id.sendImage).performClick()
+        toast(R.string.FEED_WAS_EDITED)
+        waitForText("$postText edited")
+
+        tap(itemWith("$postText edited"), R.id.right_btn)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        waitUntil { texts().none { it.contains(postText) } }
+        val shown = currentFragment()
+        menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.FEED, 1, false).run()
+        waitUntil { currentFragment() !== shown && view<RecyclerView>(R.id.recycler).adapter!!.itemCount > 0 }
+        scrollFeedTo(1)
+        assertFalse(texts().any { it.contains(postText) })
     }
 }

@@ -14,6 +14,16 @@ import com.ralvevex.app7018.fragment.shop.mycart.BaseCartFragment
 import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertFalse
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.Spinner
+import com.ralvevex.app7018.fragment.shop.WebPaymentFragment
+import com.ralvevex.app7018.fragment.shop.finalize.BaseFinalizePurchaseFragment
+import com.ralvevex.app7018.stubserver.StubServerState
+import java.net.URL
+import com.google.android.material.textfield.TextInputLayout
 
 class ShopTest : AppTest() {
 
@@ -37,13 +47,15 @@ class ShopTest : AppTest() {
         settle(1500)
     }
 
-    private fun addCorkMatToCart(size: String) {
-        startApp(MenuActivity::class.java)
+    private fun openCorkMat() {
         openFromDrawer("Shop")
         click("Gear")
         click("Mats")
         click("Cork mat")
         waitForText("Natural cork")
+    }
+
+    private fun addCorkMatToCart(size: String) {
         view<View>(R.id.optionsLabel).performClick()
         settle()
         optionButtons().first().performClick()
@@ -58,8 +70,21 @@ class ShopTest : AppTest() {
         settle(1500)
     }
 
+    private fun deliverByCourierTo(address: String) {
+        view<View>(R.id.deliver_to_home_btn).performClick()
+        settle()
+        click("Courier")
+        val countries = view<Spinner>(R.id.countries_spinner)
+        countries.setSelection((1 until countries.count).first { countries.adapter.getItem(it) == "United States" })
+        view<EditText>(R.id.city_et).setText("Springfield")
+        view<EditText>(R.id.address_et).setText(address)
+        view<EditText>(R.id.zip_code_et).setText("12345")
+    }
+
     @Test
     fun productWithADimensionGoesToTheCartWhichOutlivesTheApp() {
+        startApp(MenuActivity::class.java)
+        openCorkMat()
         addCorkMatToCart("M")
         assertTrue(currentFragment() is BaseCartFragment)
         val total = texts().first { it.startsWith("Total (") }
@@ -75,7 +100,9 @@ class ShopTest : AppTest() {
     }
 
     @Test
-    fun anExpiredCouponShowsTheServersError() {
+    fun theFinalizeFormRefusesAnExpiredCouponAndAnEmptyAddress() {
+        startApp(MenuActivity::class.java)
+        openCorkMat()
         addCorkMatToCart("L")
         view<View>(R.id.checkout).performClick()
         settle(1500)
@@ -83,5 +110,50 @@ class ShopTest : AppTest() {
         view<EditText>(R.id.promocode).setText("OLD")
         view<View>(R.id.confirm_button).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ERROR_COUPON_IS_EXPIRED) }
+
+        view<EditText>(R.id.phone_et).setText("+15550188")
+        view<EditText>(R.id.first_name_et).setText("Dana")
+        view<EditText>(R.id.last_name_et).setText("Reed")
+        view<EditText>(R.id.email_et).setText("dana@example.com")
+        deliverByCourierTo(" ")
+        view<CheckBox>(R.id.agree_with_terms_cb).isChecked = true
+        view<View>(R.id.confirm_purchase_btn).performClick()
+        settle(1500)
+        assertEquals(app.getString(R.string.WRONG_ADDRESS_VALIDATION), view<TextInputLayout>(R.id.address_input_layout).error)
+        assertTrue(currentFragment() is BaseFinalizePurchaseFragment)
+        assertEquals(null, view<TextInputLayout>(R.id.city_input_layout).error)
+    }
+
+    @Test
+    fun aSignedInBuyerWishesBuysByCardAnswersTheQuestionsAndThePaymentStaysUnpaid() {
+        startApp(MenuActivity::class.java)
+        signIn("ben@example.com", "secret2")
+        openCorkMat()
+        view<View>(R.id.product_details_wish_btn).performClick()
+        waitUntil { StubServerState.wishedProductIds(server, 102).contains(1) }
+        addCorkMatToCart("M")
+        view<View>(R.id.checkout).performClick()
+        waitUntil { currentFragment() is BaseFinalizePurchaseFragment }
+        settle(1500)
+
+        deliverByCourierTo("9 Birch Road")
+        view<View>(R.id.pay_card_btn).performClick()
+        view<CheckBox>(R.id.agree_with_terms_cb).isChecked = true
+        view<View>(R.id.confirm_purchase_btn).performClick()
+
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && texts(dialogRoot()).contains("How did you find our shop?") }
+        dialogRoot().findViewById<EditText>(R.id.simple_answer_et).setText("A friend told me")
+        dialogRoot().findViewById<View>(R.id.feedback_next_btn).performClick()
+        waitUntil { currentFragment() is WebPaymentFragment }
+        assertTrue(StubServerState.answers(server).any { it.contains("A friend told me") })
+
+        val url = shadowOf(currentFragment()!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(url, url.startsWith(server.baseUrl() + "billing/"))
+        val page = URL(url).readText()
+        assertTrue(page, page.contains("Order #") && page.contains("45.0 USD") && page.contains("unpaid"))
+        assertFalse(server.isPaid(url.substringAfterLast('/').toInt()))
+        settle(1500)
+        assertTrue(currentFragment() is WebPaymentFragment)
+        assertEquals(1, (activity as MenuActivity).productCartManager.cart().size)
     }
 }

@@ -20,4 +20,45 @@ public final class StubServerState {
             server.store.app(appId).addProperty("licence", licence);
         }
     }
+
+    /** The ids of the products the user wished. */
+    public static java.util.List<Integer> wishedProductIds(StubServer server, int userId) {
+        synchronized (server.store) {
+            java.util.List<Integer> out = new java.util.ArrayList<>();
+            server.store.list("wishes", w -> Store.num(w, "_userId", 0) == userId).forEach(w -> out.add(w.get("productId").getAsInt()));
+            return out;
+        }
+    }
+
+    /** The feedback answers the server received, as JSON. */
+    public static java.util.List<String> answers(StubServer server) {
+        synchronized (server.store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            server.store.answers.forEach(a -> out.add(a.toString()));
+            return out;
+        }
+    }
+
+    /** How many times the app reported a share of the album file. */
+    public static int albumFileShares(StubServer server, int albumFileId) {
+        synchronized (server.store) {
+            return Store.num(server.store.need("albumFiles", "id", albumFileId, "AN_INTERNAL_SERVER_ERROR"), "_shares", 0);
+        }
+    }
+
+    /** Turns an app's login pop-up on or off, as the business would in its app settings. */
+    public static void setAuthPopup(StubServer server, int appId, boolean enabled) {
+        synchronized (server.store) {
+            server.store.app(appId).getAsJsonObject("appConfig").addProperty("isAuthPopupEnable", enabled);
+        }
+    }
+
+    /** Takes a user out of a conversation, so that the server refuses the user's messages there, or back in. */
+    public static void setConversationMember(StubServer server, String conversationId, int userId, boolean member) {
+        synchronized (server.store) {
+            com.google.gson.JsonArray ids = server.store.find("conversations", "conversationId", conversationId).getAsJsonArray("_memberIds");
+            ids.remove(new com.google.gson.JsonPrimitive(userId));
+            if (member) ids.add(userId);
+        }
+    }
 }

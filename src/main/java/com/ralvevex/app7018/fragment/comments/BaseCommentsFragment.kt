@@ -181,7 +181,6 @@ abstract class BaseCommentsFragment : BaseFragment(),
     }
 
     private fun initRecyclerView(): RecyclerView {
-        recycler.setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(recycler.activity)
         layoutManager.reverseLayout = true
         recycler.layoutManager = layoutManager

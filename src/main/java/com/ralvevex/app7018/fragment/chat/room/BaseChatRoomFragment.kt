@@ -613,7 +613,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         val currentConId = isTyping.conversationId
         if (currentConId == conversationData.conversationId) {
             isTypingView.setVisible(true)
-            IS_TYPING_EXECUTOR.runPending { isTypingView.setVisible(false) }
+            IS_TYPING_EXECUTOR.runPending { if (view != null) isTypingView.setVisible(false) }
         }
     }
 

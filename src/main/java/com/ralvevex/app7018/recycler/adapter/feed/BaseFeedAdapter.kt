@@ -150,7 +150,7 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
 
     fun editFeed(editFeedModel: EditFeedModel) {
         feedItems.firstOrNull { it.id == editFeedModel.id }?.let {
-            it.description = editFeedModel.text
+            it.description = editFeedModel.description
             it.attachments = editFeedModel.attachments
             val index = feedItems.indexOf(it)
             notifyItemChanged(index)

@@ -49,7 +49,7 @@ final class ContentApi {
                     "isWithTitle", Store.bool(in, "isWithTitle"), "title", in.get("title"), "visibilityType", 0, "pinnedDateTime", 0,
                     "imageName", in.get("imageName"), "videoName", in.get("videoName"), "url", in.get("url"), "description", in.get("description"),
                     "location", in.get("location"), "ownerType", 1, "isFixed", false, "_ownerId", c.uid(),
-                    "attachments", in.has("attachments") ? in.get("attachments") : new JsonArray(), "openGraph", in.get("openGraph"),
+                    "attachments", in.has("attachments") ? measured(st, in.getAsJsonArray("attachments")) : new JsonArray(), "openGraph", in.get("openGraph"),
                     "_likedBy", new JsonArray(), "_reportedBy", new JsonArray());
             st.arr("feeds").add(f);
             return feed(st, c, f);
@@ -57,6 +57,7 @@ final class ContentApi {
         s.route("PUT", "v2/Feed/Client", USER, c -> {
             JsonObject in = c.jo(), f = ownFeed(st, c, Store.num(in, "id", 0));
             if (in.has("text")) f.add("title", in.get("text"));
+            if (in.has("attachments")) measured(st, in.getAsJsonArray("attachments"));
             for (String k : new String[]{"description", "attachments", "openGraph"}) if (in.has(k)) f.add(k, in.get(k));
             if (in.has("isWithTitle")) f.addProperty("isWithTitle", Boolean.parseBoolean(in.get("isWithTitle").getAsString()));
             return Store.obj("id", f.get("id"), "text", f.get("title"), "description", f.get("description"),
@@ -247,6 +248,16 @@ final class ContentApi {
         if (f.has("_productId")) v.add("product", CommerceApi.product(st, c, st.find("products", "id", f.get("_productId"))));
         if (f.has("_eventId")) v.add("event", event(c, st.find("events", "id", f.get("_eventId"))));
         return v;
+    }
+
+    private static JsonArray measured(Store st, JsonArray attachments) {
+        for (JsonElement e : attachments) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("mediaSize") && !a.get("mediaSize").isJsonNull()) continue;
+            int[] size = Media.imageSize(st.media.get("images/" + Store.str(a, "thumbnail")));
+            if (size != null) a.add("mediaSize", Store.obj("width", size[0], "height", size[1]));
+        }
+        return attachments;
     }
 
     private static JsonObject visibleFeed(Store st, Call c, int id) {

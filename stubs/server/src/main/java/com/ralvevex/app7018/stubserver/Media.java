@@ -24,6 +24,17 @@ final class Media {
         }
     }
 
+    /** {width, height} of a stored image, or null when there is none. */
+    static int[] imageSize(byte[] data) {
+        if (data == null) return null;
+        try {
+            BufferedImage img = ImageIO.read(new java.io.ByteArrayInputStream(data));
+            return img == null ? null : new int[]{img.getWidth(), img.getHeight()};
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     /** The first file part of a multipart/form-data body: {original file name, bytes}. */
     static Object[] firstFilePart(byte[] body, String contentType) {
         int b = contentType == null ? -1 : contentType.indexOf("boundary=");
