@@ -120,8 +120,8 @@ abstract class AppTest {
         settle()
     }
 
-    /** Opens the drawer with the toolbar's menu button and clicks the item named [item]. */
-    protected fun openFromDrawer(item: String) {
+    /** Opens the drawer with the toolbar's menu button. */
+    protected fun openDrawer() {
         fun toolbar(v: View): Toolbar? {
             if (v is Toolbar && v.isShown) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) toolbar(v.getChildAt(i))?.let { return it }
@@ -131,6 +131,11 @@ abstract class AppTest {
         val bar = toolbar(activity.window.decorView)!!
         (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
         settle(1000)
+    }
+
+    /** Opens the drawer and clicks the item named [item]. */
+    protected fun openFromDrawer(item: String) {
+        openDrawer()
         fun find(v: View): View? {
             if (v is TextView && v.text.toString() == item) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }

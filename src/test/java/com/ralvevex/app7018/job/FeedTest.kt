@@ -67,13 +67,9 @@ class FeedTest : AppTest() {
             IntentFilter(Intent.ACTION_PICK).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content") })
     }
 
-    private fun signIn(menu: MenuActivity) {
-        menu.navigationController.goLoginSignIn()
-        click(app.getString(R.string.SIGN_IN))
-        type(R.id.email_edit, "anna@example.com")
-        type(R.id.password_edit, "secret1")
-        view<View>(R.id.loginBtn).performClick()
-        waitUntil { menu.accountManager.isAccountExist() && currentFragment() is BaseNewsFeedFragment }
+    private fun signInAndReopenFeed(menu: MenuActivity) {
+        signIn("anna@example.com", "secret1")
+        waitUntil { currentFragment() is BaseNewsFeedFragment }
         menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.FEED, 1, false).run()
         waitForText("Join our 7 am")
     }
@@ -82,7 +78,7 @@ class FeedTest : AppTest() {
     fun newsFeedPagesLikesCommentsReportsSharesAndOwnPosts() {
         val menu = startApp(MenuActivity::class.java)
         waitForText("Join our 7 am")
-        signIn(menu)
+        signInAndReopenFeed(menu)
 
         val feed = view<RecyclerView>(R.id.recycler)
         assertEquals(10, feed.adapter!!.itemCount)

@@ -2,10 +2,6 @@ package com.ralvevex.app7018.job
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageButton
-import androidx.appcompat.widget.Toolbar
 import com.ralvevex.app7018.activity.BlockScreenActivity
 import com.ralvevex.app7018.activity.menu.MenuActivity
 import com.ralvevex.app7018.activity.privateapp.LoginOneActivity
@@ -28,7 +24,7 @@ class StartTest : AppTest() {
     fun startOpensTheMenuWithTheServersItems() {
         val menu = startApp(MenuActivity::class.java)
         waitUntil { currentFragment() is BaseNewsFeedFragment }
-        openSideMenu()
+        openDrawer()
         val items = listOf("News", "Shop", "Booking", "Events", "Gallery", "Chat", "Our menu", "Guide", "About us", "My account", "My settings")
         assertTrue(texts().toString(), texts().containsAll(items))
         assertTrue(menu.feedTemplate is BlueberryFeedTemplate)
@@ -79,13 +75,5 @@ class StartTest : AppTest() {
         SplashActivity.start(launcher, appId, "", "")
         val intent: Intent = shadowOf(launcher).nextStartedActivity
         activity = launch(intent)
-    }
-
-    private fun openSideMenu() {
-        fun toolbars(v: View): List<Toolbar> = (if (v is Toolbar && v.isShown && v.navigationIcon != null) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { toolbars(g.getChildAt(it)) } } ?: emptyList())
-        val toolbar = toolbars(activity.window.decorView).first()
-        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
-        settle()
     }
 }
