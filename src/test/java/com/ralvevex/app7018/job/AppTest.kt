@@ -130,7 +130,17 @@ abstract class AppTest {
         waitUntil { toolbar(activity.window.decorView) != null }
         val bar = toolbar(activity.window.decorView)!!
         (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        drawFrames()
         settle(1000)
+    }
+
+    /** Draws the screen frame by frame for [millis], as the system does while a drawer slides. */
+    private fun drawFrames(millis: Long = 1000) {
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat((millis / 16).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            activity.window.decorView.draw(canvas)
+        }
     }
 
     /** Opens the drawer and clicks the item named [item]. */
@@ -144,6 +154,7 @@ abstract class AppTest {
         var entry = find(view<RecyclerView>(R.id.navigation_recycler))
         while (entry != null && !entry.hasOnClickListeners()) entry = entry.parent as? View
         entry!!.performClick()
+        drawFrames()
         settle(1500)
     }
 

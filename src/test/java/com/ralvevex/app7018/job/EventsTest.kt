@@ -10,6 +10,7 @@ import com.ralvevex.app7018.activity.maps.MapActivity
 import com.ralvevex.app7018.activity.menu.MenuActivity
 import com.ralvevex.app7018.fragment.events.details.BaseEventDetailsFragment
 import com.ralvevex.app7018.model.Location
+import com.ralvevex.app7018.stubserver.StubServerState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +63,20 @@ class EventsTest : AppTest() {
         val map = follow(MapActivity::class.java)
         val location = map.intent.getParcelableExtra<Location>("LOCATION_PREF")!!
         assertEquals(40.7128, location.coordinates.latitude, 1e-6)
+    }
+
+    @Test
+    fun substanceListShowsTheEvents() {
+        StubServerState.setDesign(server, 7018, 1, 1)
+        try {
+            startApp(MenuActivity::class.java)
+            waitForText("Join our 7 am")
+            openFromDrawer("Events")
+            waitForText("Open day")
+            assertTrue(itemOf("Open day").height > 0)
+        } finally {
+            StubServerState.setDesign(server, 7018, 0, 0)
+        }
     }
 
     private fun itemOf(title: String): View {

@@ -18,6 +18,7 @@ import com.ralvevex.app7018.activity.menu.MenuActivity
 import com.ralvevex.app7018.fragment.feed.likes.FeedLikesFragment
 import com.ralvevex.app7018.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app7018.fragment.feed.report.ReportFeedFragment
+import com.ralvevex.app7018.fragment.profile.userprofile.BaseUserProfileFragment
 import com.ralvevex.app7018.model.settings.NavigationItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,11 +81,7 @@ class FeedTest : AppTest() {
         waitForText("Join our 7 am")
         signInAndReopenFeed(menu)
 
-        val feed = view<RecyclerView>(R.id.recycler)
-        assertEquals(10, feed.adapter!!.itemCount)
-        waitUntil { scrollFeedTo(feed.adapter!!.itemCount - 1); texts().any { it.contains("Share the studio with a friend.") } }
-        assertTrue(feed.adapter!!.itemCount > 10)
-        scrollFeedTo(0)
+        assertEquals(10, view<RecyclerView>(R.id.recycler).adapter!!.itemCount)
 
         val likes = itemWith("Join our 7 am").findViewById<android.widget.TextView>(R.id.like_button_title).text.split(" ")[0].toInt()
         tap(itemWith("Join our 7 am"), R.id.like_button)
@@ -114,6 +111,17 @@ class FeedTest : AppTest() {
         assertFalse(texts().any { it.contains("Edited by the test") })
         activity.onBackPressed()
         settle()
+
+        tap(itemWith("Loved today's session!"), R.id.user_logo)
+        waitUntil { currentFragment() is BaseUserProfileFragment }
+        waitForText("Ben Jones")
+        activity.onBackPressed()
+        settle()
+
+        val feed = view<RecyclerView>(R.id.recycler)
+        waitUntil { scrollFeedTo(feed.adapter!!.itemCount - 1); texts().any { it.contains("Share the studio with a friend.") } }
+        assertEquals(14, feed.adapter!!.itemCount)
+        scrollFeedTo(0)
 
         tap(itemWith("Join our 7 am"), R.id.share_button)
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }

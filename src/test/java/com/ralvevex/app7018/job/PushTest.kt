@@ -22,14 +22,21 @@ class PushTest : AppTest() {
         signIn("anna@example.com", "secret1")
         waitUntil { StubServerState.device(server, getDeviceId(app))?.let { it.contains("fcm-token-anna") && it.contains("\"userId\":101") } == true }
 
+        push(fcm, "1", "Your order has been shipped")
+        push(fcm, "5", "Your yoga class was cancelled")
+        open("Your yoga class was cancelled")
+        waitUntil { (currentFragment() as? BaseMyProfileFragment)?.arguments?.getInt("FOCUSED_TAB_EXTRA") == BaseMyProfileFragment.TAB_APPOINTMENTS }
+        open("Your order has been shipped")
+        waitUntil { (currentFragment() as? BaseMyProfileFragment)?.arguments?.getInt("FOCUSED_TAB_EXTRA") == BaseMyProfileFragment.TAB_PURCHASES }
+    }
+
+    private fun push(fcm: FirebaseNotificationService, type: String, alert: String) =
         fcm.onMessageReceived(RemoteMessage.Builder("app7018@fcm.googleapis.com")
-            .addData("type", "4").addData("alert", "Your yoga class starts in an hour").addData("id", "1").build())
+            .addData("type", type).addData("alert", alert).addData("id", "1").build())
+
+    private fun open(alert: String) {
         val manager = app.getSystemService(NotificationManager::class.java)
-        val notification = shadowOf(manager).allNotifications.single {
-            shadowOf(it).contentText == "Your yoga class starts in an hour"
-        }
-        notification.contentIntent.send()
+        shadowOf(manager).allNotifications.single { shadowOf(it).contentText == alert }.contentIntent.send()
         follow(MenuActivity::class.java)
-        waitUntil { currentFragment() is BaseMyProfileFragment }
     }
 }

@@ -53,6 +53,14 @@ public final class StubServerState {
         }
     }
 
+    /** Sets an app's menu type and the template family of its main screens, as the business would in its app design. */
+    public static void setDesign(StubServer server, int appId, int menuType, int mainStyle) {
+        synchronized (server.store) {
+            server.store.app(appId).getAsJsonObject("menuConfig").addProperty("menuType", menuType);
+            server.store.app(appId).getAsJsonObject("appConfig").getAsJsonObject("style").addProperty("main", mainStyle);
+        }
+    }
+
     /** Takes a user out of a conversation, so that the server refuses the user's messages there, or back in. */
     public static void setConversationMember(StubServer server, String conversationId, int userId, boolean member) {
         synchronized (server.store) {

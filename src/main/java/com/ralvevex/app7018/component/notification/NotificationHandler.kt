@@ -224,7 +224,7 @@ class NotificationHandler(private val context: Context,
         val extras = MenuActivity.createNotificationExtras(notificationId, data, id)
         intent.putExtras(extras)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {
@@ -232,7 +232,7 @@ class NotificationHandler(private val context: Context,
             action = NotificationIntentConstants.ACTION_CHAT_NOTIFICATION_OPENED
             putExtra(NotificationIntentConstants.CHAT_MESSAGE_EXTRA, chatMessage as Parcelable)
         }
-        return PendingIntent.getActivity(context, 0,
+        return PendingIntent.getActivity(context, CHAT_NOTIFICATION_ID,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT)
     }
 

@@ -16,7 +16,7 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel) {
     val photoSize = feedModel.firstMediaSize()!!
     // Scale to the screen width keeping the media aspect ratio
     if (photoSize.width != 0 && photoSize.height != 0) {
-        height = (screenWidth / (photoSize.height.toFloat() / photoSize.width)).toInt()
+        height = (screenWidth * (photoSize.height.toFloat() / photoSize.width)).toInt()
     }
 
     val mediaParams = mediaContainer.layoutParams as LinearLayout.LayoutParams

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.transition.Fade
+import android.transition.Fade
 
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.FullscreenExoVideoPlayerActivity

@@ -65,13 +65,13 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
         setHasOptionsMenu(true)
         feedAdapter = FeedAdapter(context!!, menuController)
+        presenter = BaseNewsFeedPresenter(this, menuController)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated(view = [$view], savedInstanceState = [$savedInstanceState])")
         EventBus.getDefault().register(this)
-        presenter = BaseNewsFeedPresenter(this, menuController)
         placeholder.setColor(menuController.brandColor)
         isLoading = false
         initFeedRecycler()

@@ -47,6 +47,14 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
     private var editOwnerRepository: EditOwnerRepository? = null
     //endregion
 
+    override fun onDestroy() {
+        super.onDestroy()
+        incomingFeedRepository = null
+        commentCounterRepository = null
+        editFeedRepository = null
+        editOwnerRepository = null
+    }
+
     override fun onPause() {
         Timber.v(TAG, "onPause")
         shareHelper?.attemptCancelTask()
