@@ -2,9 +2,11 @@ package com.ralvevex.app7018.job
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import com.ralvevex.app7018.R
@@ -55,5 +57,9 @@ class AboutTest : AppTest() {
         click("By using this app you accept the studio's terms of use.")
         val policies = follow(PoliciesActivity::class.java)
         assertEquals("By using this app you accept the studio's terms of use.", policies.findViewById<Toolbar>(R.id.toolbar).title)
+        val pages = view<LinearLayout>(R.id.policies_pages_container)
+        waitUntil { pages.childCount == 1 }
+        val page = ((pages.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
+        assertEquals(page.width * 842 / 595, page.height)
     }
 }

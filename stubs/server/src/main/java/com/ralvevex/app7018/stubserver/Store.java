@@ -49,7 +49,8 @@ final class Store {
         }
         for (JsonElement name : arr("images")) media.put("images/" + name.getAsString(), Media.placeholderPng(name.getAsString()));
         for (Map.Entry<String, JsonElement> f : db.getAsJsonObject("files").entrySet())
-            media.put(f.getKey(), f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            media.put(f.getKey(), f.getKey().endsWith(".pdf") ? Media.textPdf(f.getValue().getAsString())
+                    : f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         int i = 0;
         for (JsonElement b : arr("bookings")) {
             JsonObject booking = b.getAsJsonObject();
