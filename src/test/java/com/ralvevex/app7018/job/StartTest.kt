@@ -12,17 +12,22 @@ import com.ralvevex.app7018.model.settings.NavigationItem
 import com.ralvevex.app7018.model.template.blueberry.BlueberryFeedTemplate
 import com.ralvevex.app7018.model.template.substance.SubstanceShopTemplate
 import com.ralvevex.app7018.model.template.violet.VioletGalleryTemplate
+import com.ralvevex.app7018.push.fcm.FirebaseNotificationService
 import com.ralvevex.app7018.stubserver.StubServerState
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class StartTest : AppTest() {
 
     @Test
     fun startOpensTheMenuWithTheServersItems() {
         val menu = startApp(MenuActivity::class.java)
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == FirebaseNotificationService::class.java.name })
+        assertEquals(null, ShadowDialog.getLatestDialog())
         waitUntil { currentFragment() is BaseNewsFeedFragment }
         openDrawer()
         val items = listOf("News", "Shop", "Booking", "Events", "Gallery", "Chat", "Our menu", "Guide", "About us", "My account", "My settings")
