@@ -1,6 +1,8 @@
 package com.ralvevex.app7018.job
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,6 +17,7 @@ import com.ralvevex.app7018.fragment.account.MyAccountFragment
 import com.ralvevex.app7018.fragment.account.logindialog.BaseLoginDialogFragment
 import com.ralvevex.app7018.fragment.account.usernamephonesetter.BaseUserDataInputDialog
 import com.ralvevex.app7018.fragment.profile.userprofile.BaseUserProfileFragment
+import com.ralvevex.app7018.standin.ShadowGoogleSignIn
 import com.ralvevex.app7018.standin.ShadowSocialLoginWebView
 import com.ralvevex.app7018.stubserver.StubServerState
 import org.junit.Assert.assertEquals
@@ -183,17 +186,31 @@ class AccountTest : AppTest() {
         assertEquals("Cleo", menu.accountManager.restoreAccount()?.firstName)
     }
 
-    @Test
-    fun socialSignInThroughTheProvidersWebLogin() {
-        openAccount()
-        view<View>(R.id.goToSignInBtn).performClick()
+    private fun socialSignIn(provider: Int) {
         waitUntil { view<RecyclerView>(R.id.rv_login_types).childCount == 2 }
-        ShadowSocialLoginWebView.signedInProviderToken = "fb-token-anna"
-        view<RecyclerView>(R.id.rv_login_types).getChildAt(0).performClick()
+        view<RecyclerView>(R.id.rv_login_types).getChildAt(provider).performClick()
         settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    @Test
+    fun socialSignInThroughTheProvidersWebLoginAndWithGoogle() {
+        openAccount()
+        view<View>(R.id.goToSignInBtn).performClick()
+        ShadowSocialLoginWebView.signedInProviderToken = "fb-token-anna"
+        socialSignIn(0)
         waitUntil { menu.accountManager.isAccountExist() && currentFragment() !is MyAccountFragment }
         assertEquals("anna@example.com", menu.accountManager.restoreAccount()?.email)
+
+        menu.navigationController.goLogOut()
+        waitUntil { !menu.accountManager.isAccountExist() }
+        goSignInForm()
+        ShadowGoogleSignIn.signedInIdToken = "google-id-token-ben"
+        socialSignIn(1)
+        shadowOf(menu).receiveResult(shadowOf(menu).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        waitUntil { menu.accountManager.isAccountExist() && currentFragment() !is MyAccountFragment }
+        assertEquals("ben@example.com", menu.accountManager.restoreAccount()?.email)
     }
 
     @Test
