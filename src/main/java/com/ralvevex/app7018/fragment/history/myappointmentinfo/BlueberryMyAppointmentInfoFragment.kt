@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.model.history.appointment.appointmentmodel.AppointmentModel
 import com.ralvevex.app7018.util.formatPrice
+import com.ralvevex.app7018.util.getBookingServiceDuration
 import com.ralvevex.app7018.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app7018.util.extension.android.view
 
@@ -29,7 +30,7 @@ class BlueberryMyAppointmentInfoFragment : BaseMyAppointmentInfoFragment() {
         super.initContent(response)
         appointmentTotalInfo.setText(
                 getString(R.string.TOTAL_APPOINTMENT_INFO_BLUEBERRY,
-                        response.duration,
+                        getBookingServiceDuration(requireContext(), response.duration),
                         formatPrice(response.currency, response.price)
                 )
         )
