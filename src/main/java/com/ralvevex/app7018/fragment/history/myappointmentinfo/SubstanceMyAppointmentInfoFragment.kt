@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.model.history.appointment.appointmentmodel.AppointmentModel
 import com.ralvevex.app7018.util.formatPrice
+import com.ralvevex.app7018.util.getBookingServiceDuration
 import com.ralvevex.app7018.util.initSubstanceToolbar
 import com.ralvevex.app7018.util.extension.android.view
 import com.ralvevex.app7018.view.substance.SubstanceToolbarLayout
@@ -28,7 +29,7 @@ class SubstanceMyAppointmentInfoFragment : BaseMyAppointmentInfoFragment() {
 
     override fun initContent(response: AppointmentModel) {
         super.initContent(response)
-        appointmentTotalDuration.text = getString(R.string.TOTAL_APPOINTMENT_DURATION, response.duration)
+        appointmentTotalDuration.text = getString(R.string.TOTAL_APPOINTMENT_DURATION, getBookingServiceDuration(requireContext(), response.duration))
         appointmentTotalPrice.text = formatPrice(response.currency, response.price)
     }
 
