@@ -43,13 +43,13 @@ class AboutTest : AppTest() {
         assertTrue(texts().toString(), texts().containsAll(listOf("About us", "Sunrise Studio",
             "12 Harbour Road, Springfield", "+1 555 0100", "hello@sunrise-studio.example", "Sat", "10:00 AM - 02:00 PM")))
 
-        openShareDialog().dialog!!.findViewById<View>(R.id.share_only_text_btn).performClick()
+        tap(openShareDialog().dialog!!.findViewById<View>(R.id.share_only_text_btn))
         settle()
         assertEquals("https://sunrise-studio.example/app", sharedIntent(menu).getStringExtra(Intent.EXTRA_TEXT))
 
         val qrDialog = openShareDialog().dialog!!
         assertNotNull(qrDialog.findViewById<ImageView>(R.id.shared_qr_iv).drawable)
-        qrDialog.findViewById<View>(R.id.share_qr_code_btn).performClick()
+        tap(qrDialog.findViewById<View>(R.id.share_qr_code_btn))
         settle()
         val image = sharedIntent(menu).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://media/external/images/media", image.toString().substringBeforeLast('/'))

@@ -48,7 +48,7 @@ class AccountTest : AppTest() {
         type(R.id.sign_up_email_edit, email)
         type(R.id.sign_up_password_edit, "secret9")
         type(R.id.confirm_password_edit, "secret9")
-        view<View>(R.id.sign_up_btn).performClick()
+        tap(view<View>(R.id.sign_up_btn))
         waitUntil { menu.accountManager.isAccountExist() && currentFragment() !is MyAccountFragment }
         return email
     }
@@ -56,7 +56,7 @@ class AccountTest : AppTest() {
     private fun goSignInForm() {
         menu.navigationController.goLoginSignIn()
         waitUntil { activity.findViewById<View>(R.id.sign_up_btn)?.isShown == true }
-        view<View>(R.id.goToSignInBtn).performClick()
+        tap(view<View>(R.id.goToSignInBtn))
         waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
     }
 
@@ -68,16 +68,16 @@ class AccountTest : AppTest() {
         waitUntil { !menu.accountManager.isAccountExist() }
 
         goSignInForm()
-        view<View>(R.id.forgot_password_tv).performClick()
+        tap(view<View>(R.id.forgot_password_tv))
         waitUntil { activity.findViewById<View>(R.id.emailEdit)?.isShown == true }
         type(R.id.emailEdit, email)
-        view<View>(R.id.forgotPasswordButton).performClick()
+        tap(view<View>(R.id.forgotPasswordButton))
         waitUntil { server.sentMails().toString().contains(email) }
         val password = Regex("new password is (\\w+)").find(server.sentMails().toString())!!.groupValues[1]
         waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
         type(R.id.email_edit, email)
         type(R.id.password_edit, password)
-        view<View>(R.id.loginBtn).performClick()
+        tap(view<View>(R.id.loginBtn))
         waitUntil { menu.accountManager.isAccountExist() && currentFragment() !is MyAccountFragment }
 
         changePassword(password, "secret8")
@@ -90,7 +90,7 @@ class AccountTest : AppTest() {
         type(R.id.current_password, current)
         type(R.id.new_password, new)
         type(R.id.confirm_new_password, new)
-        view<View>(R.id.update_account).performClick()
+        tap(view<View>(R.id.update_account))
     }
 
     private fun error(layoutId: Int) = view<TextInputLayout>(layoutId).error?.toString()
@@ -101,39 +101,39 @@ class AccountTest : AppTest() {
         type(R.id.sign_up_email_edit, "anna@")
         type(R.id.sign_up_password_edit, "secret1")
         type(R.id.confirm_password_edit, "secret1")
-        view<View>(R.id.sign_up_btn).performClick()
+        tap(view<View>(R.id.sign_up_btn))
         settle()
         assertEquals(app.getString(R.string.EMPTY_FIELD), error(R.id.sign_up_email_layout))
 
         type(R.id.sign_up_email_edit, "anna@example.com")
         type(R.id.sign_up_password_edit, "abc")
         type(R.id.confirm_password_edit, "abc")
-        view<View>(R.id.sign_up_btn).performClick()
+        tap(view<View>(R.id.sign_up_btn))
         settle()
         assertEquals(null, error(R.id.sign_up_email_layout))
         assertEquals(app.getString(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.sign_up_password_layout))
 
         type(R.id.sign_up_password_edit, "secret1")
         type(R.id.confirm_password_edit, "secret2")
-        view<View>(R.id.sign_up_btn).performClick()
+        tap(view<View>(R.id.sign_up_btn))
         settle()
         assertEquals(app.getString(R.string.WRONG_PASSWORD_CONFIRM_VALIDATION), error(R.id.sign_up_password_layout))
 
-        view<View>(R.id.goToSignInBtn).performClick()
+        tap(view<View>(R.id.goToSignInBtn))
         waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
-        view<View>(R.id.loginBtn).performClick()
+        tap(view<View>(R.id.loginBtn))
         settle()
         assertEquals(app.getString(R.string.EMPTY_FIELD), error(R.id.email_layout))
         type(R.id.email_edit, "anna@example.com")
-        view<View>(R.id.loginBtn).performClick()
+        tap(view<View>(R.id.loginBtn))
         settle()
         assertEquals(null, error(R.id.email_layout))
         assertEquals(app.getString(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.password_layout))
 
-        view<View>(R.id.forgot_password_tv).performClick()
+        tap(view<View>(R.id.forgot_password_tv))
         waitUntil { activity.findViewById<View>(R.id.emailEdit)?.isShown == true }
         type(R.id.emailEdit, "not an email")
-        view<View>(R.id.forgotPasswordButton).performClick()
+        tap(view<View>(R.id.forgotPasswordButton))
         settle()
         assertEquals(app.getString(R.string.EMPTY_FIELD), error(R.id.emailLayout))
         assertFalse(menu.accountManager.isAccountExist())
@@ -142,11 +142,11 @@ class AccountTest : AppTest() {
     @Test
     fun wrongPasswordsAreShownAndChangeNothing() {
         openAccount()
-        view<View>(R.id.goToSignInBtn).performClick()
+        tap(view<View>(R.id.goToSignInBtn))
         waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
         type(R.id.email_edit, "anna@example.com")
         type(R.id.password_edit, "secret9")
-        view<View>(R.id.loginBtn).performClick()
+        tap(view<View>(R.id.loginBtn))
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID) }
         assertFalse(menu.accountManager.isAccountExist())
         assertTrue(view<View>(R.id.loginBtn).isShown)
@@ -181,23 +181,23 @@ class AccountTest : AppTest() {
         type(R.id.city_et, "Springfield")
         type(R.id.address_et, "7 Oak Street")
         type(R.id.zip_code_et, "12345")
-        view<View>(R.id.save_account).performClick()
+        tap(view<View>(R.id.save_account))
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.YOUR_SETTINGS_ARE_SAVED) }
         assertEquals("Cleo", menu.accountManager.restoreAccount()?.firstName)
     }
 
     private fun socialSignIn(provider: Int) {
         waitUntil { view<RecyclerView>(R.id.rv_login_types).childCount == 2 }
-        view<RecyclerView>(R.id.rv_login_types).getChildAt(provider).performClick()
+        tap(view<RecyclerView>(R.id.rv_login_types).getChildAt(provider))
         settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         settle()
     }
 
     @Test
     fun socialSignInThroughTheProvidersWebLoginAndWithGoogle() {
         openAccount()
-        view<View>(R.id.goToSignInBtn).performClick()
+        tap(view<View>(R.id.goToSignInBtn))
         ShadowSocialLoginWebView.signedInProviderToken = "fb-token-anna"
         socialSignIn(0)
         waitUntil { menu.accountManager.isAccountExist() && currentFragment() !is MyAccountFragment }
@@ -219,17 +219,17 @@ class AccountTest : AppTest() {
         menu.navigationController.goNewPost()
         waitUntil { activity.findViewById<View>(R.id.commentText)?.isShown == true }
         type(R.id.commentText, "Hello from a new member")
-        view<View>(R.id.sendImage).performClick()
+        tap(view<View>(R.id.sendImage))
         waitUntil { menu.supportFragmentManager.findFragmentByTag(BaseUserDataInputDialog.TAG) != null }
         val dialog = (menu.supportFragmentManager.findFragmentByTag(BaseUserDataInputDialog.TAG) as DialogFragment).requireView()
-        dialog.findViewById<View>(R.id.update_user_data_button).performClick()
+        tap(dialog.findViewById<View>(R.id.update_user_data_button))
         assertEquals(app.getString(R.string.WRONG_FIRST_NAME_VALIDATION),
                 dialog.findViewById<TextInputLayout>(R.id.userNameInputLayout).error?.toString())
 
         dialog.findViewById<EditText>(R.id.user_name_et).setText("Dana")
         dialog.findViewById<EditText>(R.id.user_second_name_et).setText("Reed")
         dialog.findViewById<EditText>(R.id.user_phone_et).setText("+15550142")
-        dialog.findViewById<View>(R.id.update_user_data_button).performClick()
+        tap(dialog.findViewById<View>(R.id.update_user_data_button))
         waitUntil { menu.accountManager.restoreAccount()?.phoneNumber == "+15550142" }
         assertEquals("Dana", menu.accountManager.restoreAccount()?.firstName)
     }
@@ -244,10 +244,10 @@ class AccountTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
             val dialog = (menu.supportFragmentManager.findFragmentByTag(BaseLoginDialogFragment.TAG) as DialogFragment).requireDialog()
             assertTrue(dialog.isShowing)
-            dialog.findViewById<View>(R.id.go_to_sign_in_btn).performClick()
+            tap(dialog.findViewById<View>(R.id.go_to_sign_in_btn))
             dialog.findViewById<EditText>(R.id.email_edit).setText("anna@example.com")
             dialog.findViewById<EditText>(R.id.password_edit).setText("secret1")
-            dialog.findViewById<View>(R.id.login_button).performClick()
+            tap(dialog.findViewById<View>(R.id.login_button))
             waitUntil { menu.accountManager.isAccountExist() && !dialog.isShowing }
             assertEquals("anna@example.com", menu.accountManager.restoreAccount()?.email)
         } finally {

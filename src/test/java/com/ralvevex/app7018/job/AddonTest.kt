@@ -32,7 +32,7 @@ class AddonTest : AppTest() {
 
     private fun sendByEmail(email: String) {
         view<EditText>(R.id.share_email_et).setText(email)
-        view<View>(R.id.share_page_view).performClick()
+        tap(view<View>(R.id.share_page_view))
         settle(1000)
     }
 
@@ -44,7 +44,7 @@ class AddonTest : AppTest() {
         assertEquals("Our menu", view<Toolbar>(R.id.toolbar).title)
         assertTrue(texts().containsAll(listOf("Fresh fruit smoothies every day.", "Order", "Teas", "Herbal and green teas.")))
 
-        shareCheck("Smoothies").performClick()
+        tap(shareCheck("Smoothies"))
         sendByEmail("friend@example.com")
 
         assertEquals(app.getString(R.string.SHARE_SUCCESS), ShadowToast.getTextOfLatestToast())
@@ -68,7 +68,7 @@ class AddonTest : AppTest() {
         sendByEmail("nosection@example.com")
         assertEquals(app.getString(R.string.SELECT_ITEM_TO_SHARE), ShadowToast.getTextOfLatestToast())
 
-        shareCheck("Teas").performClick()
+        tap(shareCheck("Teas"))
         sendByEmail("not-an-email")
         assertEquals(app.getString(R.string.EMPTY_FIELD), ShadowToast.getTextOfLatestToast())
 

@@ -105,6 +105,17 @@ abstract class AppTest {
 
     protected fun waitForText(text: String, seconds: Long = 10) = waitUntil(seconds) { texts().any { it.contains(text) } }
 
+    /** Waits for a text containing [text], scrolls it into the window as a user would, and fails unless it shows there with a size. */
+    protected fun waitForTextInWindow(text: String, seconds: Long = 10) = waitUntil(seconds) {
+        fun find(v: View): TextView? = if (!v.isShown) null else if (v is TextView && v.text.contains(text)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(activity.window.decorView)?.let {
+            it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            inWindow(it)
+        } == true
+    }
+
     /** Clicks the shown view whose text contains [text]. */
     protected fun click(text: String) {
         waitForText(text)
@@ -114,9 +125,43 @@ abstract class AppTest {
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        var view = find(activity.window.decorView)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view?.performClick() ?: fail("nothing clickable holds '$text'")
+        tap(find(activity.window.decorView) ?: return fail("nothing shown holds '$text'"))
+        settle()
+    }
+
+    /**
+     * Taps [view] as a finger would: scrolls it into the window, fails unless it, or the clickable view that holds it,
+     * shows inside the window with a width and a height, then clicks the clickable one.
+     */
+    protected fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        var target: View? = view
+        while (target != null && !target.hasOnClickListeners() && !target.isClickable) target = target.parent as? View
+        if (listOfNotNull(view, target).none { inWindow(it) }) fail("a finger can't reach ${runCatching { app.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())} (${view.width}x${view.height}, shown ${view.isShown})")
+        (target ?: view).performClick()
+    }
+
+    /** Whether [view] shows inside the window with a width and a height. */
+    protected fun inWindow(view: View): Boolean {
+        val rect = android.graphics.Rect()
+        return view.isShown && view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0
+    }
+
+    /** Drags a finger [dx] px sideways from the middle of [view]'s part in the window, as a user uncovers a row's side buttons. */
+    protected fun swipe(view: View, dx: Int) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val shown = android.graphics.Rect().also { if (!view.getGlobalVisibleRect(it)) fail("a finger can't reach $view") }
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(down, down + step * 16L, action, x + dx * step / 10f, y, 0)
+            .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        send(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, step)
+        send(android.view.MotionEvent.ACTION_UP, 10)
         settle()
     }
 
@@ -129,13 +174,13 @@ abstract class AppTest {
         }
         waitUntil { toolbar(activity.window.decorView) != null }
         val bar = toolbar(activity.window.decorView)!!
-        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        tap((0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton })
         drawFrames()
         settle(1000)
     }
 
     /** Draws the screen frame by frame for [millis], as the system does while a drawer slides. */
-    private fun drawFrames(millis: Long = 1000) {
+    protected fun drawFrames(millis: Long = 1000) {
         val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
         repeat((millis / 16).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -151,9 +196,7 @@ abstract class AppTest {
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        var entry = find(view<RecyclerView>(R.id.navigation_recycler))
-        while (entry != null && !entry.hasOnClickListeners()) entry = entry.parent as? View
-        entry!!.performClick()
+        tap(find(view<RecyclerView>(R.id.navigation_recycler))!!)
         drawFrames()
         settle(1500)
     }
@@ -186,11 +229,11 @@ abstract class AppTest {
         val menu = activity as com.ralvevex.app7018.activity.menu.MenuActivity
         menu.navigationController.goLoginSignIn()
         waitUntil { activity.findViewById<View>(R.id.sign_up_btn)?.isShown == true || activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
-        if (activity.findViewById<View>(R.id.loginBtn)?.isShown != true) view<View>(R.id.goToSignInBtn).performClick()
+        if (activity.findViewById<View>(R.id.loginBtn)?.isShown != true) tap(view(R.id.goToSignInBtn))
         waitUntil { activity.findViewById<View>(R.id.loginBtn)?.isShown == true }
         view<android.widget.EditText>(R.id.email_edit).setText(email)
         view<android.widget.EditText>(R.id.password_edit).setText(password)
-        view<View>(R.id.loginBtn).performClick()
+        tap(view(R.id.loginBtn))
         waitUntil { menu.accountManager.isAccountExist() && menu.supportFragmentManager.findFragmentByTag("MyAccountFragment") == null }
     }
 }

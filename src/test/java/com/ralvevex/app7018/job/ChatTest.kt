@@ -56,7 +56,7 @@ class ChatTest : AppTest() {
             click("Have an account?")
             view<EditText>(R.id.email_edit).setText("anna@example.com")
             view<EditText>(R.id.password_edit).setText("secret1")
-            view<View>(R.id.loginBtn).performClick()
+            tap(view<View>(R.id.loginBtn))
         }
         waitUntil { currentFragment() is BaseChatHistoryFragment }
         return menu
@@ -129,9 +129,21 @@ class ChatTest : AppTest() {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Opens the attachment picker with its button, as a user does before choosing a photo or a place. */
+    private fun openAttachmentPicker() {
+        if (!view<View>(R.id.picker_container).isShown) tap(view<View>(R.id.add_attachments_btn))
+        settle()
+    }
+
+    /** Swipes an own message's row to the left, uncovering its edit or remove button, and taps that button. */
+    private fun swipeAndTap(row: View, buttonId: Int) {
+        swipe(row, -row.width / 2)
+        tap(row.findViewById<View>(buttonId))
+    }
+
     private fun send(text: String) {
         view<EditText>(R.id.message_et).setText(text)
-        view<View>(R.id.send_button).performClick()
+        tap(view<View>(R.id.send_button))
         settle()
     }
 
@@ -151,7 +163,7 @@ class ChatTest : AppTest() {
         send("Yes, Ben!")
         waitForText("Yes, Ben!")
 
-        messageRow("Yes, Ben!").findViewById<View>(R.id.edit_message_button)!!.performClick()
+        swipeAndTap(messageRow("Yes, Ben!"), R.id.edit_message_button)
         send("Yes, Ben! At ten.")
         waitForText("Yes, Ben! At ten.")
 
@@ -164,17 +176,19 @@ class ChatTest : AppTest() {
         }
         val failed = rowOf { it.body == "Are you there?" }
         assertFalse(failed.findViewById<View>(R.id.message_status).isShown)
-        failed.findViewById<View>(R.id.retry_button).apply { assertTrue(isShown) }.performClick()
+        tap(failed.findViewById<View>(R.id.retry_button))
         waitUntil { roomItems().filter { it.body == "Are you there?" }.map { it.status } == listOf(MessageStatus.SENT) }
 
         val image = File(app.cacheDir, "chat-photo.png")
         image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         installGallery()
-        view<View>(R.id.choose_gallery_image_btn).performClick()
+        openAttachmentPicker()
+        tap(view<View>(R.id.choose_gallery_image_btn))
         answerPicker(Intent().setData(Uri.fromFile(image)))
         waitUntil(15) { roomItems().any { it.isOwn && it.attachments.orEmpty().isNotEmpty() && it.id > 0 } }
 
-        view<View>(R.id.choose_location_btn).performClick()
+        openAttachmentPicker()
+        tap(view<View>(R.id.choose_location_btn))
         answerPicker(Intent().putExtra("LTD_PREF", 40.7).putExtra("LNG_PREF", -74.0).putExtra("ADDRESS_PREF", "5 Elm Street"))
         waitUntil { roomItems().any { it.location != null && it.id > 0 } }
 
@@ -185,7 +199,7 @@ class ChatTest : AppTest() {
         assertTrue(onServer.any { it["attachments"].asJsonArray.size() == 1 })
         val locationId = onServer.first { it["location"]?.isJsonObject == true }["id"].asInt
 
-        rowOf { it.id == locationId }.findViewById<View>(R.id.remove_message_button)!!.performClick()
+        swipeAndTap(rowOf { it.id == locationId }, R.id.remove_message_button)
         waitUntil { roomItems().none { it.id == locationId } }
         assertFalse(serverMessages(ben).any { it["id"].asInt == locationId })
 

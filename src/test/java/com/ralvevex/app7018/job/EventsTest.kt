@@ -35,9 +35,9 @@ class EventsTest : AppTest() {
         assertTrue(texts().contains("Sunset retreat"))
 
         val item = itemOf("Open day")
-        item.findViewById<View>(R.id.container_attend).performClick()
+        tap(item.findViewById<View>(R.id.container_attend))
         waitUntil { itemOf("Open day").findViewById<TextView>(R.id.attend_text).text == "Attending" }
-        itemOf("Open day").findViewById<View>(R.id.container_attend).performClick()
+        tap(itemOf("Open day").findViewById<View>(R.id.container_attend))
         waitUntil { itemOf("Open day").findViewById<TextView>(R.id.attend_text).text == "Attend" }
 
         click("Calendar")
@@ -49,7 +49,7 @@ class EventsTest : AppTest() {
             settle()
         }
         waitUntil { day in calendar.selectedDates }
-        dayView(calendar, day).performClick()
+        tap(dayView(calendar, day))
         click("Open day")
 
         waitUntil { currentFragment() is BaseEventDetailsFragment }

@@ -47,8 +47,12 @@ class FeedTest : AppTest() {
         return item!!
     }
 
+    /** Swipes the post or comment that shows [text] on its text, where no photo takes the finger. */
+    private fun swipeText(text: String, dx: Int) =
+        swipe(arrayListOf<View>().also { itemWith(text).findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first(), dx)
+
     private fun tap(item: View, id: Int) {
-        item.findViewById<View>(id).performClick()
+        tap(item.findViewById<View>(id))
         settle()
     }
 
@@ -98,14 +102,16 @@ class FeedTest : AppTest() {
         tap(itemWith("Join our 7 am"), R.id.comments_button)
         waitForText("Can't wait!")
         type(R.id.commentText, "Hello from the test")
-        view<View>(R.id.post_comment).performClick()
+        tap(view<View>(R.id.post_comment))
         toast(R.string.COMMENT_WAS_POSTED)
         (currentFragment() as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        swipeText("Hello from the test", 300)
         tap(itemWith("Hello from the test"), R.id.leftButton)
         assertEquals("Hello from the test", view<EditText>(R.id.commentText).text.toString())
         type(R.id.commentText, "Edited by the test")
-        view<View>(R.id.save).performClick()
+        tap(view<View>(R.id.save))
         waitForText("Edited by the test")
+        swipeText("Edited by the test", -300)
         tap(itemWith("Edited by the test"), R.id.rightButton)
         toast(R.string.COMMENT_WAS_DELETED)
         assertFalse(texts().any { it.contains("Edited by the test") })
@@ -132,20 +138,21 @@ class FeedTest : AppTest() {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://sunrise-studio.example/feed/1"))
 
         scrollFeedTo(1)
+        swipeText("Loved today's session!", -300)
         tap(itemWith("Loved today's session!"), R.id.right_btn)
         waitUntil { currentFragment() is ReportFeedFragment }
-        view<View>(R.id.reportButton).performClick()
+        tap(view<View>(R.id.reportButton))
         toast(R.string.REPORT_PLEASE_CHOOSE)
-        view<RadioButton>(R.id.reportOption2).isChecked = true
-        view<View>(R.id.reportButton).performClick()
+        tap(view<RadioButton>(R.id.reportOption2))
+        tap(view<View>(R.id.reportButton))
         toast(R.string.FEED_WAS_REPORTED)
         menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.FEED, 1, false).run()
         waitForText("Join our 7 am")
 
-        view<View>(R.id.newPostButton).performClick()
+        tap(view<View>(R.id.newPostButton))
         settle()
         installGalleryApp()
-        view<View>(R.id.pickPhotos).performClick()
+        tap(view<View>(R.id.pickPhotos))
         settle()
         val picker = shadowOf(activity).nextStartedActivityForResult
         val photo = File(app.cacheDir, "picked.png").apply {
@@ -156,22 +163,24 @@ class FeedTest : AppTest() {
         assertEquals(1, view<RecyclerView>(R.id.attachmentsRecycler).adapter!!.itemCount)
         val postText = "My own post ${System.nanoTime()}"
         type(R.id.commentText, postText)
-        view<View>(R.id.sendImage).performClick()
+        tap(view<View>(R.id.sendImage))
         toast(R.string.FEED_WAS_POSTED)
 
         waitUntil { currentFragment() is BaseNewsFeedFragment }
         scrollFeedTo(1)
+        swipeText(postText, 300)
         tap(itemWith(postText), R.id.left_btn)
         waitForText(app.getString(R.string.EDIT_POST))
         assertEquals(postText, view<EditText>(R.id.commentText).text.toString())
         assertEquals(1, view<RecyclerView>(R.id.attachmentsRecycler).adapter!!.itemCount)
         type(R.id.commentText, "$postText edited")
-        view<View>(R.id.sendImage).performClick()
+        tap(view<View>(R.id.sendImage))
         toast(R.string.FEED_WAS_EDITED)
         waitForText("$postText edited")
 
+        swipeText("$postText edited", -300)
         tap(itemWith("$postText edited"), R.id.right_btn)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button))
         waitUntil { texts().none { it.contains(postText) } }
         val shown = currentFragment()
         menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.FEED, 1, false).run()

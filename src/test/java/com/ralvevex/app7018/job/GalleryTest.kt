@@ -41,12 +41,12 @@ class GalleryTest : AppTest() {
         waitForText("Retreats")
         waitForText("2 photos")
         val albums = view<RecyclerView>(R.id.list_recycler_view)
-        (0 until albums.childCount).map { albums.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.album_title).text == "Studio" }.findViewById<View>(R.id.root).performClick()
+        tap((0 until albums.childCount).map { albums.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.album_title).text == "Studio" }.findViewById<View>(R.id.root))
         waitUntil { currentFragment() is BaseGalleryFilesFragment && view<RecyclerView>(R.id.recycler).adapter!!.itemCount == 2 }
         val files: Fragment = currentFragment()!!
         waitUntil { view<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0) != null }
-        view<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageView).performClick()
+        tap(view<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageView))
         // The pager postpones its entering until its photo has loaded (or a 5 s fallback); the grid goes only then.
         waitUntil(15) { currentFragment() is BaseGalleryPagerFragment && files.view == null }
     }
@@ -60,26 +60,26 @@ class GalleryTest : AppTest() {
 
         val likes = serverLikes(1)
         assertEquals(likes, shownCount(R.id.likesCount))
-        view<View>(R.id.likeLayout).performClick()
+        tap(view<View>(R.id.likeLayout))
         waitUntil { shownCount(R.id.likesCount) == likes + 1 }
         waitUntil { serverLikes(1) == likes + 1 }
         waitUntil { view<View>(R.id.animatedLike).visibility == View.GONE }
 
         val shares = StubServerState.albumFileShares(server, 1)
-        view<View>(R.id.shareLayout).performClick()
+        tap(view<View>(R.id.shareLayout))
         waitUntil { StubServerState.albumFileShares(server, 1) == shares + 1 }
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("image/*", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
 
-        view<View>(R.id.commentsLayout).performClick()
+        tap(view<View>(R.id.commentsLayout))
         waitForText("Beautiful light.")
-        view<View>(R.id.post_comment).performClick()
+        tap(view<View>(R.id.post_comment))
         toast(R.string.PLEASE_TYPE_A_COMMENT)
         for (text in listOf("Lovely studio", "Booked for Friday")) {
             view<EditText>(R.id.commentText).setText(text)
-            view<View>(R.id.post_comment).performClick()
+            tap(view<View>(R.id.post_comment))
             toast(R.string.COMMENT_WAS_POSTED)
             ShadowToast.reset()
             waitForComment(text)
@@ -91,18 +91,18 @@ class GalleryTest : AppTest() {
     fun aGuestsCommentAsksForSignInThenPosts() {
         val menu = startApp(MenuActivity::class.java)
         openStudioPhoto(menu)
-        view<View>(R.id.commentsLayout).performClick()
+        tap(view<View>(R.id.commentsLayout))
         waitForText("Beautiful light.")
         view<EditText>(R.id.commentText).setText("Count me in")
-        view<View>(R.id.post_comment).performClick()
+        tap(view<View>(R.id.post_comment))
         waitUntil { currentFragment()?.tag == "MyAccountFragment" }
         click(app.getString(R.string.SIGN_IN))
         view<EditText>(R.id.email_edit).setText("ben@example.com")
         view<EditText>(R.id.password_edit).setText("secret2")
-        view<View>(R.id.loginBtn).performClick()
+        tap(view<View>(R.id.loginBtn))
         waitUntil { currentFragment() is BaseCommentsFragment }
         assertEquals("Count me in", view<EditText>(R.id.commentText).text.toString())
-        view<View>(R.id.post_comment).performClick()
+        tap(view<View>(R.id.post_comment))
         toast(R.string.COMMENT_WAS_POSTED)
         waitForComment("Count me in")
     }

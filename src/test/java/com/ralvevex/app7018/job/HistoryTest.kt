@@ -37,15 +37,22 @@ class HistoryTest : AppTest() {
         click("Sign in")
         view<EditText>(R.id.email_edit).setText("anna@example.com")
         view<EditText>(R.id.password_edit).setText("secret1")
-        view<View>(R.id.loginBtn).performClick()
+        tap(view<View>(R.id.loginBtn))
         waitUntil { currentFragment() is BaseMyProfileFragment }
     }
 
     private fun View.shownViewWithText(text: String): View =
         arrayListOf<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
 
+    /** Taps a tab of the profile and draws frames while its page slides in, as the system does. */
+    private fun openTab(name: String) {
+        click(name)
+        drawFrames()
+        settle()
+    }
+
     private fun confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button))
         settle(1500)
     }
 
@@ -61,7 +68,7 @@ class HistoryTest : AppTest() {
         waitForText("ID: ")
         assertTrue(texts().toString(), texts().containsAll(listOf("Anna Smith", "My posts", "Purchases", "Appointments", "Wishes")))
 
-        click("Purchases")
+        openTab("Purchases")
         val purchaseId = texts().first { it.startsWith("ID: ") }.removePrefix("ID: ").toInt()
         click("ID: $purchaseId")
         waitForText("Steel bottle")
@@ -72,24 +79,25 @@ class HistoryTest : AppTest() {
         EventBus.getDefault().post(PurchaseDeleteEvent(Gson().fromJson("{\"id\":$purchaseId}", PurchaseModel::class.java)))
         waitUntil { texts().none { it == "ID: $purchaseId" } }
 
-        click("Appointments")
+        openTab("Appointments")
         var item: View? = view(R.id.booking_date_tv)
         while (!item!!.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
+        tap(item)
         waitUntil { currentFragment() is BaseMyAppointmentInfoFragment && view<View>(R.id.decline_booking_button).isShown }
         assertTrue(texts().toString(), texts().any { it.contains("Massage") })
-        view<View>(R.id.decline_booking_button).performClick()
+        tap(view<View>(R.id.decline_booking_button))
         settle()
         confirmDialog()
         assertEquals(app.getString(R.string.APPOINTMENT_WAS_DECLINED), ShadowToast.getTextOfLatestToast())
         assertTrue(currentFragment() is BaseMyProfileFragment)
 
-        click("Wishes")
+        openTab("Wishes")
         waitForText("Cork mat")
         assertTrue(texts().toString(), texts().contains("$40.00"))
         var wish: View = activity.window.decorView.shownViewWithText("Cork mat")
         while (wish.findViewById<View>(R.id.delete_item) == null) wish = wish.parent as View
-        wish.findViewById<View>(R.id.delete_item).performClick()
+        swipe(wish, -wish.width / 2)
+        tap(wish.findViewById<View>(R.id.delete_item))
         settle()
         confirmDialog()
         assertFalse(texts().toString(), texts().contains("Cork mat"))

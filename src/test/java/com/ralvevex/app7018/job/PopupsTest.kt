@@ -27,7 +27,7 @@ class PopupsTest : AppTest() {
         waitUntil { shownDialog("Welcome!") != null }
         val popup = shownDialog("Welcome!")!!
         assertTrue(texts(popup.window!!.decorView).contains("Ten percent off everything with code SAVE10."))
-        popup.findViewById<View>(R.id.action_btn).performClick()
+        tap(popup.findViewById<View>(R.id.action_btn))
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://sunrise-studio.example/sale", opened.dataString)
@@ -69,7 +69,7 @@ class PopupsTest : AppTest() {
         val spinner = view<Spinner>(R.id.language_spinner)
         spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == AccountLanguage.GERMAN })
         settle()
-        view<View>(R.id.save_account).performClick()
+        tap(view<View>(R.id.save_account))
         waitUntil { AccountSettingsRepository().use { it.first()?.language } == AccountLanguage.GERMAN }
         settle()
         startApp(MenuActivity::class.java)
@@ -84,7 +84,7 @@ class PopupsTest : AppTest() {
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        find(dialog.window!!.decorView)!!.performClick()
+        tap(find(dialog.window!!.decorView)!!)
         settle()
     }
 }

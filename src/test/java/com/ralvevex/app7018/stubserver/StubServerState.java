@@ -61,6 +61,23 @@ public final class StubServerState {
         }
     }
 
+    /** Sets one template family (0 Blueberry, 1 Substance, 2 Violet) for the feed, shop, gallery and booking screens, and returns the styles as they were. */
+    public static String setFamily(StubServer server, int appId, int family) {
+        synchronized (server.store) {
+            JsonObject style = server.store.app(appId).getAsJsonObject("appConfig").getAsJsonObject("style");
+            String before = style.toString();
+            for (String feature : new String[] {"feed", "shop", "gallery", "booking"}) style.addProperty(feature, family);
+            return before;
+        }
+    }
+
+    /** Puts back the styles that setFamily returned. */
+    public static void restoreStyles(StubServer server, int appId, String styles) {
+        synchronized (server.store) {
+            server.store.app(appId).getAsJsonObject("appConfig").add("style", com.google.gson.JsonParser.parseString(styles));
+        }
+    }
+
     /** Takes a user out of a conversation, so that the server refuses the user's messages there, or back in. */
     public static void setConversationMember(StubServer server, String conversationId, int userId, boolean member) {
         synchronized (server.store) {

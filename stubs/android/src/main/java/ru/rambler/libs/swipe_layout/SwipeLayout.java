@@ -111,6 +111,11 @@ public class SwipeLayout extends FrameLayout {
     }
   }
 
+  @Override
+  public boolean canScrollHorizontally(int direction) {
+    return swipeEnabled && (direction < 0 ? leftSwipeEnabled && offset < sideWidth(-1) : rightSwipeEnabled && offset > -sideWidth(1));
+  }
+
   private boolean startDrag(MotionEvent ev) {
     float dx = ev.getX() - downX;
     if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
