@@ -109,11 +109,7 @@ abstract class AppTest {
     protected fun waitForTextInWindow(text: String, seconds: Long = 10) = waitUntil(seconds) {
         fun find(v: View): TextView? = if (!v.isShown) null else if (v is TextView && v.text.contains(text)) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(activity.window.decorView)?.let {
-            it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            inWindow(it)
-        } == true
+        find(activity.window.decorView)?.let { scrollTo(it) } == true
     }
 
     /** Clicks the shown view whose text contains [text]. */
@@ -134,13 +130,19 @@ abstract class AppTest {
      * shows inside the window with a width and a height, then clicks the clickable one.
      */
     protected fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        scrollTo(view)
         var target: View? = view
         while (target != null && !target.hasOnClickListeners() && !target.isClickable) target = target.parent as? View
         if (listOfNotNull(view, target).none { inWindow(it) }) fail("a finger can't reach ${runCatching { app.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())} (${view.width}x${view.height}, shown ${view.isShown})")
         (target ?: view).performClick()
+    }
+
+    /** Lets a frame lay out, scrolls [view] into the window as a user would, and tells whether it shows there with a size. */
+    protected fun scrollTo(view: View): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return inWindow(view)
     }
 
     /** Whether [view] shows inside the window with a width and a height. */
@@ -151,9 +153,8 @@ abstract class AppTest {
 
     /** Drags a finger [dx] px sideways from the middle of [view]'s part in the window, as a user uncovers a row's side buttons. */
     protected fun swipe(view: View, dx: Int) {
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val shown = android.graphics.Rect().also { if (!view.getGlobalVisibleRect(it)) fail("a finger can't reach $view") }
+        if (!scrollTo(view)) fail("a finger can't reach $view")
+        val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
         val x = shown.exactCenterX()
         val y = shown.exactCenterY()
         val down = android.os.SystemClock.uptimeMillis()

@@ -24,9 +24,9 @@ class BookingTest : AppTest() {
         click("Treatments")
         click("Massage")
         waitUntil { view<RecyclerView>(R.id.recycler_additional_services).let { it.isShown && it.childCount > 0 } }
-        view<RecyclerView>(R.id.recycler_additional_services).getChildAt(0).performClick()
+        tap(view<RecyclerView>(R.id.recycler_additional_services).getChildAt(0))
         settle()
-        view<View>(R.id.next_button).performClick()
+        tap(view<View>(R.id.next_button))
 
         pickFirstFreeTime()
         val total = view<TextView>(R.id.total_time_price).text.toString()
@@ -39,7 +39,7 @@ class BookingTest : AppTest() {
         applyCoupon("SPA5")
         waitUntil { view<TextView>(R.id.total_time_price).text.toString() != total }
 
-        view<View>(R.id.confirm_button_booking).performClick()
+        tap(view<View>(R.id.confirm_button_booking))
         waitUntil(15) { toast().contains("Booking confirmed") }
         waitUntil { currentFragment() is BaseNewsFeedFragment }
     }
@@ -57,20 +57,20 @@ class BookingTest : AppTest() {
         val grid = view<RecyclerView>(R.id.recycler_calendar)
         val next = view<View>(R.id.next_button)
         for (i in 0 until grid.childCount) {
-            grid.getChildAt(i).performClick()
+            tap(grid.getChildAt(i))
             settle(100)
             if (next.isShown) break
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        next.performClick()
+        tap(next)
         waitUntil { currentFragment() is BaseBookingConfirmFragment }
         settle()
     }
 
     private fun applyCoupon(code: String) {
-        if (!view<View>(R.id.promocode).isShown) view<View>(R.id.enter_coupon).performClick()
+        if (!view<View>(R.id.promocode).isShown) tap(view<View>(R.id.enter_coupon))
         view<EditText>(R.id.promocode).setText(code)
-        view<View>(R.id.confirm_button).performClick()
+        tap(view<View>(R.id.confirm_button))
         settle()
     }
 

@@ -41,9 +41,7 @@ class ShopTest : AppTest() {
     }
 
     private fun openCart() {
-        var cart: View? = view<View>(R.id.view_alert_count_textview)
-        while (cart != null && !cart.hasOnClickListeners()) cart = cart.parent as? View
-        cart!!.performClick()
+        tap(view(R.id.view_alert_count_textview))
         settle(1500)
     }
 
@@ -56,22 +54,22 @@ class ShopTest : AppTest() {
     }
 
     private fun addCorkMatToCart(size: String) {
-        view<View>(R.id.optionsLabel).performClick()
+        tap(view<View>(R.id.optionsLabel))
         settle()
-        optionButtons().first().performClick()
+        tap(optionButtons().first())
         settle()
-        optionButtons().first { (it as? TextView)?.text == size }.performClick()
+        tap(optionButtons().first { (it as? TextView)?.text == size })
         settle()
-        dialogRoot().findViewById<View>(R.id.confirmPickBtn).performClick()
+        tap(dialogRoot().findViewById<View>(R.id.confirmPickBtn))
         settle()
-        view<View>(R.id.add_to_car_button).performClick()
+        tap(view<View>(R.id.add_to_car_button))
         settle()
-        dialogRoot().findViewById<View>(R.id.go_to_cart_btn).performClick()
+        tap(dialogRoot().findViewById<View>(R.id.go_to_cart_btn))
         settle(1500)
     }
 
     private fun deliverByCourierTo(address: String) {
-        view<View>(R.id.deliver_to_home_btn).performClick()
+        tap(view<View>(R.id.deliver_to_home_btn))
         settle()
         click("Courier")
         val countries = view<Spinner>(R.id.countries_spinner)
@@ -104,11 +102,11 @@ class ShopTest : AppTest() {
         startApp(MenuActivity::class.java)
         openCorkMat()
         addCorkMatToCart("L")
-        view<View>(R.id.checkout).performClick()
+        tap(view<View>(R.id.checkout))
         settle(1500)
-        view<View>(R.id.enter_coupon).performClick()
+        tap(view<View>(R.id.enter_coupon))
         view<EditText>(R.id.promocode).setText("OLD")
-        view<View>(R.id.confirm_button).performClick()
+        tap(view<View>(R.id.confirm_button))
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ERROR_COUPON_IS_EXPIRED) }
 
         view<EditText>(R.id.phone_et).setText("+15550188")
@@ -116,8 +114,8 @@ class ShopTest : AppTest() {
         view<EditText>(R.id.last_name_et).setText("Reed")
         view<EditText>(R.id.email_et).setText("dana@example.com")
         deliverByCourierTo(" ")
-        view<CheckBox>(R.id.agree_with_terms_cb).isChecked = true
-        view<View>(R.id.confirm_purchase_btn).performClick()
+        tap(view<CheckBox>(R.id.agree_with_terms_cb))
+        tap(view<View>(R.id.confirm_purchase_btn))
         settle(1500)
         assertEquals(app.getString(R.string.WRONG_ADDRESS_VALIDATION), view<TextInputLayout>(R.id.address_input_layout).error)
         assertTrue(currentFragment() is BaseFinalizePurchaseFragment)
@@ -129,21 +127,21 @@ class ShopTest : AppTest() {
         startApp(MenuActivity::class.java)
         signIn("ben@example.com", "secret2")
         openCorkMat()
-        view<View>(R.id.product_details_wish_btn).performClick()
+        tap(view<View>(R.id.product_details_wish_btn))
         waitUntil { StubServerState.wishedProductIds(server, 102).contains(1) }
         addCorkMatToCart("M")
-        view<View>(R.id.checkout).performClick()
+        tap(view<View>(R.id.checkout))
         waitUntil { currentFragment() is BaseFinalizePurchaseFragment }
         settle(1500)
 
         deliverByCourierTo("9 Birch Road")
-        view<View>(R.id.pay_card_btn).performClick()
-        view<CheckBox>(R.id.agree_with_terms_cb).isChecked = true
-        view<View>(R.id.confirm_purchase_btn).performClick()
+        tap(view<View>(R.id.pay_card_btn))
+        tap(view<CheckBox>(R.id.agree_with_terms_cb))
+        tap(view<View>(R.id.confirm_purchase_btn))
 
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && texts(dialogRoot()).contains("How did you find our shop?") }
         dialogRoot().findViewById<EditText>(R.id.simple_answer_et).setText("A friend told me")
-        dialogRoot().findViewById<View>(R.id.feedback_next_btn).performClick()
+        tap(dialogRoot().findViewById<View>(R.id.feedback_next_btn))
         waitUntil { currentFragment() is WebPaymentFragment }
         assertTrue(StubServerState.answers(server).any { it.contains("A friend told me") })
 

@@ -1,16 +1,24 @@
 package com.ralvevex.app7018.job
 
+import android.Manifest
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.menu.MenuActivity
+import com.ralvevex.app7018.fragment.booking.confirm.BaseBookingConfirmFragment
 import com.ralvevex.app7018.fragment.gallery.pager.BaseGalleryPagerFragment
+import com.ralvevex.app7018.fragment.shop.finalize.BaseFinalizePurchaseFragment
+import com.ralvevex.app7018.fragment.shop.mycart.BaseCartFragment
 import com.ralvevex.app7018.stubserver.StubServerState
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Walks each template family from the drawer with taps only: shop, booking, an event, an album's photo and a post's comments. */
+/** Walks each template family from the drawer with taps only: a post's comments, an event, an album's photo, the shop and booking. */
 class TemplateFamiliesTest : AppTest() {
 
     @Test
@@ -29,15 +37,99 @@ class TemplateFamiliesTest : AppTest() {
         val styles = StubServerState.setFamily(server, 7018, family)
         StubServerState.setDesign(server, 7018, family, minOf(family, 1))
         try {
-            startApp(MenuActivity::class.java)
-            waitForText("Join our 7 am")
-            walkComments()
-            walkEvent()
-            walkAlbum()
+            val booking = { if (family == 1) walkBooking("Classes", "Private yoga") else walkBooking("Treatments", "Massage") }
+            for (part in listOf(::walkComments, ::walkEvent, ::walkAlbum, ::walkShop, booking)) {
+                startApp(MenuActivity::class.java)
+                waitForText("Join our 7 am")
+                part()
+            }
         } finally {
             StubServerState.restoreStyles(server, 7018, styles)
             StubServerState.setDesign(server, 7018, 0, 0)
         }
+    }
+
+    private fun walkShop() {
+        openFromDrawer("Shop")
+        click("Gear")
+        click("Mats")
+        click("Cork mat")
+        waitForTextInWindow("Cork mat")
+        waitUntil { inWindow(view(R.id.product_price)) && view<TextView>(R.id.product_price).text.contains("40") }
+        activity.findViewById<View>(R.id.productDetailsContainer)?.let {
+            tap(it)
+            waitForTextInWindow("Wipe with a damp cloth")
+            activity.onBackPressed()
+            settle()
+        }
+        tap(listOf(R.id.optionsLabel, R.id.chooseOptionsCardView, R.id.item_picker).firstNotNullOf { activity.findViewById<View>(it) })
+        settle()
+        tap(optionButtons().first())
+        settle()
+        tap(optionButtons().first { (it as? TextView)?.text == "M" })
+        settle()
+        tap(dialogRoot().findViewById(R.id.confirmPickBtn))
+        settle()
+        tap(view(R.id.add_to_car_button))
+        settle()
+        tap(dialogRoot().findViewById(R.id.go_to_cart_btn))
+        waitUntil { currentFragment() is BaseCartFragment }
+        settle()
+        tap(view(R.id.checkout))
+        waitUntil { currentFragment() is BaseFinalizePurchaseFragment }
+        settle()
+        assertTrue(scrollTo(view(R.id.confirm_purchase_btn)))
+    }
+
+    /** Booking > [category] > [service] > its first add-on, if it has any > Next > the first free time > Next > the confirm screen. */
+    private fun walkBooking(category: String, service: String) {
+        openFromDrawer("Booking")
+        click(category)
+        click(service)
+        waitUntil { (shown(R.id.recycler_additional_services) as? RecyclerView)?.childCount ?: 0 > 0 || shown(R.id.recycler_date) != null }
+        (shown(R.id.recycler_additional_services) as? RecyclerView)?.let { addOns ->
+            tap(addOns.getChildAt(0))
+            settle()
+            tap(addOns.rootView.findViewById(R.id.next_button))
+            settle(1000)
+        }
+        waitUntil { (shown(R.id.recycler_date) as? RecyclerView)?.childCount ?: 0 > 0 }
+        settle(1000)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val grid = shown(R.id.recycler_calendar) as? RecyclerView
+        if (grid != null) {
+            (0 until grid.childCount).firstOrNull { tap(grid.getChildAt(it)); settle(100); shown(R.id.next_button) != null }
+        } else {
+            val dates = shown(R.id.recycler_date) as RecyclerView
+            (0 until dates.childCount).firstOrNull {
+                tap(dates.getChildAt(it))
+                settle(1000)
+                (shown(R.id.recycler_time) as? RecyclerView)?.takeIf { times -> times.childCount > 0 }?.let { times -> tap(times.getChildAt(0)); settle() } != null
+            }
+        }
+        tap(shown(R.id.next_button)!!)
+        waitUntil { currentFragment() is BaseBookingConfirmFragment }
+        waitForTextInWindow(service)
+    }
+
+    /** The shown view with [id], in the window or in a dialog on top of it. */
+    private fun shown(id: Int): View? {
+        fun find(v: View): View? = if (!v.isShown) null else if (v.id == id) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+            .firstNotNullOfOrNull { find(it) }
+    }
+
+    private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun optionButtons(): List<View> {
+        val buttons = mutableListOf<View>()
+        fun collect(v: View) {
+            if (v.id == R.id.button) buttons += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(dialogRoot())
+        return buttons
     }
 
     private fun walkComments() {
@@ -45,16 +137,12 @@ class TemplateFamiliesTest : AppTest() {
         val post = (0 until feed.childCount).map { feed.getChildAt(it) }.first { texts(it).any { t -> t.contains("Join our 7 am") } }
         tap(post.findViewById<View>(R.id.comments_button))
         waitForTextInWindow("Can't wait!")
-        activity.onBackPressed()
-        settle()
     }
 
     private fun walkEvent() {
         openFromDrawer("Events")
         click("Open day")
         waitForTextInWindow("Free taster classes all day.")
-        activity.onBackPressed()
-        settle()
     }
 
     private fun walkAlbum() {

@@ -58,10 +58,10 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
     }
 
     override fun onBookingServiceNextButtonClicked(categoryName : String, description : String) {
-        additionalServicePanelFragment.dismiss()
         menuController.navigationController.goBookingCalendar(
                 presenter.getServiceId(), categoryName, description, presenter.getAdditionalServiceIds()
         )
+        additionalServicePanelFragment.dismiss()
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {
