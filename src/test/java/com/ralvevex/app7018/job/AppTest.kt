@@ -202,6 +202,19 @@ abstract class AppTest {
         settle(1500)
     }
 
+    protected fun dialogRoot(): View = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** The option buttons of the product's option picker dialog. */
+    protected fun optionButtons(): List<View> {
+        val buttons = mutableListOf<View>()
+        fun collect(v: View) {
+            if (v.id == R.id.button) buttons += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(dialogRoot())
+        return buttons
+    }
+
     protected fun <T : View> view(id: Int): T = activity.findViewById<T>(id)
 
     protected fun currentFragment(): Fragment? =

@@ -27,19 +27,6 @@ import com.google.android.material.textfield.TextInputLayout
 
 class ShopTest : AppTest() {
 
-
-    private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
-
-    private fun optionButtons(): List<View> {
-        val buttons = mutableListOf<View>()
-        fun collect(v: View) {
-            if (v.id == R.id.button) buttons += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(dialogRoot())
-        return buttons
-    }
-
     private fun openCart() {
         tap(view(R.id.view_alert_count_textview))
         settle(1500)

@@ -120,18 +120,6 @@ class TemplateFamiliesTest : AppTest() {
             .firstNotNullOfOrNull { find(it) }
     }
 
-    private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
-
-    private fun optionButtons(): List<View> {
-        val buttons = mutableListOf<View>()
-        fun collect(v: View) {
-            if (v.id == R.id.button) buttons += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(dialogRoot())
-        return buttons
-    }
-
     private fun walkComments() {
         val feed = view<RecyclerView>(R.id.recycler)
         val post = (0 until feed.childCount).map { feed.getChildAt(it) }.first { texts(it).any { t -> t.contains("Join our 7 am") } }
