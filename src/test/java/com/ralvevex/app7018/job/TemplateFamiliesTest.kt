@@ -81,19 +81,17 @@ class TemplateFamiliesTest : AppTest() {
         assertTrue(scrollTo(view(R.id.confirm_purchase_btn)))
     }
 
-    /** Booking > [category] > [service] > its first add-on, if it has any > Next > the first free time > Next > the confirm screen. */
+    /** Booking > [category] > [service] > past its add-ons > the calendar with its staff > the first free time > Next > the confirm screen. */
     private fun walkBooking(category: String, service: String) {
         openFromDrawer("Booking")
         click(category)
         click(service)
         waitUntil { (shown(R.id.recycler_additional_services) as? RecyclerView)?.childCount ?: 0 > 0 || shown(R.id.recycler_date) != null }
         (shown(R.id.recycler_additional_services) as? RecyclerView)?.let { addOns ->
-            tap(addOns.getChildAt(0))
-            settle()
             tap(addOns.rootView.findViewById(R.id.next_button))
             settle(1000)
         }
-        waitUntil { (shown(R.id.recycler_date) as? RecyclerView)?.childCount ?: 0 > 0 }
+        waitUntil { (shown(R.id.recycler_date) as? RecyclerView)?.childCount ?: 0 > 0 && (shown(R.id.recycler_staff) as? RecyclerView)?.childCount ?: 0 > 0 }
         settle(1000)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val grid = shown(R.id.recycler_calendar) as? RecyclerView
