@@ -106,22 +106,20 @@ abstract class AppTest {
     protected fun waitForText(text: String, seconds: Long = 10) = waitUntil(seconds) { texts().any { it.contains(text) } }
 
     /** Waits for a text containing [text], scrolls it into the window as a user would, and fails unless it shows there with a size. */
-    protected fun waitForTextInWindow(text: String, seconds: Long = 10) = waitUntil(seconds) {
-        fun find(v: View): TextView? = if (!v.isShown) null else if (v is TextView && v.text.contains(text)) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(activity.window.decorView)?.let { scrollTo(it) } == true
+    protected fun waitForTextInWindow(text: String, seconds: Long = 10) = waitUntil(seconds) { shownText(text)?.let { scrollTo(it) } == true }
+
+    /** The first shown text view whose text contains [text]. */
+    private fun shownText(text: String, v: View = activity.window.decorView): TextView? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.contains(text)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) shownText(text, v.getChildAt(i))?.let { return it }
+        return null
     }
 
     /** Clicks the shown view whose text contains [text]. */
     protected fun click(text: String) {
         waitForText(text)
-        fun find(v: View): View? {
-            if (!v.isShown) return null
-            if (v is TextView && v.text.contains(text)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        tap(find(activity.window.decorView) ?: return fail("nothing shown holds '$text'"))
+        tap(shownText(text) ?: return fail("nothing shown holds '$text'"))
         settle()
     }
 
@@ -204,8 +202,23 @@ abstract class AppTest {
 
     protected fun dialogRoot(): View = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
 
-    /** The option buttons of the product's option picker dialog. */
-    protected fun optionButtons(): List<View> {
+    /** Opens the product's option picker, picks the first option and [size], adds the product to the cart and goes to the cart. */
+    protected fun addCorkMatToCart(size: String) {
+        tap(listOf(R.id.optionsLabel, R.id.chooseOptionsCardView, R.id.item_picker).firstNotNullOf { activity.findViewById<View>(it) })
+        settle()
+        tap(optionButtons().first())
+        settle()
+        tap(optionButtons().first { (it as? TextView)?.text == size })
+        settle()
+        tap(dialogRoot().findViewById<View>(R.id.confirmPickBtn))
+        settle()
+        tap(view<View>(R.id.add_to_car_button))
+        settle()
+        tap(dialogRoot().findViewById<View>(R.id.go_to_cart_btn))
+        settle(1500)
+    }
+
+    private fun optionButtons(): List<View> {
         val buttons = mutableListOf<View>()
         fun collect(v: View) {
             if (v.id == R.id.button) buttons += v

@@ -80,9 +80,7 @@ class HistoryTest : AppTest() {
         waitUntil { texts().none { it == "ID: $purchaseId" } }
 
         openTab("Appointments")
-        var item: View? = view(R.id.booking_date_tv)
-        while (!item!!.hasOnClickListeners()) item = item.parent as View
-        tap(item)
+        tap(view(R.id.booking_date_tv))
         waitUntil { currentFragment() is BaseMyAppointmentInfoFragment && view<View>(R.id.decline_booking_button).isShown }
         assertTrue(texts().toString(), texts().any { it.contains("Massage") })
         tap(view<View>(R.id.decline_booking_button))

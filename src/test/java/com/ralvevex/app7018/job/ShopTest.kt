@@ -40,21 +40,6 @@ class ShopTest : AppTest() {
         waitForText("Natural cork")
     }
 
-    private fun addCorkMatToCart(size: String) {
-        tap(view<View>(R.id.optionsLabel))
-        settle()
-        tap(optionButtons().first())
-        settle()
-        tap(optionButtons().first { (it as? TextView)?.text == size })
-        settle()
-        tap(dialogRoot().findViewById<View>(R.id.confirmPickBtn))
-        settle()
-        tap(view<View>(R.id.add_to_car_button))
-        settle()
-        tap(dialogRoot().findViewById<View>(R.id.go_to_cart_btn))
-        settle(1500)
-    }
-
     private fun deliverByCourierTo(address: String) {
         tap(view<View>(R.id.deliver_to_home_btn))
         settle()

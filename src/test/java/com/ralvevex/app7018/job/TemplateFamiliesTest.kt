@@ -62,17 +62,7 @@ class TemplateFamiliesTest : AppTest() {
             activity.onBackPressed()
             settle()
         }
-        tap(listOf(R.id.optionsLabel, R.id.chooseOptionsCardView, R.id.item_picker).firstNotNullOf { activity.findViewById<View>(it) })
-        settle()
-        tap(optionButtons().first())
-        settle()
-        tap(optionButtons().first { (it as? TextView)?.text == "M" })
-        settle()
-        tap(dialogRoot().findViewById(R.id.confirmPickBtn))
-        settle()
-        tap(view(R.id.add_to_car_button))
-        settle()
-        tap(dialogRoot().findViewById(R.id.go_to_cart_btn))
+        addCorkMatToCart("M")
         waitUntil { currentFragment() is BaseCartFragment }
         settle()
         tap(view(R.id.checkout))
