@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ralvevex.app7018.R
+import com.ralvevex.app7018.activity.maps.MapActivity
 import com.ralvevex.app7018.activity.menu.MenuActivity
 import com.ralvevex.app7018.fragment.chat.history.BaseChatHistoryFragment
 import com.ralvevex.app7018.fragment.chat.room.BaseChatRoomFragment
@@ -81,11 +84,35 @@ class ChatTest : AppTest() {
         })
     }
 
-    /** Answers the activity the app started for a result, as the picker would. */
-    private fun answerPicker(data: Intent) {
+    /** The activity the app started for a result, as a picker. */
+    private fun startedPicker(): Intent {
         var started = shadowOf(activity).nextStartedActivityForResult
         while (started != null && started.requestCode < 0) started = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(started!!.intent, Activity.RESULT_OK, data)
+        return started!!.intent
+    }
+
+    /** Answers the activity the app started for a result, as the picker would. */
+    private fun answerPicker(data: Intent) {
+        shadowOf(activity).receiveResult(startedPicker(), Activity.RESULT_OK, data)
+        settle()
+    }
+
+    /** Opens the map screen that the picker started, lets the device find itself there, taps the send button and hands its result back to the room. */
+    private fun sendLocationFromTheMap(latitude: Double, longitude: Double) {
+        val room = activity
+        val picker = startedPicker()
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val map = launch(picker) as MapActivity
+        activity = map
+        waitUntil {
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude })
+            view<TextView>(R.id.addressTextView).text.isNotEmpty()
+        }
+        tap(view(R.id.sendLocationButton))
+        assertTrue(map.isFinishing)
+        activity = room
+        shadowOf(room).receiveResult(picker, shadowOf(map).resultCode, shadowOf(map).resultIntent)
         settle()
     }
 
@@ -189,7 +216,7 @@ class ChatTest : AppTest() {
 
         openAttachmentPicker()
         tap(view<View>(R.id.choose_location_btn))
-        answerPicker(Intent().putExtra("LTD_PREF", 40.7).putExtra("LNG_PREF", -74.0).putExtra("ADDRESS_PREF", "5 Elm Street"))
+        sendLocationFromTheMap(40.7, -74.0)
         waitUntil { roomItems().any { it.location != null && it.id > 0 } }
 
         val ben = benToken()
@@ -197,7 +224,9 @@ class ChatTest : AppTest() {
         assertTrue(onServer.any { it["body"]?.takeIf { b -> !b.isJsonNull }?.asString == "Yes, Ben! At ten." })
         assertEquals(1, onServer.count { it["body"]?.takeIf { b -> !b.isJsonNull }?.asString == "Are you there?" })
         assertTrue(onServer.any { it["attachments"].asJsonArray.size() == 1 })
-        val locationId = onServer.first { it["location"]?.isJsonObject == true }["id"].asInt
+        val sentLocation = onServer.first { it["location"]?.isJsonObject == true }
+        assertEquals(40.7, sentLocation["location"].asJsonObject["coordinates"].asJsonObject["latitude"].asDouble, 1e-6)
+        val locationId = sentLocation["id"].asInt
 
         swipeAndTap(rowOf { it.id == locationId }, R.id.remove_message_button)
         waitUntil { roomItems().none { it.id == locationId } }

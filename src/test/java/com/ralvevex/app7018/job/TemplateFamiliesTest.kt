@@ -1,6 +1,8 @@
 package com.ralvevex.app7018.job
 
 import android.Manifest
+import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -56,6 +58,8 @@ class TemplateFamiliesTest : AppTest() {
         click("Cork mat")
         waitForTextInWindow("Cork mat")
         waitUntil { inWindow(view(R.id.product_price)) && view<TextView>(R.id.product_price).text.contains("40") }
+        waitUntil { drawnPhoto() }
+        waitForTextInWindow(app.getString(R.string.OUR_PROPOSITION))
         activity.findViewById<View>(R.id.productDetailsContainer)?.let {
             tap(it)
             waitForTextInWindow("Wipe with a damp cloth")
@@ -98,6 +102,16 @@ class TemplateFamiliesTest : AppTest() {
         tap(shown(R.id.next_button)!!)
         waitUntil { currentFragment() is BaseBookingConfirmFragment }
         waitForTextInWindow(service)
+    }
+
+    /** Whether the product's photo, once the screen is drawn, shows a loaded image over the whole of its view. */
+    private fun drawnPhoto(): Boolean {
+        drawFrames(100)
+        val photo = listOf(R.id.productPhotoIv, R.id.violetProductPhotoIv, R.id.imageView).firstNotNullOfOrNull { shown(it) } as? ImageView
+        val image = photo?.drawable as? BitmapDrawable ?: return false
+        val drawn = RectF(image.bounds).also { photo.imageMatrix.mapRect(it) }
+        return scrollTo(photo) && photo.height > 1 &&
+            drawn.width() >= photo.width - photo.paddingLeft - photo.paddingRight - 1 && drawn.height() >= photo.height - photo.paddingTop - photo.paddingBottom - 1
     }
 
     /** The shown view with [id], in the window or in a dialog on top of it. */

@@ -18,6 +18,7 @@ class ToServerAttachmentConverter : ConvertAdapter<List<ServerAttachment>, List<
 
             when (it.type) {
                 ServerAttachmentType.IMAGE -> {
+                    fileName = it.imageName
                     thumbnail = it.imageName
                     url = it.imageName ?: ""
                     type = ServerAttachmentType.IMAGE
