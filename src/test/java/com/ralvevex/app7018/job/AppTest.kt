@@ -187,31 +187,38 @@ abstract class AppTest {
         }
     }
 
-    /** Opens the drawer and clicks the item named [item]. */
+    /** Opens the drawer, scrolls its list to the end if the item named [item] isn't shown yet, and clicks the item. */
     protected fun openFromDrawer(item: String) {
         openDrawer()
         fun find(v: View): View? {
-            if (v is TextView && v.text.toString() == item) return v
+            if (v is TextView && v.text.toString() == item && v.isShown) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        tap(find(view<RecyclerView>(R.id.navigation_recycler))!!)
+        val list = view<RecyclerView>(R.id.navigation_recycler)
+        if (find(list) == null) list.scrollToPosition(list.adapter!!.itemCount - 1).also { drawFrames(200) }
+        tap(find(list)!!)
         drawFrames()
         settle(1500)
     }
 
     protected fun dialogRoot(): View = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
 
-    /** Opens the product's option picker, picks the first option and [size], adds the product to the cart and goes to the cart. */
-    protected fun addCorkMatToCart(size: String) {
+    /**
+     * Opens the product's option picker, picks the first option and [size] ([picked] sees the picker's option buttons then),
+     * confirms ([chosen] sees the product screen then), adds the product to the cart and goes to the cart.
+     */
+    protected fun addCorkMatToCart(size: String, picked: (List<View>) -> Unit = {}, chosen: () -> Unit = {}) {
         tap(listOf(R.id.optionsLabel, R.id.chooseOptionsCardView, R.id.item_picker).firstNotNullOf { activity.findViewById<View>(it) })
         settle()
         tap(optionButtons().first())
         settle()
         tap(optionButtons().first { (it as? TextView)?.text == size })
         settle()
+        picked(optionButtons())
         tap(dialogRoot().findViewById<View>(R.id.confirmPickBtn))
         settle()
+        chosen()
         tap(view<View>(R.id.add_to_car_button))
         settle()
         tap(dialogRoot().findViewById<View>(R.id.go_to_cart_btn))

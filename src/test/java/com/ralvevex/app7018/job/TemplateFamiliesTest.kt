@@ -1,10 +1,14 @@
 package com.ralvevex.app7018.job
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,12 +19,19 @@ import com.ralvevex.app7018.fragment.gallery.pager.BaseGalleryPagerFragment
 import com.ralvevex.app7018.fragment.shop.finalize.BaseFinalizePurchaseFragment
 import com.ralvevex.app7018.fragment.shop.mycart.BaseCartFragment
 import com.ralvevex.app7018.stubserver.StubServerState
+import com.ralvevex.app7018.view.CheckableImageButton
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Walks each template family from the drawer with taps only: a post's comments, an event, an album's photo, the shop and booking. */
+/**
+ * Walks each template family from the drawer with taps only: a post's comments, an event, an album's photo, the shop and booking,
+ * and in Substance's main screens (Substance and Violet) About us and my profile; drawn under native graphics.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TemplateFamiliesTest : AppTest() {
 
     @Test
@@ -40,7 +51,8 @@ class TemplateFamiliesTest : AppTest() {
         StubServerState.setDesign(server, 7018, family, minOf(family, 1))
         try {
             val booking = { if (family == 1) walkBooking("Classes", "Private yoga") else walkBooking("Treatments", "Massage") }
-            for (part in listOf(::walkComments, ::walkEvent, ::walkAlbum, ::walkShop, booking)) {
+            val titleCards = if (family == 0) listOf() else listOf({ walkTitleCard("Sunrise Studio") { openFromDrawer("About us") } }, { walkTitleCard("Anna Smith") { openMyProfile(family) } })
+            for (part in listOf(::walkComments, ::walkEvent, ::walkAlbum, { walkShop(family) }, booking) + titleCards) {
                 startApp(MenuActivity::class.java)
                 waitForText("Join our 7 am")
                 part()
@@ -51,7 +63,7 @@ class TemplateFamiliesTest : AppTest() {
         }
     }
 
-    private fun walkShop() {
+    private fun walkShop(family: Int) {
         openFromDrawer("Shop")
         click("Gear")
         click("Mats")
@@ -66,7 +78,7 @@ class TemplateFamiliesTest : AppTest() {
             activity.onBackPressed()
             settle()
         }
-        addCorkMatToCart("M")
+        addCorkMatToCart("M", ::seePicks, { if (family == 0) seeChosenColour() })
         waitUntil { currentFragment() is BaseCartFragment }
         settle()
         tap(view(R.id.checkout))
@@ -96,13 +108,67 @@ class TemplateFamiliesTest : AppTest() {
             (0 until dates.childCount).firstOrNull {
                 tap(dates.getChildAt(it))
                 settle(1000)
-                (shown(R.id.recycler_time) as? RecyclerView)?.takeIf { times -> times.childCount > 0 }?.let { times -> tap(times.getChildAt(0)); settle() } != null
+                (shown(R.id.recycler_time) as? RecyclerView)?.takeIf { times -> times.childCount > 0 }?.let { times -> tap(times.getChildAt(0)); settle(); seePickedTime(times) } != null
             }
         }
         tap(shown(R.id.next_button)!!)
         waitUntil { currentFragment() is BaseBookingConfirmFragment }
         waitForTextInWindow(service)
     }
+
+    /** Each colour option shows its own colour, and the picked size's label stands out from its box. */
+    private fun seePicks(buttons: List<View>) {
+        val colours = buttons.filterIsInstance<CheckableImageButton>().map { drawn(it).run { getPixel(width / 2, height / 2) } }
+        assertEquals(listOf("#D8C3A5", "#1E40AF").map { Color.parseColor(it) }, colours)
+        val size = buttons.filterIsInstance<CheckedTextView>().single { it.isChecked }
+        val image = drawn(size)
+        val box = image.getPixel(size.paddingLeft / 2, image.height / 2)
+        val left = size.totalPaddingLeft + size.layout.getLineLeft(0).toInt()
+        val label = (left until left + size.layout.getLineWidth(0).toInt()).flatMap { x ->
+            (size.totalPaddingTop + size.layout.getLineTop(0) until size.totalPaddingTop + size.layout.getLineBottom(0)).map { y -> image.getPixel(x, y) } }
+        assertTrue("the picked size's label can't be read on its box", label.any { contrast(it, box) > 64 })
+    }
+
+    /** Blueberry's "Choose characteristic" row shows the picked colour beside its name. */
+    private fun seeChosenColour() {
+        val circle = shown(R.id.dimensionValueTv)!!
+        assertEquals(Color.parseColor("#D8C3A5"), drawn(circle).run { getPixel(width / 2, height / 2) })
+    }
+
+    /** The picked time's overlay covers its item, not a line of it. */
+    private fun seePickedTime(times: RecyclerView) {
+        val item = (0 until times.childCount).map { times.getChildAt(it) }.single { it.findViewById<View>(R.id.selectedOverlay)?.isShown == true }
+        val image = drawn(item)
+        val covered = (0 until image.width).sumOf { x -> (0 until image.height).count { y -> image.getPixel(x, y) != Color.WHITE } }
+        assertTrue("the picked time is drawn over $covered px of ${image.width}x${image.height}", covered > image.width * image.height / 2)
+    }
+
+    /** My profile from the drawer: Substance's drawer has the user's header for it, the others their My account item. */
+    private fun openMyProfile(family: Int) {
+        if (family != 1) return openFromDrawer("My account")
+        openDrawer()
+        tap(view(R.id.user_profile))
+        drawFrames()
+        settle(1500)
+    }
+
+    /** The screen that [open] opens (About us, my profile) shows [name] and the address on its title card, clear of the photo. */
+    private fun walkTitleCard(name: String, open: () -> Unit) {
+        open()
+        waitForTextInWindow(name)
+        val photo = android.graphics.Rect().also { view<View>(R.id.cv_photo_container).getGlobalVisibleRect(it) }
+        for (text in listOf(view<TextView>(R.id.title_tv), view(R.id.location_tv))) {
+            val at = IntArray(2).also { text.getLocationInWindow(it) }
+            assertTrue("'${text.text}' starts under the photo", at[0] + text.totalPaddingLeft + text.layout.getLineLeft(0) >= photo.right)
+        }
+    }
+
+    /** [view] drawn over a white page, as the screen shows it. */
+    private fun drawn(view: View): Bitmap =
+        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { it.eraseColor(Color.WHITE); view.draw(Canvas(it)) }
+
+    private fun contrast(a: Int, b: Int) =
+        maxOf(Math.abs(Color.red(a) - Color.red(b)), Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b)))
 
     /** Whether the product's photo, once the screen is drawn, shows a loaded image over the whole of its view. */
     private fun drawnPhoto(): Boolean {
