@@ -196,7 +196,10 @@ abstract class AppTest {
             return null
         }
         val list = view<RecyclerView>(R.id.navigation_recycler)
-        if (find(list) == null) list.scrollToPosition(list.adapter!!.itemCount - 1).also { drawFrames(200) }
+        if (find(list) == null) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            drawFrames(200)
+        }
         tap(find(list)!!)
         drawFrames()
         settle(1500)
