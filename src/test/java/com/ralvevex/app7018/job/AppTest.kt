@@ -149,14 +149,14 @@ abstract class AppTest {
         return view.isShown && view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0
     }
 
-    /** Drags a finger [dx] px sideways from the middle of [view]'s part in the window, as a user uncovers a row's side buttons. */
-    protected fun swipe(view: View, dx: Int) {
+    /** Drags a finger [dx] px sideways and [dy] px down from the middle of [view]'s part in the window, as a user uncovers a row's side buttons or folds a card. */
+    protected fun swipe(view: View, dx: Int, dy: Int = 0) {
         if (!scrollTo(view)) fail("a finger can't reach $view")
         val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
         val x = shown.exactCenterX()
         val y = shown.exactCenterY()
         val down = android.os.SystemClock.uptimeMillis()
-        fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(down, down + step * 16L, action, x + dx * step / 10f, y, 0)
+        fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(down, down + step * 16L, action, x + dx * step / 10f, y + dy * step / 10f, 0)
             .also { view.rootView.dispatchTouchEvent(it) }.recycle()
         send(android.view.MotionEvent.ACTION_DOWN, 0)
         for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, step)

@@ -51,7 +51,7 @@ class TemplateFamiliesTest : AppTest() {
         StubServerState.setDesign(server, 7018, family, minOf(family, 1))
         try {
             val booking = { if (family == 1) walkBooking("Classes", "Private yoga") else walkBooking("Treatments", "Massage") }
-            val titleCards = if (family == 0) listOf() else listOf({ walkTitleCard("Sunrise Studio") { openFromDrawer("About us") } }, { walkTitleCard("Anna Smith") { openMyProfile(family) } })
+            val titleCards = if (family == 0) listOf() else listOf({ walkTitleCard("Sunrise Studio") { openFromDrawer("About us") } }, { walkTitleCard("Anna Smith", foldable = true) { openMyProfile(family) } })
             for (part in listOf(::walkComments, ::walkEvent, ::walkAlbum, { walkShop(family) }, booking) + titleCards) {
                 startApp(MenuActivity::class.java)
                 waitForText("Join our 7 am")
@@ -152,15 +152,27 @@ class TemplateFamiliesTest : AppTest() {
         settle(1500)
     }
 
-    /** The screen that [open] opens (About us, my profile) shows [name] and the address on its title card, clear of the photo. */
-    private fun walkTitleCard(name: String, open: () -> Unit) {
+    /**
+     * The screen that [open] opens (About us, my profile) shows [name] once and the address on its title card, clear of the photo;
+     * a [foldable] card folds to the name alone on a swipe up, and a swipe down brings back the name, address and photo.
+     */
+    private fun walkTitleCard(name: String, foldable: Boolean = false, open: () -> Unit) {
         open()
         waitForTextInWindow(name)
+        assertEquals("how often '$name' shows", 1, texts().count { it == name })
         val photo = android.graphics.Rect().also { view<View>(R.id.cv_photo_container).getGlobalVisibleRect(it) }
         for (text in listOf(view<TextView>(R.id.title_tv), view(R.id.location_tv))) {
             val at = IntArray(2).also { text.getLocationInWindow(it) }
             assertTrue("'${text.text}' starts under the photo", at[0] + text.totalPaddingLeft + text.layout.getLineLeft(0) >= photo.right)
         }
+        if (!foldable) return
+        val card = view<View>(R.id.cv_main_container)
+        swipe(card, 0, -card.height)
+        settle(2000)
+        assertTrue("the folded card shows ${texts(card)}", texts(card) == listOf(name) && inWindow(view(R.id.tv_user_name)) && !view<View>(R.id.photo_iv).isShown)
+        swipe(card, 0, card.height)
+        settle(2000)
+        assertTrue("a swipe down leaves the card folded", listOf(R.id.title_tv, R.id.location_tv, R.id.photo_iv).all { inWindow(view(it)) })
     }
 
     /** [view] drawn over a white page, as the screen shows it. */
