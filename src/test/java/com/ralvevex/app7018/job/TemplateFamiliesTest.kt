@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Walks each template family from the drawer with taps only: a post's comments, an event, an album's photo, the shop and booking,
- * and in Substance's main screens (Substance and Violet) About us and my profile; drawn under native graphics.
+ * and in Substance's main screens (Substance and Violet) About us, my profile and the drawer's icons; drawn under native graphics.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TemplateFamiliesTest : AppTest() {
@@ -52,7 +52,8 @@ class TemplateFamiliesTest : AppTest() {
         try {
             val booking = { if (family == 1) walkBooking("Classes", "Private yoga") else walkBooking("Treatments", "Massage") }
             val titleCards = if (family == 0) listOf() else listOf({ walkTitleCard("Sunrise Studio") { openFromDrawer("About us") } }, { walkTitleCard("Anna Smith", foldable = true) { openMyProfile(family) } })
-            for (part in listOf(::walkComments, ::walkEvent, ::walkAlbum, { walkShop(family) }, booking) + titleCards) {
+            val drawerIcons = if (family == 0) listOf() else listOf(::seeDrawerIcons)
+            for (part in listOf(::walkComments, ::walkEvent, ::walkAlbum, { walkShop(family) }, booking) + titleCards + drawerIcons) {
                 startApp(MenuActivity::class.java)
                 waitForText("Join our 7 am")
                 part()
@@ -141,6 +142,15 @@ class TemplateFamiliesTest : AppTest() {
         val image = drawn(item)
         val covered = (0 until image.width).sumOf { x -> (0 until image.height).count { y -> image.getPixel(x, y) != Color.WHITE } }
         assertTrue("the picked time is drawn over $covered px of ${image.width}x${image.height}", covered > image.width * image.height / 2)
+    }
+
+    /** The drawer's items show their features' icons, told apart by their colours. */
+    private fun seeDrawerIcons() {
+        openDrawer()
+        val items = view<RecyclerView>(R.id.navigation_recycler)
+        val icons = (0 until items.childCount).mapNotNull { items.getChildAt(it).findViewById<ImageView>(R.id.icon)?.takeIf { icon -> inWindow(icon) } }
+        val colours = icons.map { drawn(it).run { getPixel(width / 2, height / 2) } }
+        assertTrue("the drawer's icons draw ${colours.map { Integer.toHexString(it) }}", icons.size > 4 && Color.WHITE !in colours && colours.distinct().size > icons.size / 2)
     }
 
     /** My profile from the drawer: Substance's drawer has the user's header for it, the others their My account item. */
