@@ -51,9 +51,8 @@ class TemplateFamiliesTest : AppTest() {
         StubServerState.setDesign(server, 7018, family, minOf(family, 1))
         try {
             val booking = { if (family == 1) walkBooking("Classes", "Private yoga") else walkBooking("Treatments", "Massage") }
-            val titleCards = if (family == 0) listOf() else listOf({ walkTitleCard("Sunrise Studio") { openFromDrawer("About us") } }, { walkTitleCard("Anna Smith", foldable = true) { openMyProfile(family) } })
-            val drawerIcons = if (family == 0) listOf() else listOf(::seeDrawerIcons)
-            for (part in listOf(::walkComments, ::walkEvent, ::walkAlbum, { walkShop(family) }, booking) + titleCards + drawerIcons) {
+            val substanceMain = if (family == 0) listOf() else listOf({ walkTitleCard("Sunrise Studio") { openFromDrawer("About us") } }, { walkTitleCard("Anna Smith", foldable = true) { openMyProfile(family) } }, ::seeDrawerIcons)
+            for (part in listOf(::walkComments, ::walkEvent, ::walkAlbum, { walkShop(family) }, booking) + substanceMain) {
                 startApp(MenuActivity::class.java)
                 waitForText("Join our 7 am")
                 part()
