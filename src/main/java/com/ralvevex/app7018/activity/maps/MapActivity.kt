@@ -120,8 +120,9 @@ class MapActivity : BaseActivity(), MapContract.View {
         map.setOnCameraIdleListener {
             val cameraPosition = map.cameraPosition
 
-            // react only to the first idle and to zoom level changes
-            if (previousCameraPosition?.zoom == cameraPosition.zoom) return@setOnCameraIdleListener
+            // react only to the first idle and to zoom level or position changes
+            if (previousCameraPosition?.zoom == cameraPosition.zoom &&
+                    previousCameraPosition?.target == cameraPosition.target) return@setOnCameraIdleListener
 
             previousCameraPosition = googleMap.cameraPosition
             showCurrentLocation(cameraPosition.target, false)
