@@ -41,7 +41,7 @@ open class BasePresenter : CoroutineScope {
         closeAllRepositories()
 
         if (!compositeSubscription.isUnsubscribed) {
-            compositeSubscription.unsubscribe()
+            compositeSubscription.clear()
         }
     }
 
