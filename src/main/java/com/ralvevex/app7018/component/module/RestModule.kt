@@ -140,6 +140,9 @@ class RestModule {
     @Singleton
     internal fun provideImageDownloader(picasso: Picasso): ImageDownloader =
         object : ImageDownloader {
+            // Picasso holds targets weakly, so pending drawable targets are kept here until they complete.
+            private val pendingTargets = mutableSetOf<Target>()
+
             override fun downloadArtyGeekImage(
                 target: ImageView,
                 imageName: String?,
@@ -211,17 +214,20 @@ class RestModule {
             }
 
             override fun downloadArtyGeekDrawable(imageName: String?, callback: (Drawable) -> Unit) {
-                picasso
-                    .load(imageUrl(imageName))
-                    .into(object : Target {
+                val drawableTarget = object : Target {
                         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                            pendingTargets.remove(this)
                             callback.invoke(BitmapDrawable(bitmap))
                         }
 
-                        override fun onBitmapFailed(errorDrawable: Drawable?) { }
+                        override fun onBitmapFailed(errorDrawable: Drawable?) { pendingTargets.remove(this) }
 
                         override fun onPrepareLoad(placeHolderDrawable: Drawable?) { }
-                    })
+                    }
+                pendingTargets.add(drawableTarget)
+                picasso
+                    .load(imageUrl(imageName))
+                    .into(drawableTarget)
             }
 
             override fun prefetchArtyGeekImage(imageName: String?) {
