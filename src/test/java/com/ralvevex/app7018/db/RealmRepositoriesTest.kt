@@ -26,6 +26,7 @@ import com.ralvevex.app7018.model.shop.productdetails.product.ProductModel
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
@@ -37,6 +38,7 @@ class RealmRepositoriesTest {
     private fun product(id: Int, name: String) = ProductModel(id = id, name = name, quantityInCart = 2,
             files = arrayListOf(GeekFile("$name.png", mediaSize = MediaSize(640, 480)))).apply {
         prices = listOf(Price(10.0, 1))
+        isDiscounted = true
         pickedDimension = Dimension(id = 5, prices = listOf(Price(12.0, 1)), quantityInCart = 2)
     }
 
@@ -49,6 +51,7 @@ class RealmRepositoriesTest {
         assertEquals(listOf("Cake", "Pie"), cart.map { it.name })
         assertEquals(MediaSize(640, 480), cart.first().files.single().mediaSize)
         assertEquals(48.0, cart.sumByDouble { it.totalPrice(1) }, 0.0)
+        assertTrue(cart.all { it.isDiscounted })
         assertEquals(1, Realm.getDefaultInstance().where(RProductCartStorageModel::class.java).findAll().size)
     }
 

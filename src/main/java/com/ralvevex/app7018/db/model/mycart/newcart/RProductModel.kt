@@ -163,7 +163,7 @@ open class RProductModel(private var id: Int = 0,
             rProduct.`realmSet$name`(name)
             rProduct.`realmSet$isAnyComponent`(hasComponents)
             rProduct.`realmSet$isAnyDimension`(hasAnyDimension)
-            rProduct.`realmSet$isDiscount`(isDiscount)
+            rProduct.`realmSet$isDiscount`(isDiscounted)
             rProduct.`realmSet$isWished`(isWished)
             rProduct.`realmSet$quantity`(quantity)
             rProduct.`realmSet$quantityInCart`(quantityInCart)
