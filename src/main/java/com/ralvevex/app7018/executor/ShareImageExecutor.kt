@@ -45,7 +45,10 @@ class ShareImageExecutor(context: Context, text: String, imageName: String, logo
                         context.startShareImageIntent(path, shareImage.text)
                     } ?: showToast(context, R.string.IMAGE_TOO_BIG, ToastType.ERROR)
                 }
-                .subscribe()
+                .subscribe({ }, { e ->
+                    Timber.e(e, "ERROR: share image")
+                    tryCloseProgress()
+                })
         this.subscription = subscription
     }
 
