@@ -55,7 +55,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     }
 
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
-        titleLayout.setLocation((appDetails.locations[0] as Location).address)
+        appDetails.locations.firstOrNull()?.let { titleLayout.setLocation((it as Location).address) }
         menuController.imageDownloader.downloadArtyGeekImage(titleLayout.getImageView(),
                 appDetails.imageName, R.drawable.image_placeholder)
         timetableContainer.setVisible(appDetails.dailySchedules.isNotEmpty())
