@@ -33,7 +33,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
 
     override val presenter = ShareAppPresenter(this)
     private val permissionHelper = PermissionHelper(
-            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
             object : OnPermissionGrantedListener {
                 override fun onPermissionGranted() {
                     val bitmapPath = MediaStore.Images.Media.insertImage(
