@@ -24,6 +24,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
 
     private var mScreenToShow: Int = 0
     private var mIsAbleToPopFragment: Boolean = false
+    private var mIsUserLoginShown: Boolean = false
 
     private val isPrivateAppAndLoginScreen: Boolean
         get() = (mMenuController ?: throw NullPointerException())
@@ -65,7 +66,10 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         val arguments = this.arguments ?: throw NullPointerException()
         mScreenToShow = arguments.getInt(SCREEN_TO_SHOW_EXTRA, SHOW_MY_SETTINGS)
 
-        showUserLogin()
+        if (!mIsUserLoginShown) {
+            showUserLogin()
+            mIsUserLoginShown = true
+        }
 
         manageRootVisibility(true)
     }
