@@ -139,7 +139,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     abstract fun initToolbar()
 
     private fun restoreState(savedInstanceState: Bundle) {
-        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) return
+        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
+            presenter.requestGetAccount()
+            return
+        }
 
         savedInstanceState.getParcelable<Account>(ACCOUNT_EXTRA)?.let {
             account = it
@@ -352,6 +355,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         val filePath = Configuration.PICKED_USER_PIC_PATH
         val pickedImageFile = File(filePath)
         if (pickedImageFile.exists()) pickedImageFile.delete()
+        pendingProfilePhoto = null
 
         isProfilePhotoSaved = true
         account.imageName = imageName
@@ -368,6 +372,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         val filePath = Configuration.PICKED_USER_COVER_PATH
         val pickedCoverImageFile = File(filePath)
         if (pickedCoverImageFile.exists()) pickedCoverImageFile.delete()
+        pendingCoverPhoto = null
 
         isCoverPhotoSaved = true
         account.coverImageName = imageName
@@ -422,7 +427,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
                 REQUEST_IMAGE_PICKER -> onRequestImagePickerSuccess(data)
                 REQUEST_IMAGE_CROP -> onRequestImageCropSuccess(data)
             }
-        } else if (requestCode == REQUEST_IMAGE_PICKER) {
+        } else if (requestCode == REQUEST_IMAGE_PICKER || requestCode == REQUEST_IMAGE_CROP) {
             onRequestImagePickerFailed()
         }
     }
