@@ -97,7 +97,7 @@ class BaseEditProfilePresenter(private val view: BaseEditProfileContract.View, m
 
     private fun fillSpinnerData(): SpinnerModel {
         val daysList = (1..MAX_MONTH_DAY).map { it.toString() }
-        val monthList = listOf(*DateFormatSymbols().shortMonths)
+        val monthList = listOf(*DateFormatSymbols().shortMonths).filter { it.isNotEmpty() }
         val currentYear = LocalDate.now().year
         val yearsList = (MIN_YEAR..currentYear).map { it.toString() }
         return SpinnerModel(daysList, monthList, yearsList)
