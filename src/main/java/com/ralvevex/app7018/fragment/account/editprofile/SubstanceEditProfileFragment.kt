@@ -207,6 +207,6 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun errorRequestAction() {
-        saveAccountBtn.isClickable = false
+        saveAccountBtn.isClickable = true
     }
 }
