@@ -191,7 +191,8 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     protected fun getSuggestedTimeSet(combinations: List<Combination>): List<CalendarItem> {
         val allLists = combinations.flatMap {
             fillSuggestedFreeTimeListByCombination(it)
-        }.sortedWith(BaseBookingCalendarPresenterGetSuggestedTimeSetInlinedSortedByClosure<CalendarItem>())
+        }.distinctBy { it.times.first() }
+                .sortedWith(BaseBookingCalendarPresenterGetSuggestedTimeSetInlinedSortedByClosure<CalendarItem>())
 
         return allLists
     }
