@@ -185,8 +185,8 @@ class BookingConfirmPresenter(
 
     private fun calculateDiscountByPriceValue(bookingService: BookingService, couponModel: CouponModel): List<Discount> {
         return bookingService.prices.map { price ->
-            val discountForId = couponModel.discounts.first { it.currencyId == price.currencyId }
-            Discount(currencyId = price.currencyId, value = discountForId.value)
+            val discountForId = couponModel.discounts.firstOrNull { it.currencyId == price.currencyId }
+            Discount(currencyId = price.currencyId, value = discountForId?.value ?: DEFAULT_PRICE_VALUE)
         }
     }
 
