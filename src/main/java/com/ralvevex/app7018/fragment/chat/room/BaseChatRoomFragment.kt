@@ -466,6 +466,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onMessagesReceived(paginationResponse: PaginationResponse<ChatMessage>, isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
         chatMessagePaginationResponse = paginationResponse
         val data = paginationResponse.data
         if (data == null) {
@@ -502,6 +503,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onMessagesReceivedError(errorId: Int?, errorMsg: String?) {
         hideLoading()
+        isLoading = false
     }
 
     private fun createMessageToSend(message: String): ChatCreateMessage {
@@ -537,6 +539,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onRetryClicked(message: ChatMessage) {
         Timber.d("onRetryClicked $message")
         val chatCreateMessage = fromChatMessage(message)
+        messageToSend = chatCreateMessage
         sendMessage(chatCreateMessage)
     }
 
