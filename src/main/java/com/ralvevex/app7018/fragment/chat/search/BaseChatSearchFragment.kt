@@ -93,7 +93,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     override fun isNeedToLoadMore(): Boolean {
-        val curPage = linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1
+        val curPage = linearLayoutManager.findLastCompletelyVisibleItemPosition()
         val lastItemPosition = searchAdapter.itemCount - 1
         return !(isLoading || isLastItem() || curPage != lastItemPosition)
     }
@@ -148,6 +148,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     override fun onSearchConversationSuccess(chatSearchModel: PaginationResponse<ChatConversationModel>, isPagination: Boolean) {
         Timber.d("onSearchConversationSuccess = : ${chatSearchModel.data} ")
+        refreshLayout.isRefreshing = false
         this.chatSearchModel = chatSearchModel
         updateConversationResults(chatSearchModel.data, isPagination)
 
