@@ -91,7 +91,7 @@ abstract class BaseCommentsFragment : BaseFragment(),
     private var commentPaginationInfo: PaginationResponse<CommentModel>? = null
 
     private val toolbarTitle: String by lazy { getString(R.string.COMMENTS) }
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     private var editingCommentId: Int? = null
     
@@ -108,6 +108,7 @@ abstract class BaseCommentsFragment : BaseFragment(),
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         EventBus.getDefault().register(this)
 
         arguments?.let {

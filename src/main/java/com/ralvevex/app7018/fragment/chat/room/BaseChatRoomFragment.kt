@@ -121,9 +121,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     private val bottomPicker: ChatBottomPicker by view(R.id.chat_bottom_picker_container)
     protected val messageEdit: EditText by view(R.id.message_et)
 
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy {
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override lateinit var presenter: ChatRoomContract.Presenter
     private lateinit var chatAdapter: ChatRoomAdapter
@@ -187,6 +185,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         EventBus.getDefault().post(ChatOpenedEvent(conversationData.conversationId))
 
         presenter = ChatRoomPresenter(this, menuController)

@@ -91,9 +91,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 	
 	private val pickVideos: View by view(R.id.pickVideos)
 
-	private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy {
-		AdjustKeyboardUtil(activity!!, view!!)
-	}
+	private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     private var pickerOpenerHelper = PickerOpenerHelper()
             .addImagePicker(createUriListener(this, ServerAttachmentType.IMAGE))
@@ -124,6 +122,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		Timber.v(TAG, "onViewCreated")
+		adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
 		presenter = NewPostPresenter(this, menuController)
 		initViewsFromArgs()
 		initUserImage()
