@@ -44,7 +44,7 @@ internal class EventsPresenter(private val view: EventsContract.View,
 
         isLoading = true
 
-        eventRepository.getEvents(null, coroutineContext,
+        eventRepository.getEvents(lastEventId, coroutineContext,
                 { response ->
                     findLastItemId(response)
 
