@@ -61,6 +61,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 	private lateinit var attachmentAdapter: RecyclerView.Adapter<*>
 	private var uploadingAttachment: AttachmentModel? = null
 	private var serverAttachments: MutableList<ServerAttachment>? = null
+	private var attachmentsRestored = false
 	
 	private lateinit var operationBehavior: FeedOperationBehavior
 	
@@ -116,6 +117,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		Timber.v(TAG, "onCreateView")
 		attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: ArrayList()
+		attachmentsRestored = savedInstanceState?.containsKey(PARAM_ATTACHMENTS) == true
 		return inflater.inflate(layoutRes, container, false)
 	}
 
@@ -137,7 +139,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 			commentView.setText(feed.description)
 			serverAttachments = feed.attachments?.toMutableList()
 			serverAttachments?.let {
-				if (it.isNotEmpty()) {
+				if (it.isNotEmpty() && !attachmentsRestored) {
 					attachments.clear()
 					attachments.addAll(it.map { FeedAttachment.newServerAttachmentInstance(it) })
 				}
