@@ -41,7 +41,7 @@ class ToggleLikeSubscriber(
         onErrorListener.invoke(errorId, errorMsg)
 
         feed.isLiked = !feed.isLiked
-        feed.likesCount = if (!feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
+        feed.likesCount = if (feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
 
         adapter.notifyDataSetChanged()
     }
