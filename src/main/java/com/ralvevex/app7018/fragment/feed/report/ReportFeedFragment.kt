@@ -99,17 +99,17 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         view!!.findViewById<CircularProgressButton>(R.id.reportButton)
                 .setProgressSuccess()
         afterMorphingExecutor.runPending {
-            showToast(context!!, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
-            fragmentManager!!.popBackStack()
+            context?.let { showToast(it, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS) }
+            fragmentManager?.popBackStack()
         }
     }
 
     override fun onReportFeedError(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.v(TAG, "onReportFeedError")
         afterMorphingExecutor.runPending {
-            view!!.findViewById<CircularProgressButton>(R.id.reportButton)
-                    .setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            view?.findViewById<CircularProgressButton>(R.id.reportButton)
+                    ?.setProgressError()
+            context?.let { showErrorToast(it, errorId, errorMsg) }
         }
     }
 
