@@ -110,12 +110,13 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
             layoutManager = createLayoutManager()
             // Requests the next page, starting after the last loaded file, when the list is over-scrolled
             addOnScrollListener(RecyclerOverScrollListener(layoutManager!!) {
-                if (!isLoading && !paginationResponse!!.isLast) {
+                val response = paginationResponse
+                if (!isLoading && response != null && !response.isLast) {
                     isLoading = true
                     refreshLayout.isRefreshing = true
                     album?.let {
-                        presenter.requestAlbumItems(it.id, paginationResponse!!.data.last().id, null, true)
-                    } ?: presenter.requestAlbumAllItems(paginationResponse!!.data.last().id, null, true)
+                        presenter.requestAlbumItems(it.id, response.data.last().id, null, true)
+                    } ?: presenter.requestAlbumAllItems(response.data.last().id, null, true)
                 }
             })
 
