@@ -173,8 +173,8 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         Timber.d("showErrorMessage")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
     
@@ -187,7 +187,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         if (data != null && data.isNotEmpty()) {
             recycler.setVisible(true)
             feedAdapter.updateFeeds(data, isPagination)
-        } else {
+        } else if (!isPagination) {
             recycler.setVisible(false)
         }
     }

@@ -140,8 +140,8 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
         Timber.d("showErrorToast")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
 
         root.showSnackbar(errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())

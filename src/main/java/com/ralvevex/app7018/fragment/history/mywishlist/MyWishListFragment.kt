@@ -118,8 +118,8 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         Timber.d("showErrorToast")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         root.showSnackbar(errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
         }
@@ -134,7 +134,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         if (!data.isNullOrEmpty()) {
             recycler.setVisible(true)
             recyclerAdapter.updateWishList(data, isPagination)
-        } else {
+        } else if (!isPagination) {
             recycler.setVisible(false)
         }
     }
