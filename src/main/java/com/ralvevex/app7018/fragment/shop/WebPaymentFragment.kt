@@ -68,7 +68,7 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled {
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                this@WebPaymentFragment.requireView().progressBar?.let {
+                this@WebPaymentFragment.view?.progressBar?.let {
                     it.setVisible(false)
                 }
             }
