@@ -108,6 +108,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private var isMinimumPriceEnabled = false
     private var minPriceForFreeShipping = 0.0
     private var shippingPrice = 0.0
+    private var isFreeShippingCoupon = false
 
     protected var isAccountExist = false
     protected val toolbar: Toolbar by view(R.id.toolbar)
@@ -347,7 +348,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 val currencyId = menuController.currency.id
                 isMinimumPriceEnabled = it.isMinimumPriceEnabled
                 minPriceForFreeShipping = it.minPriceForFreeShipping(currencyId)
-                shippingPrice = it.shippingPrice(currencyId)
+                shippingPrice = if (isFreeShippingCoupon) 0.0 else it.shippingPrice(currencyId)
                 deliveryAddressContainer.delivery = it.name
             }
         } ?: run {
@@ -589,6 +590,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     }
 
     private fun setupCoupon(couponModel: CouponModel) {
+        isFreeShippingCoupon = couponModel.type == CouponType.FREE_SHIPPING
         if (couponModel.type == CouponType.FREE_SHIPPING) {
             shippingPrice = 0.0
             initPrice(shippingPrice)
