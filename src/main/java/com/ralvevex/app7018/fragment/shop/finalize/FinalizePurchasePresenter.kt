@@ -58,7 +58,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
         return DiscountedProductModel(productModel.name, newPrice, oldPrice)
     }
 
-    // Returns zero when no discount exists for the given currency
+    // Returns the old price when no discount exists for the given currency
     private fun getDiscountedPrice(discounts: List<Discount>, oldPrice: Double, currencyId: Int): Double {
         discounts
                 .find { currencyId == it.currencyId }
@@ -66,7 +66,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
                     val discount = oldPrice - it.value
                     return if (discount > 0) discount else 0.0
                 }
-                ?: return 0.0
+                ?: return oldPrice
     }
 
     override fun requestFeedbackQuestions(feedbackType: FeedbackTarget) {
