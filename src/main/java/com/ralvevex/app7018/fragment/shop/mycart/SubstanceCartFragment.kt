@@ -23,6 +23,6 @@ class SubstanceCartFragment : BaseCartFragment() {
 
     override fun showEmptyView() {
         checkout.setVisible(false)
-        cartViewFlipper.showNext()
+        if (cartViewFlipper.displayedChild == 0) cartViewFlipper.showNext()
     }
 }
