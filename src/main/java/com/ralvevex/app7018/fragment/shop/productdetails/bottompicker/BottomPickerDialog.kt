@@ -54,7 +54,9 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
 
     private fun onConfirmClicked() {
         if (!optionsController.hasUnselectedOption) {
-            onDimensionItemSelected.updatePrice(optionsController.getSelectedDimension())
+            if (::onDimensionItemSelected.isInitialized) {
+                onDimensionItemSelected.updatePrice(optionsController.getSelectedDimension())
+            }
             dismiss()
         } else {
             context?.let { showErrorToast(it, R.string.CHOSE_ALL_OPTIONS) }
