@@ -16,7 +16,7 @@ fun Component.clearNumberOfFree() {
 fun Component.productPicture(): String? {
     return this.files
             ?.takeIf { it.isNotEmpty() }
-            ?.first { it.type == ServerAttachmentType.IMAGE }
+            ?.firstOrNull { it.type == ServerAttachmentType.IMAGE }
             ?.imageName
 }
 
