@@ -63,7 +63,7 @@ private fun ProductModel.areIngredientsForFreeExist() = components.any {
 }
 
 fun ProductModel.canAddProduct() = if (pickedDimension != null) {
-    !isOutOfStock()
+    pickedDimension?.isOutOfStock == false
 } else {
     quantityInCart < quantity
 }
