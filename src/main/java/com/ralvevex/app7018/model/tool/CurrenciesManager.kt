@@ -14,7 +14,7 @@ class CurrenciesManager(private val sharedPreferences: SharedPreferences) {
     private val gson = Gson()
     private val currencies: MutableList<Currency> by lazy {
         val currenciesJson = sharedPreferences.getString(CURRENCIES_PREF, null)
-        gson.fromJson<List<Currency>>(currenciesJson, ListParameterizedType(Currency::class.java)).toMutableList()
+        gson.fromJson<List<Currency>?>(currenciesJson, ListParameterizedType(Currency::class.java))?.toMutableList() ?: mutableListOf()
     }
 
     val isCurrenciesEmpty: Boolean by lazy {
