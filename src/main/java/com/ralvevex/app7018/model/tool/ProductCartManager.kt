@@ -29,8 +29,8 @@ class ProductCartManager {
     private fun addOrUpdateProductInCart(productModel: ProductModel) {
         val productInCart = find(productModel)
         if (productInCart != null) {
+            productInCart.quantityInCart = productInCart.quantityInCart + 1
             changeDimensionQuantity(productInCart)
-            productInCart.quantityInCart = productModel.quantityInCart + 1
             productInCart.updatePrices(productModel)
         } else {
             productModel.quantityInCart = 1
@@ -115,7 +115,7 @@ class ProductCartManager {
         if (productInCart != null) {
             productInCart.quantityInCart = productInCart.quantityInCart + 1
             productInCart.updatePrices(productModel)
-            changeDimensionQuantity(productModel)
+            changeDimensionQuantity(productInCart)
         } else {
             productModel.quantityInCart = 1
             productModels.add(productModel.clone() as ProductModel)

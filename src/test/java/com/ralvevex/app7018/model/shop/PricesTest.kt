@@ -10,6 +10,7 @@ import com.ralvevex.app7018.model.shop.productdetails.component.Component
 import com.ralvevex.app7018.model.shop.productdetails.dimension.Dimension
 import com.ralvevex.app7018.model.shop.productdetails.price.Price
 import com.ralvevex.app7018.model.shop.productdetails.product.ProductModel
+import com.ralvevex.app7018.model.tool.ProductCartManager
 import com.ralvevex.app7018.model.tool.ShopPriceExtractor
 import com.ralvevex.app7018.util.formatPrice
 import com.ralvevex.app7018.util.getBookingServiceFormattedPrice
@@ -46,6 +47,19 @@ class PricesTest {
 
         product.pickedDimension = Dimension(discount = 50f, isDiscounted = true, prices = prices, quantityInCart = 2)
         assertEquals(2 * 50.0 + 2 * 2.5, product.totalPrice(1), 0.001)
+    }
+
+    @Test
+    fun addingAProductAgainCountsItsPickedDimensionToo() {
+        val cart = ProductCartManager()
+        val product = ProductModel()
+        val dimension = Dimension(prices = prices)
+        repeat(2) {
+            dimension.quantityInCart++
+            product.pickedDimension = dimension
+            cart.addProduct(product)
+        }
+        assertEquals(200.0, cart.cart().single().totalPrice(1), 0.0)
     }
 
     @Test
