@@ -12,7 +12,7 @@ class RecyclerTopScrolledListener(
 
         val visibleItemCount = layoutManager.childCount
         val totalItemCount = layoutManager.itemCount
-        val pastVisiblesItems = layoutManager.findLastVisibleItemPosition()
+        val pastVisiblesItems = layoutManager.findFirstVisibleItemPosition()
         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
             listener.onScrolled()
         }
