@@ -31,7 +31,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> :
         val productPosition = productsList.indexOfFirst { it.id == productModel.id }
         if (productPosition != -1) {
             productsList[productPosition] = productModel
-            notifyItemChanged(productPosition)
+            filterList(filterQueue)
         }
     }
 
