@@ -57,7 +57,7 @@ class BlueberryBookingServiceViewHolder(root: View,
             val context = context
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             recyclerAdapter = AdditionalServiceAdapter(menuController, onAdditionalServiceItemClickListener)
-            addItemDecoration(HorizontalSpaceItemDecoration(context))
+            if (itemDecorationCount == 0) addItemDecoration(HorizontalSpaceItemDecoration(context))
             adapter = recyclerAdapter
             recyclerAdapter.setAdditionalServices(bookingService.additionalServices)
         }
