@@ -44,7 +44,7 @@ abstract class BaseMySingleAudioMessageViewHolder(
         val firstAttachment = model.getFirstAttachment()
 
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
-        audioView.setPlayingFileSource(audioUrl(firstAttachment?.fileName!!))
+        firstAttachment?.fileName?.let { audioView.setPlayingFileSource(audioUrl(it)) }
 
         ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         initListeners(model)
