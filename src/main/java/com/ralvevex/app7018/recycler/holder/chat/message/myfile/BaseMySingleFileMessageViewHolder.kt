@@ -42,7 +42,7 @@ abstract class BaseMySingleFileMessageViewHolder protected constructor(root: Vie
     protected open fun setListeners(model: ChatMessage) {
         messageView.setOnClickListener {
             val firstAttachment = model.getFirstAttachment()
-            downloadUrl(menuController, firstAttachment?.displayName, fileUrl(firstAttachment?.fileName!!))
+            downloadUrl(menuController, firstAttachment?.displayName, fileUrl(firstAttachment?.fileName ?: return@setOnClickListener))
         }
         retryBtn.setOnClickListener {
             onMessageItemClicked.onRetryClicked(model)

@@ -53,7 +53,7 @@ abstract class BaseMySingleImageMessageViewHolder(
     protected open fun setListeners(model: ChatMessage) {
         messageIv.setOnClickListener {
             val navController = menuController.navigationController
-            val fileName = model.getFirstAttachment()?.fileName!!
+            val fileName = model.getFirstAttachment()?.fileName ?: return@setOnClickListener
             navController.goImageFullScreen(messageIv, fileName)
         }
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }
