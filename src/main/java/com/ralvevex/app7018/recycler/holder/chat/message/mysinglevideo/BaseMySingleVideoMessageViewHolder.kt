@@ -59,7 +59,7 @@ abstract class BaseMySingleVideoMessageViewHolder(root: View,
                 menuController.navigationController
                     .goVideoFullScreen(messageIv,
                         model.getFirstAttachment()?.thumbnail,
-                        model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url!!)
+                        model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url ?: return@setOnClickListener)
             }
         }
 
