@@ -23,6 +23,8 @@ class SubstanceMyPurchaseInfoProductViewHolder(root: View,
                 productPriceWithDiscount.setVisible(true)
                 productPriceWithDiscount.text = priceWithDiscount.toString()
                 productPriceWithDiscount.paintFlags = productPriceWithDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            } else {
+                productPriceWithDiscount.setVisible(false)
             }
         }
     }
