@@ -42,6 +42,7 @@ open class BaseMyWishListViewHolder(
     }
 
     private fun initPriceView(model: WishModel) {
+        priceView.text = ""
         val currency = menuController.currency
         if (!menuController.appConfigStorage.appSettings.isPricesHidden
             && currency != null
