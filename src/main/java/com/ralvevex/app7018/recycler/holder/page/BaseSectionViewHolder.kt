@@ -49,6 +49,7 @@ abstract class BaseSectionViewHolder(itemView: View, protected val menuControlle
             sectionNameTv.text = item.title
             sectionDescriptionTv.text = item.description
             shareBtn.setVisible(isShowSharing)
+            shareBtn.isChecked = false
 
             initSectionPhotos(item)
             initSectionButtonsRecycler(item)
