@@ -30,6 +30,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
                 else -> videoIcon.setVisible(false)
             }
 
+            multiSectionImageCv.setVisible(true)
             with(multiSectionIv) {
                 setVisible(true)
                 setOnClickListener { menuController.navigationController.goFullScreenGallery(multiSectionIv, photos, 0) }
