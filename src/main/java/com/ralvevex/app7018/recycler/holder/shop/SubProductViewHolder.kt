@@ -69,7 +69,6 @@ class SubProductViewHolder(
         val currency = menuController.currency
         if (menuController.appConfigStorage.appSettings.isPricesHidden || currency == null) {
             priceView.setVisible(false)
-            return
         } else {
             val isFree = model.freeStatus(this.currency.id)
             if (freeLabel != null) {
