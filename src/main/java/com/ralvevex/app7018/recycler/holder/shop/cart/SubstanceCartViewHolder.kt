@@ -48,7 +48,7 @@ class SubstanceCartViewHolder(
 
     override fun onViewBind() {
         deleteOptionBtn.setOnClickListener { popupMenu.show() }
-        product.pickedDimension?.let { recyclerAdapter.addAll(it.options) }
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
         divider.setVisible(product.pickedComponents.isNotEmpty())
     }
 }
