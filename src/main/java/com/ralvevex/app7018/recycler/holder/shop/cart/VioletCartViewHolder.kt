@@ -27,7 +27,7 @@ class VioletCartViewHolder(root: View,
 
     override fun onViewBind() {
         deleteOptionIv.setOnClickListener { onRemoveFromCartClicked() }
-        product.pickedDimension?.let { recyclerAdapter.addAll(it.options) }
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
 
         val hasVisibleComponents = product.pickedComponents.isNotEmpty()
         itemsCountTv.setVisible(hasVisibleComponents)
