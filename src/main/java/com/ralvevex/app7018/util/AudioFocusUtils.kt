@@ -19,5 +19,5 @@ fun Context.requestAudioFocus(listener: (Int) -> Unit): Boolean {
 @Suppress("DEPRECATION")
 fun Context.abandonAudioFocus(listener: (Int) -> Unit) {
     val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    audioManager.abandonAudioFocus(focusListener(listener))
+    audioManager.abandonAudioFocus(focusListeners.remove(listener) ?: return)
 }
