@@ -61,13 +61,13 @@ class CalendarHelper(private val fragment: Fragment) {
     private fun insertToCalendar(bookingConfirmInfo: BookingConfirmInfoResponse) {
         Observable.just(bookingConfirmInfo)
                 .subscribeOn(Schedulers.io())
-                .subscribe { executeInserting(bookingConfirmInfo) }
+                .subscribe({ executeInserting(bookingConfirmInfo) }, { })
     }
 
     private fun deleteFromCalendar(appointment: AppointmentModel) {
         Observable.just(appointment)
                 .subscribeOn(Schedulers.io())
-                .subscribe { executeDeleting(appointment) }
+                .subscribe({ executeDeleting(appointment) }, { })
     }
 
     @SuppressLint("MissingPermission")
