@@ -17,5 +17,5 @@ fun parseColor(color: String): Int {
 }
 
 private fun getNewColor(color: String): String {
-    return color + color.replace("#","")
+    return PREFIX + color.replace("#","").map { "$it$it" }.joinToString("")
 }

@@ -1,0 +1,16 @@
+package com.ralvevex.app7018.util
+
+import android.graphics.Color
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ServerStringsTest {
+
+    @Test
+    fun aShortColourDoublesEachDigit() {
+        assertEquals(Color.parseColor("#aabbcc"), parseColor("#abc"))
+        assertEquals(Color.parseColor("#1E40AF"), parseColor("#1E40AF"))
+        assertEquals(Color.LTGRAY, parseColor("1E40AF"))
+    }
+
+}
