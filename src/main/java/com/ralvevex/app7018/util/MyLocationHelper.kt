@@ -30,7 +30,7 @@ object MyLocationHelper {
                     }
                 }, { e ->
                     Timber.e("requestRxLocation: Error = %s", e.message)
-                    locationListener.onLocationReceivedError(e.message!!)
+                    locationListener.onLocationReceivedError(e.message ?: e.toString())
                 })
     }
 
