@@ -130,7 +130,7 @@ private fun addBusinessLink(
     termsOfUseFileName: String?,
     navigationController: NavigationController?
 ) {
-    if (termsOfUseFileName != null) {
+    if (!termsOfUseFileName.isNullOrEmpty()) {
         linkSpannableBuilder?.addLink(businessTermsTextStart, businessTermsTextEnd,
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
