@@ -12,6 +12,7 @@ import java.nio.charset.Charset
 fun createQRCode(brandColor: Int, qrCodeData: String, size: Int): Bitmap? {
     val hintsMap = HashMap<EncodeHintType, Any>()
     hintsMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)
+    hintsMap.put(EncodeHintType.CHARACTER_SET, "UTF-8")
     try {
         val multiFormatWriter = MultiFormatWriter()
         val bitMatrix = multiFormatWriter.encode(qrCodeData.toByteArray(charset("UTF-8")).toString(charset("UTF-8")),
