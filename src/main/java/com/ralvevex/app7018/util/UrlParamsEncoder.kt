@@ -6,7 +6,7 @@ fun findParameterByKey(fragment: String, keyToFind: String): String? {
     if (fragment.takeIfNotNullNorEmpty() != null) {
         val pairs = fragment.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         for (pair in pairs) {
-            val keyPairArray = pair.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val keyPairArray = pair.split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Pairs without a value (e.g. "key=" or "&&") are skipped
             if (keyPairArray.size < 2) {
                 continue

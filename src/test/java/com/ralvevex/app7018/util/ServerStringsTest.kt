@@ -13,4 +13,11 @@ class ServerStringsTest {
         assertEquals(Color.LTGRAY, parseColor("1E40AF"))
     }
 
+    @Test
+    fun aParameterKeepsTheEqualsSignsOfItsValue() {
+        val fragment = "access_token=eyJh.cGF5=&refresh_token=&token_type=bearer"
+        assertEquals("eyJh.cGF5=", findParameterByKey(fragment, "access_token"))
+        assertEquals(null, findParameterByKey(fragment, "refresh_token"))
+        assertEquals("bearer", findParameterByKey(fragment, "token_type"))
+    }
 }
