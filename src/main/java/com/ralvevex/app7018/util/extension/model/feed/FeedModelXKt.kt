@@ -23,7 +23,7 @@ const val TYPE_COUPON = 10
 const val TYPE_YOUKU = 11
 
 val FeedModel.isSingleVideo: Boolean
-    get() = attachments.takeIfNotNullNorEmpty()!!.takeIf {
+    get() = attachments.takeIfNotNullNorEmpty()?.takeIf {
         it.size == 1
     }?.first()?.type == ServerAttachmentType.VIDEO
 
