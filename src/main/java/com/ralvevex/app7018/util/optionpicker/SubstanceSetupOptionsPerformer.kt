@@ -50,10 +50,14 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
                 setupOptionColor(imageView, color, colorNormalCircularDrawable, true)
             }
             PickerValueState.DISABLE -> {
+                rootView?.colorizeBackgroundStroke(Color.WHITE)
                 colorNormalCircularDrawable.alpha = 20
                 setupOptionColor(imageView, color, colorNormalCircularDrawable, false)
             }
-            PickerValueState.UNSELECTED -> setupOptionColor(imageView, color, colorNormalCircularDrawable, true)
+            PickerValueState.UNSELECTED -> {
+                rootView?.colorizeBackgroundStroke(Color.WHITE)
+                setupOptionColor(imageView, color, colorNormalCircularDrawable, true)
+            }
         }
     }
 
@@ -64,8 +68,14 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
                     rootView?.colorizeBackgroundStroke(brandColor)
                     setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
                 }
-                PickerValueState.UNSELECTED -> setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
-                PickerValueState.DISABLE -> setupWhiteColor(imageView, disableWhiteCircularDrawable, false)
+                PickerValueState.UNSELECTED -> {
+                    rootView?.colorizeBackgroundStroke(Color.WHITE)
+                    setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
+                }
+                PickerValueState.DISABLE -> {
+                    rootView?.colorizeBackgroundStroke(Color.WHITE)
+                    setupWhiteColor(imageView, disableWhiteCircularDrawable, false)
+                }
             }
             return true
         }
