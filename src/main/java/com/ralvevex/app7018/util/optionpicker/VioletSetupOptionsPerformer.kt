@@ -52,6 +52,7 @@ class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
     ) {
         if (!isSelected)
             drawable.colorizeDrawable(drawableColor)
+        textView.paintFlags = textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         textView.background = drawable
         textView.setTextColor(Color.BLACK)
         textView.isClickable = isClickable
