@@ -32,6 +32,10 @@ fun compressImage(
     val realPath = getRealPathFromURI(context, inputImageUri)
     val options = BitmapFactory.Options()
     var bitmap = BitmapFactory.decodeFile(realPath, options)
+    if (bitmap == null) {
+        Timber.w("compressImage, unable to decode $realPath")
+        return
+    }
     var actualHeight = options.outHeight
     var actualWidth = options.outWidth
 
@@ -91,8 +95,9 @@ fun compressImage(
         scaledBitmap.width, scaledBitmap.height, matrix, true
     )
     java.io.File(outputImageUri).parentFile?.mkdirs()
-    val out = FileOutputStream(outputImageUri)
-    bitmap.compress(COMPRESS_FORMAT, QUALITY, out)
+    FileOutputStream(outputImageUri).use { out ->
+        bitmap.compress(COMPRESS_FORMAT, QUALITY, out)
+    }
 }
 
 private fun getRealPathFromURI(context: Context, contentURI: String): String {
