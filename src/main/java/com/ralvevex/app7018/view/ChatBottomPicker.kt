@@ -45,6 +45,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import kotlin.math.abs
 
@@ -390,6 +391,7 @@ class ChatBottomPicker @JvmOverloads constructor(
                 if (recordingTime() >= RECORDED_AUDIO_DURATION_MAX) {
                     cancelAudioRecording()
                     addAudioAttachment()
+                    return
                 }
                 invalidateTimer()
             }
@@ -423,7 +425,7 @@ class ChatBottomPicker @JvmOverloads constructor(
         private const val SEND_BUTTON_CHILD = 1
         private const val VOICE_BUTTON_CHILD = 0
 
-        private val TIME_FORMATTER = SimpleDateFormat("mm:ss:SS", Locale.getDefault())
+        private val TIME_FORMATTER = SimpleDateFormat("mm:ss:SS", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
         private fun createUriListener(listener: OnPickerItemsClickListener, attachmentType: ServerAttachmentType): ResourceUriListener {
             return ChatBottomPickerCompanionCreateUriListenerClosure(listener, attachmentType)
