@@ -31,6 +31,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
     private val unselectedPaint: Paint
     private var selectedItemPosition: Int = 0
     private var intermediateSelectedItemPosition: Int = 0
+    private var previousSelectedPosition = 0
     private var offsetPercent: Float = 0.toFloat()
 
     init {
@@ -71,7 +72,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
         var xCoordinate = dotRadiusPx.toFloat()
         val width = getPagerItemCount()
         (0 until width).forEach { i ->
-            if (i  == previousSelectedPosition) {
+            if (i  == selectedItemPosition) {
                 canvas.drawCircle(xCoordinate, getDotYCoordinate().toFloat(), dotRadiusPx.toFloat(), selectedPaint)
             } else {
                 canvas.drawCircle(xCoordinate, getDotYCoordinate().toFloat(), dotRadiusPx.toFloat(), unselectedPaint)
@@ -190,7 +191,6 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
     }
 
     companion object {
-        private var previousSelectedPosition = 0
 
         private const val DEFAULT_DOT_COUNT = 4
         private const val DEFAULT_DOT_RADIUS_DP = 3
