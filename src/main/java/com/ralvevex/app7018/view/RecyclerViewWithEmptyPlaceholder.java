@@ -64,6 +64,10 @@ public class RecyclerViewWithEmptyPlaceholder extends RecyclerView {
 
 	@Override
 	public void setAdapter(@Nullable Adapter adapter) {
+		Adapter oldAdapter = getAdapter();
+		if (oldAdapter != null) {
+			oldAdapter.unregisterAdapterDataObserver(mEmptyObserver);
+		}
 		super.setAdapter(adapter);
 		if (adapter != null) {
 			adapter.registerAdapterDataObserver(mEmptyObserver);
