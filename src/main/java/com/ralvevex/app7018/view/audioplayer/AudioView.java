@@ -39,6 +39,7 @@ public class AudioView extends LinearLayout implements AudioViewController {
 	private OnPlayPauseClickListener mOnPlayPauseClickListener;
 	private ExoAudioPlayer mPlayer;
 	private String mAudioSource;
+	private boolean mPreparedListenerAdded;
 
 	private int mDurationValue = 0;
 	private int mPlayPauseIvColor;
@@ -99,16 +100,19 @@ public class AudioView extends LinearLayout implements AudioViewController {
 		mPlayingView.playAnimation();
 		mState = AudioPlayerState.PLAY;
 		mPlayer.play(mAudioSource);
-		mPlayer.addOnPreparedListener(new OnPreparedListener() {
-			@Override
-			public void onPrepared() {
-				int duration = mPlayer.getDuration();
-				mDurationValue = duration;
-				mDurationTv.setVisibility(VISIBLE);
-				mDurationTv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_up));
-				invalidateProgress(duration);
-			}
-		});
+		if (!mPreparedListenerAdded) {
+			mPreparedListenerAdded = true;
+			mPlayer.addOnPreparedListener(new OnPreparedListener() {
+				@Override
+				public void onPrepared() {
+					int duration = mPlayer.getDuration();
+					mDurationValue = duration;
+					mDurationTv.setVisibility(VISIBLE);
+					mDurationTv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_up));
+					invalidateProgress(duration);
+				}
+			});
+		}
 		mOnPlayPauseClickListener.onPlayPauseClicked(AudioView.this);
 	}
 
