@@ -24,12 +24,12 @@ abstract class BaseFeedVideoHostingView constructor(context: Context, attrs: Att
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView(model: FeedModel) {
-        val attachment = model.attachments?.first()
+        val attachment = model.attachments?.firstOrNull()
         menuController.imageDownloader.downloadArtyGeekImage(imageView, attachment?.thumbnail, R.drawable.image_placeholder)
         text.setText(model.description)
 
         setOnClickListener {
-            val urlAttachment = attachment!!
+            val urlAttachment = attachment ?: return@setOnClickListener
             if (urlAttachment.url != null) {
                 FullscreenWebViewActivity.startMe(rootView.context, urlAttachment)
             }
