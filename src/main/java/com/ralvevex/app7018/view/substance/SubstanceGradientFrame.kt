@@ -22,7 +22,7 @@ class SubstanceGradientFrame @JvmOverloads constructor(context: Context, attrs: 
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(it, R.styleable.SubstanceGradientFrame, 0, 0)
             // styleable index 1 holds the title, index 0 the subtitle
-            val title = typedArray.getString(1)
+            val title = typedArray.getString(1) ?: ""
             val subTitle = typedArray.getString(0)
             setTitle(title, subTitle)
         }
