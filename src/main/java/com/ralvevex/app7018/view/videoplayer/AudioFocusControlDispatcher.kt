@@ -31,12 +31,14 @@ class AudioFocusControlDispatcher(private val playerView: PlayerView) : DefaultC
             }
         } else {
             playerView.context.abandonAudioFocus(onAudioFocusChangeListener)
+            hasAudioFocus = false
         }
         return super.dispatchSetPlayWhenReady(player, playWhenReady)
     }
 
     override fun dispatchStop(player: Player, reset: Boolean): Boolean {
         playerView.context.abandonAudioFocus(onAudioFocusChangeListener)
+        hasAudioFocus = false
         return super.dispatchStop(player, reset)
     }
 
