@@ -17,7 +17,9 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(context: Context,
                                                       defStyleAttr: Int = 0)
     : StyleablePlayerView(context, attrs, defStyleAttr) {
 
-    private val player = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector()).build()
+    private var player = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector()).build()
+
+    private var released = false
 
     private val dataSourceFactory = DefaultDataSourceFactory(context,
             Util.getUserAgent(context, context.applicationInfo.name))
@@ -27,12 +29,27 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(context: Context,
         setPlayer(player)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ensurePlayer()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        player.stop()
+        player.release()
+        released = true
+    }
+
+    private fun ensurePlayer() {
+        if (!released) return
+        player = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector()).build()
+        player.playWhenReady = true
+        setPlayer(player)
+        released = false
     }
 
     fun play(videoName: String?) {
+        ensurePlayer()
         val uri = Uri.parse(videoUrl(videoName!!))
         val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
         val source = factory.createMediaSource(uri)
