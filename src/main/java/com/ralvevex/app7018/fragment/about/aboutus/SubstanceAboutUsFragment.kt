@@ -6,7 +6,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 
 import com.ralvevex.app7018.R
-import com.ralvevex.app7018.model.Location
 import com.ralvevex.app7018.model.about.appdetailsmodel.AppDetailsModel
 import com.ralvevex.app7018.model.about.shopschedule.ShopSchedule
 import com.ralvevex.app7018.model.tool.isOpenNow
@@ -55,7 +54,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     }
 
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
-        appDetails.locations.firstOrNull()?.let { titleLayout.setLocation((it as Location).address) }
+        appDetails.locations.firstOrNull()?.let { titleLayout.setLocation(it.address) }
         menuController.imageDownloader.downloadArtyGeekImage(titleLayout.getImageView(),
                 appDetails.imageName, R.drawable.image_placeholder)
         timetableContainer.setVisible(appDetails.dailySchedules.isNotEmpty())
