@@ -241,7 +241,6 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     override fun isNeedToLoadMore(): Boolean {
-        val isNewPageNeeded = false
         chatMessagePaginationResponse?.let {
             val currentLastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
             messageList = it.data
@@ -250,7 +249,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
                 return true
             }
         }
-        return isNewPageNeeded
+        return false
     }
 
     override fun loadMoreItems() {

@@ -85,13 +85,12 @@ abstract class BaseCartViewHolder(val root: View, protected val menuController: 
 
     private fun fillSubProductsList() {
         val pickedComponents = product.pickedComponents
-        val subProducts = pickedComponents
         val hasSubProducts = !pickedComponents.isEmpty()
         subProductsRecycler.setVisible(hasSubProducts)
         cartIngredientsTitle.setVisible(hasSubProducts)
         if (hasSubProducts) {
             subProductsRecycler.layoutManager = LinearLayoutManager(subProductsRecycler.context)
-            subProductsRecycler.adapter = CartSubProductAdapter(subProducts, menuController,
+            subProductsRecycler.adapter = CartSubProductAdapter(pickedComponents, menuController,
                 CartComponentRemovedEvent.Builder().setProduct(product))
             if (subProductsRecycler.itemDecorationCount == 0) {
                 subProductsRecycler.addItemDecoration(DividerItemDecoration(subProductsRecycler.context,
