@@ -112,7 +112,6 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
     private fun initRecycler() {
         Timber.d("initRecycler")
         placeholder.setColor(menuController.brandColor)
-        val shopTemplate = menuController.shopTemplate
         val isSubCategory = parentCategory != null
         recyclerAdapter = ShopCategoryAdapter(menuController, isSubCategory)
         recycler.apply {
