@@ -85,7 +85,7 @@ fun getResizedBitmap(context: Context, uri: Uri, targetHeight: Int, targetWidth:
 
 private fun drawableToBitmap(drawable: Drawable): Bitmap {
     if (drawable is BitmapDrawable && drawable.bitmap != null) {
-        return (drawable as BitmapDrawable).bitmap
+        return drawable.bitmap
     }
 
     val bitmap: Bitmap

@@ -34,7 +34,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
     }
 
     private var permissionHelper: PermissionHelper? = null
-    private val view: SplashContract.View = activity as SplashContract.View
+    private val view: SplashContract.View = activity
     private var appConfigJob: Job? = null
     private var imageDownloaderJob: Job? = null
     private val fileRepository: FileRepository = activity.fileRepository

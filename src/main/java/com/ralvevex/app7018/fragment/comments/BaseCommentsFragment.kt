@@ -129,7 +129,7 @@ abstract class BaseCommentsFragment : BaseFragment(),
                     if (feedView is BaseFeedVideoView) {
                         initVideo(feedView, model)
                     }
-                    cardView = feedView as View
+                    cardView = feedView
                 }
 
                 item != null -> {

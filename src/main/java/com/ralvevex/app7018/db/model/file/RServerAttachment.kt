@@ -29,7 +29,7 @@ open class RServerAttachment : RealmObject(), RealmConvertAdapter<ServerAttachme
             serverAttachment?.thumbnail = `object`.thumbnail
             serverAttachment?.type = `object`.type.value
             serverAttachment?.length = `object`.length ?: 0L
-            serverAttachment?.mediaSize = RMediaSize().toRealmObject(realm, `object`.mediaSize) as RMediaSize?
+            serverAttachment?.mediaSize = RMediaSize().toRealmObject(realm, `object`.mediaSize)
             return serverAttachment
         }
         return null

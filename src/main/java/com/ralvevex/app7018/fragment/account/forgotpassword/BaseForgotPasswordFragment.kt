@@ -77,7 +77,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         brandColor = menuController.brandColor
 
         validationHelper = ValidationHelper()
-                .add(EmailValidator(emailEdit, emailLayout)) as BaseValidator
+                .add(EmailValidator(emailEdit, emailLayout))
 
         initBackToSignInLabel()
         getView()!!.findViewById<LinearLayout>(R.id.goToSignInBtn).setOnClickListener { v ->

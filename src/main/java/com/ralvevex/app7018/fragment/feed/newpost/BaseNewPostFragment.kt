@@ -133,7 +133,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 	}
 
 	private fun initViewsFromArgs() {
-		val feed = arguments?.getParcelable<FeedModel>(EDITING_FEED_EXTRA) as? FeedModel
+		val feed = arguments?.getParcelable<FeedModel>(EDITING_FEED_EXTRA)
 		if (feed != null) {
 			operationBehavior = EditPostOperation(feed.id)
 			commentView.setText(feed.description)

@@ -8,7 +8,6 @@ import com.ralvevex.app7018.activity.menu.MenuController
 import com.ralvevex.app7018.model.adapter.ToGeekFileConverter
 import com.ralvevex.app7018.model.addon.TabSectionsItem
 import com.ralvevex.app7018.model.file.ServerAttachmentType
-import com.ralvevex.app7018.model.file.geekFile.GeekFile
 import com.ralvevex.app7018.util.extension.android.setVisible
 import com.ralvevex.app7018.view.PlaceholderCardView
 
@@ -24,7 +23,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
         if (!imagePreview.isNullOrEmpty()) {
             val toFileConverter = ToGeekFileConverter()
             val photos = toFileConverter.convert(sectionItem.attachments)
-            val firstAttachment = photos[0] as GeekFile
+            val firstAttachment = photos[0]
             when (firstAttachment.type) {
                 ServerAttachmentType.VIDEO, ServerAttachmentType.YOUTUBE -> videoIcon.setVisible(true)
                 else -> videoIcon.setVisible(false)

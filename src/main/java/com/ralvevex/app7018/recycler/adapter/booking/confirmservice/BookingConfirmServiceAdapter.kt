@@ -6,10 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app7018.activity.menu.MenuController
 import com.ralvevex.app7018.model.booking.CalendarItem
-import com.ralvevex.app7018.model.booking.bookingservice.BookingService
 import com.ralvevex.app7018.recycler.holder.booking.confirmservice.BaseBookingConfirmServiceViewHolder
 
-import org.joda.time.LocalDateTime
 
 class BookingConfirmServiceAdapter(private val menuController: MenuController) : RecyclerView.Adapter<BaseBookingConfirmServiceViewHolder>() {
     private lateinit var calendarItem: CalendarItem
@@ -19,8 +17,8 @@ class BookingConfirmServiceAdapter(private val menuController: MenuController) :
     }
 
     public override fun onBindViewHolder(holder: BaseBookingConfirmServiceViewHolder, position: Int) {
-        val service = calendarItem.services[position] as BookingService
-        holder.bind(service, calendarItem.times[position] as LocalDateTime)
+        val service = calendarItem.services[position]
+        holder.bind(service, calendarItem.times[position])
     }
 
     public override fun getItemCount(): Int {
