@@ -43,7 +43,7 @@ fun ChatMessage.isMessageFromNewDate(lastMessage: ChatMessage?): Boolean {
 
 // Item type 1 marks a chat message
 fun List<ListItem>.getLastMessage(): ChatMessage? {
-    return firstOrNull { it.type == 1 } as ChatMessage?
+    return firstOrNull { it.type == ListItem.TYPE_MESSAGE } as ChatMessage?
 }
 
 fun List<ListItem>.isExistMoreThenOneMessage(): Boolean {
@@ -154,7 +154,7 @@ fun List<ListItem>.getMessageBackgroundType(position: Int): BackgroundType {
         } else {
             previousMessOwnerMsg = false
             nextMessage = null
-            if (nextObject.type == 1) {
+            if (nextObject.type == ListItem.TYPE_MESSAGE) {
                 nextMessage = nextObject as ChatMessage
                 nextMessOwnerMsg = (nextMessage.owner.id == ownerMsgId)
             } else {
@@ -172,12 +172,12 @@ fun List<ListItem>.getMessageBackgroundType(position: Int): BackgroundType {
         nextMessOwnerMsg = false
         var previousMessage: ChatMessage? = null
         var nextMessage: ChatMessage? = null
-        if (previousObject.type == 1) {
+        if (previousObject.type == ListItem.TYPE_MESSAGE) {
             previousMessage = previousObject as ChatMessage
             previousMessOwnerMsg = (previousMessage.owner.id == ownerMsgId)
         }
         if (nextObject != null) {
-            if (nextObject.type == 1) {
+            if (nextObject.type == ListItem.TYPE_MESSAGE) {
                 nextMessage = nextObject as ChatMessage
                 nextMessOwnerMsg = (nextMessage.owner.id == ownerMsgId)
             }

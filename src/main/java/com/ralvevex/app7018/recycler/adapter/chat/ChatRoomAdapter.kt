@@ -113,7 +113,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
 
     fun filterMessageAttachments() {
         // item type 1 is a chat message
-        listItems.filter { it.type == 1 }.forEach { filterMessageAttachments(it as ChatMessage) }
+        listItems.filter { it.type == ListItem.TYPE_MESSAGE }.forEach { filterMessageAttachments(it as ChatMessage) }
     }
 
     fun removeMessage(position: Int) {
@@ -142,7 +142,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
         Timber.d("markSeenMessages")
         if (seenModel.conversationId == conversationId) {
             val seenMessageId = seenModel.messageId
-            listItems.filter { it.type == 1 }.filter { (it as ChatMessage).id == seenMessageId }
+            listItems.filter { it.type == ListItem.TYPE_MESSAGE }.filter { (it as ChatMessage).id == seenMessageId }
                     .forEach {
                         (it as ChatMessage).status = MessageStatus.SEEN
                     }
@@ -162,7 +162,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
 
     fun addMessageIfNotExist(message: ChatMessage, conversationId: String?) {
         Timber.d("addMessageIfNotExist, message $message")
-        val foundMessage: ChatMessage? = listItems.find { it.type == 1 && (it as ChatMessage).randomId == message.randomId } as ChatMessage?
+        val foundMessage: ChatMessage? = listItems.find { it.type == ListItem.TYPE_MESSAGE && (it as ChatMessage).randomId == message.randomId } as ChatMessage?
 
         if (foundMessage?.status == MessageStatus.NOT_SENT) {
             listItems.remove(foundMessage)
@@ -205,7 +205,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
     override fun getItemViewType(position: Int): Int {
         val listItem = listItems[position]
         // item type 0 is a date header
-        if (listItem.type == 0) {
+        if (listItem.type == ListItem.TYPE_DATE) {
             return VIEW_TYPE_DATE
         }
         listItem as ChatMessage
