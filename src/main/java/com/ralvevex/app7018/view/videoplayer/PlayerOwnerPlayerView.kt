@@ -17,16 +17,15 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(context: Context,
                                                       defStyleAttr: Int = 0)
     : StyleablePlayerView(context, attrs, defStyleAttr) {
 
-    private var player = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector()).build()
+    private lateinit var player: SimpleExoPlayer
 
-    private var released = false
+    private var released = true
 
     private val dataSourceFactory = DefaultDataSourceFactory(context,
             Util.getUserAgent(context, context.applicationInfo.name))
 
     init {
-        player.playWhenReady = true
-        setPlayer(player)
+        ensurePlayer()
     }
 
     override fun onAttachedToWindow() {
