@@ -142,10 +142,8 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
     fun addNewFeed(newFeed: FeedModel) {
         // New feeds go right after the fixed ones
         val pinnedFeedIndex = feedItems.indexOfFirst { !it.isFixed }.let { if (it == -1) feedItems.size else it }
-        if (pinnedFeedIndex != -1) {
-            feedItems.add(pinnedFeedIndex, newFeed)
-            notifyItemInserted(pinnedFeedIndex)
-        }
+        feedItems.add(pinnedFeedIndex, newFeed)
+        notifyItemInserted(pinnedFeedIndex)
     }
 
     fun editFeed(editFeedModel: EditFeedModel) {
