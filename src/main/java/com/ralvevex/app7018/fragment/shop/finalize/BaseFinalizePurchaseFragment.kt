@@ -591,7 +591,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
 
     private fun setupCoupon(couponModel: CouponModel) {
         isFreeShippingCoupon = couponModel.type == CouponType.FREE_SHIPPING
-        if (couponModel.type == CouponType.FREE_SHIPPING) {
+        if (isFreeShippingCoupon) {
             shippingPrice = 0.0
             initPrice(shippingPrice)
         } else {
