@@ -193,7 +193,7 @@ public final class DaggerInjector implements Injector {
         this.retrofitProvider = DoubleCheck.provider(RestModule_ProvideRetrofit$app_releaseFactory.create(builder.restModule, gsonProvider, okHttpClientProvider));
         this.feedApiProvider = DoubleCheck.provider(ServerApiModule_ProvidesFeedApi$app_releaseFactory.create(builder.serverApiModule, retrofitProvider));
         this.refreshTokenApiProvider = DoubleCheck.provider(ServerApiModule_ProvidesRefreshTokenApi$app_releaseFactory.create(builder.serverApiModule, retrofitProvider));
-        this.tokenErrorHandlerProvider = DoubleCheck.provider(TokenErrorHandlerModule_ProvidesTokenErrorHandler$app_releaseFactory.create(builder.tokenErrorHandlerModule, refreshTokenApiProvider, accountManagerProvider));
+        this.tokenErrorHandlerProvider = DoubleCheck.provider(TokenErrorHandlerModule_ProvidesTokenErrorHandler$app_releaseFactory.create(builder.tokenErrorHandlerModule, refreshTokenApiProvider, accountManagerProvider, retrofitProvider));
         this.feedRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvidesFeedRepository$app_releaseFactory.create(builder.repositoryModule, feedApiProvider, tokenErrorHandlerProvider));
         this.galleryApiProvider = DoubleCheck.provider(ServerApiModule_ProvidesGalleryApi$app_releaseFactory.create(builder.serverApiModule, retrofitProvider));
         this.galleryRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvidesGalleryRepository$app_releaseFactory.create(builder.repositoryModule, galleryApiProvider, tokenErrorHandlerProvider, sharedPreferencesProvider));

@@ -70,6 +70,7 @@ class StartTest : AppTest() {
         menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.MY_ACCOUNT, 8, false).run()
         waitUntil { menu.accountManager.restoreAccessToken() != oldToken }
         assertTrue(currentFragment().toString(), currentFragment() is BaseMyProfileFragment)
+        waitForText("5 Elm Street")
         assertTrue(menu.accountManager.isAccountExist())
     }
 

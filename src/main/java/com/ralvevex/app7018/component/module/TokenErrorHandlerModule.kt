@@ -5,6 +5,7 @@ import com.ralvevex.app7018.component.network.TokenErrorHandler
 import com.ralvevex.app7018.component.network.api.RefreshTokenApi
 import dagger.Module
 import dagger.Provides
+import retrofit2.Retrofit
 import javax.inject.Singleton
 
 @Module
@@ -14,7 +15,8 @@ class TokenErrorHandlerModule {
     @Singleton
     internal fun providesTokenErrorHandler(
         api: RefreshTokenApi,
-        accountManager: AccountManager
+        accountManager: AccountManager,
+        retrofit: Retrofit
     ): TokenErrorHandler =
-        TokenErrorHandler(api, accountManager)
+        TokenErrorHandler(api, accountManager, retrofit)
 }

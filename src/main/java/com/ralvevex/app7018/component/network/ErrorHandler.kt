@@ -7,16 +7,15 @@ import retrofit2.HttpException
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Deferred
 
 // An unauthorized response triggers a token refresh instead of reporting a failure
-fun <T> tryHandleError(e: Throwable, coroutineContext: CoroutineContext, deferred: Deferred<T>, onSuccess: (T) -> Unit, onFailed: (errMsgId: Int?, errorMsg: String) -> Unit, tokenErrorHandler: TokenErrorHandler) {
-    (e as? HttpException)?.run { if (response()?.code() == HttpCodes.UNAUTHORIZED) { tokenErrorHandler.updateToken(coroutineContext, deferred, onSuccess); return } }
+fun <T> tryHandleError(e: Throwable, coroutineContext: CoroutineContext, onSuccess: (T) -> Unit, onFailed: (errMsgId: Int?, errorMsg: String) -> Unit, tokenErrorHandler: TokenErrorHandler) {
+    (e as? HttpException)?.run { if (response()?.code() == HttpCodes.UNAUTHORIZED) { tokenErrorHandler.updateToken(coroutineContext, response()!!.raw().request(), onSuccess); return } }
     if (e !is CancellationException) parseHttpError(asRetrofitException(e), onFailed)
 }
 
-fun <T> tryHandleErrorWithoutResult(e: Throwable, coroutineContext: CoroutineContext, deferred: Deferred<T?>, onSuccess: () -> Unit, onFailed: (errorId: Int?, errorMsg: String) -> Unit, tokenErrorHandler: TokenErrorHandler) {
-    (e as? HttpException)?.run { if (response()?.code() == HttpCodes.UNAUTHORIZED) { tokenErrorHandler.updateTokenWithouResult(coroutineContext, deferred, onSuccess); return } }
+fun tryHandleErrorWithoutResult(e: Throwable, coroutineContext: CoroutineContext, onSuccess: () -> Unit, onFailed: (errorId: Int?, errorMsg: String) -> Unit, tokenErrorHandler: TokenErrorHandler) {
+    (e as? HttpException)?.run { if (response()?.code() == HttpCodes.UNAUTHORIZED) { tokenErrorHandler.updateTokenWithouResult(coroutineContext, response()!!.raw().request(), onSuccess); return } }
     parseHttpError(asRetrofitException(e), onFailed)
 }
 

@@ -39,7 +39,7 @@ fun <R, T : Deferred<R>> T.runAsync(coroutineContext: CoroutineContext
                 onSuccess(result)
             } catch (exception: Throwable) {
                 exception.printStackTrace()
-                tryHandleError(exception, coroutineContext, this@runAsync, onSuccess, onFailed, tokenErrorHandler)
+                tryHandleError(exception, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
             }
         }
 
@@ -54,6 +54,6 @@ fun <R, T : Deferred<R>> T.runWithoutResultAsync(coroutineContext: CoroutineCont
                 onSuccess()
             } catch (exception: Throwable) {
                 exception.printStackTrace()
-                tryHandleErrorWithoutResult(exception, coroutineContext, this@runWithoutResultAsync, onSuccess, onFailed, tokenErrorHandler)
+                tryHandleErrorWithoutResult(exception, coroutineContext, onSuccess, onFailed, tokenErrorHandler)
             }
         }
