@@ -16,7 +16,7 @@ fun getLastMessageChatHistory(model: ChatConversationModel, context: Context): S
 }
 
 private fun getLastMessageString(model: ChatConversationModel, context: Context): String {
-    val attachmentsMessage = getAttachmentsMessage(model.lastMessage?.attachments!!)
+    val attachmentsMessage = getAttachmentsMessage(model.lastMessage?.attachments.orEmpty())
     val stringBuilder = StringBuilder()
     val location = model.lastMessage?.location
     if (attachmentsMessage.size > 0) {
