@@ -98,6 +98,8 @@ class AccountTest : AppTest() {
     @Test
     fun accountFormsRejectEmptyAndInvalidFields() {
         openAccount()
+        menu = recreate() as MenuActivity
+        waitUntil { activity.findViewById<View>(R.id.sign_up_btn)?.isShown == true }
         type(R.id.sign_up_email_edit, "anna@")
         type(R.id.sign_up_password_edit, "secret1")
         type(R.id.confirm_password_edit, "secret1")

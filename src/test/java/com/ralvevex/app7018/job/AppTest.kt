@@ -73,6 +73,13 @@ abstract class AppTest {
         return target.cast(activity)!!
     }
 
+    /** Recreates the activity on top, as a rotation does, and goes on with the new one. */
+    protected fun recreate(): Activity {
+        activity = started.last { it.get() === activity }.recreate().get()
+        settle()
+        return activity
+    }
+
     /** Lets the main looper and the app's background work run until [done] holds. */
     protected fun waitUntil(seconds: Long = 10, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000

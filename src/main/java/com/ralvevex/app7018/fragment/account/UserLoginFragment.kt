@@ -41,6 +41,8 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Timber.d("onCreate")
+        // A fragment restored by the system gets no listener from newInstance; the account screen that holds it is the one
+        mOnLoginCompletedListener = mOnLoginCompletedListener ?: parentFragment as? OnLoginCompletedListener
         mOnLoginCompletedListener?.let { loginCompletedListener ->
             mBaseSignInFragment = mMenuController?.loginTemplate?.let { loginTemplate ->
                 loginTemplate.getSignInFragment(loginCompletedListener)
