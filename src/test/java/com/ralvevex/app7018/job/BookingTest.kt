@@ -8,12 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.menu.MenuActivity
+import com.ralvevex.app7018.fragment.booking.calendar.fragment.BaseBookingCalendarFragment
 import com.ralvevex.app7018.fragment.booking.confirm.BaseBookingConfirmFragment
 import com.ralvevex.app7018.fragment.feed.newsfeed.BaseNewsFeedFragment
+import com.ralvevex.app7018.stubserver.StubServerState
 import com.ralvevex.app7018.view.coupon.BaseCouponView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class BookingTest : AppTest() {
@@ -42,6 +45,22 @@ class BookingTest : AppTest() {
         tap(view<View>(R.id.confirm_button_booking))
         waitUntil(15) { toast().contains("Booking confirmed") }
         waitUntil { currentFragment() is BaseNewsFeedFragment }
+    }
+
+    @Test
+    fun theSubstanceAdditionsPanelOutlivesARotation() {
+        val styles = StubServerState.setFamily(server, 7018, 1)
+        try {
+            signInAndOpenBooking()
+            click("Treatments")
+            click("Massage")
+            waitUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_additional_services)?.let { it.isShown && it.childCount > 0 } == true }
+            recreate()
+            tap(dialogRoot().findViewById<View>(R.id.next_button))
+            waitUntil { currentFragment() is BaseBookingCalendarFragment }
+        } finally {
+            StubServerState.restoreStyles(server, 7018, styles)
+        }
     }
 
     private fun signInAndOpenBooking() {

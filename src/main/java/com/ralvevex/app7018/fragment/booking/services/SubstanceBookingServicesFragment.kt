@@ -38,7 +38,10 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
-        additionalServicePanelFragment = SubstanceBookingAdditionalServicesPanelFragment.newInstance()
+        // A panel restored by the system after a rotation is taken up again, so that it gets the listeners
+        additionalServicePanelFragment = menuController.activity.supportFragmentManager
+                .findFragmentByTag(SubstanceBookingAdditionalServicesPanelFragment.TAG) as? SubstanceBookingAdditionalServicesPanelFragment
+                ?: SubstanceBookingAdditionalServicesPanelFragment.newInstance()
         additionalServicePanelFragment.apply {
             setOnNextButtonClickListener(this@SubstanceBookingServicesFragment)
             setOnAdditionalServiceClickListener(this@SubstanceBookingServicesFragment)
