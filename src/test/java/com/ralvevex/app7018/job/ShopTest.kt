@@ -85,6 +85,8 @@ class ShopTest : AppTest() {
         view<EditText>(R.id.first_name_et).setText("Dana")
         view<EditText>(R.id.last_name_et).setText("Reed")
         view<EditText>(R.id.email_et).setText("dana@example.com")
+        tap(view<View>(R.id.deliver_to_home_btn))
+        recreate()
         deliverByCourierTo(" ")
         tap(view<CheckBox>(R.id.agree_with_terms_cb))
         tap(view<View>(R.id.confirm_purchase_btn))

@@ -207,7 +207,10 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
             presenter.requestFeedbackQuestions(FeedbackTarget.PURCHASE)
         }
         providers = menuController.appConfigStorage.deliveryProviders
-        deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
+        // A dialog restored by the system after a rotation is taken up again, so that it gets the listener
+        deliveryProviderDialogFragment = (childFragmentManager.findFragmentByTag(DeliveryProviderDialogFragment.TAG) as? DeliveryProviderDialogFragment)
+                ?.apply { onSelectProviderListener = onDeliveryChangedListener }
+                ?: DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
         logInDialogFragment = menuController.shopTemplate.createLoginDialogFragment()
         initViews()
         initOnClickListeners()

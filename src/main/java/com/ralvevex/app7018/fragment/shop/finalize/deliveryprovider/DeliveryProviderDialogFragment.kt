@@ -14,7 +14,7 @@ import com.ralvevex.app7018.recycler.adapter.shop.finalize.delivery.DeliveryProv
 
 class DeliveryProviderDialogFragment : DialogFragment() {
 
-    private lateinit var onSelectProviderListener: (DeliveryProvider) -> Unit
+    lateinit var onSelectProviderListener: (DeliveryProvider) -> Unit
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
