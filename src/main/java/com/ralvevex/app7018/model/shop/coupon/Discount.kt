@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName
 
 import kotlinx.android.parcel.Parcelize
 
+import java.io.Serializable
+
 @Parcelize
 data class Discount(@SerializedName("currencyId") val currencyId: Int,
-                    @SerializedName("value") val value: Double) : Parcelable
+                    @SerializedName("value") val value: Double) : Parcelable, Serializable
