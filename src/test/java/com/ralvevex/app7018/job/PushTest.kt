@@ -28,6 +28,12 @@ class PushTest : AppTest() {
         waitUntil { (currentFragment() as? BaseMyProfileFragment)?.arguments?.getInt("FOCUSED_TAB_EXTRA") == BaseMyProfileFragment.TAB_APPOINTMENTS }
         open("Your order has been shipped")
         waitUntil { (currentFragment() as? BaseMyProfileFragment)?.arguments?.getInt("FOCUSED_TAB_EXTRA") == BaseMyProfileFragment.TAB_PURCHASES }
+
+        val message = """{"id": 9001, "conversationId": "c-101-102", "body": "Are you coming?",
+            "owner": {"id": 102, "memberType": "1", "firstName": "Ben", "lastName": "Jones", "imageName": "no-such-avatar.png"}}"""
+        Thread { fcm.onMessageReceived(RemoteMessage.Builder("app7018@fcm.googleapis.com").addData("type", "11").addData("chatMessage", message).build()) }
+            .apply { start(); join() }
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any { shadowOf(it).contentText == "Are you coming?" })
     }
 
     private fun push(fcm: FirebaseNotificationService, type: String, alert: String) =

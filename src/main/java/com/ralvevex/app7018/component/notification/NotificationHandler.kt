@@ -205,10 +205,10 @@ class NotificationHandler(private val context: Context,
                     .load(imageUrl(chatMemberModel.imageName))
                     .get()
             notificationBuilder.setLargeIcon(largeIcon)
-            notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
     }
 
     fun registerChat(chatId: String) {
