@@ -13,13 +13,20 @@ import com.ralvevex.app7018.R
 import com.ralvevex.app7018.activity.menu.MenuActivity
 import com.ralvevex.app7018.flow.about.policies.PoliciesActivity
 import com.ralvevex.app7018.fragment.about.aboutus.shareappdialog.ShareAppDialogFragment
+import com.ralvevex.app7018.model.about.DailySchedule
+import com.ralvevex.app7018.model.about.TimePeriod
+import com.ralvevex.app7018.model.about.shopschedule.ShopSchedule
 import com.ralvevex.app7018.model.settings.NavigationItem
+import com.ralvevex.app7018.model.tool.isOpenNow
 import com.ralvevex.app7018.standin.StandInMediaStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.TimeZone
 
 class AboutTest : AppTest() {
 
@@ -61,5 +68,27 @@ class AboutTest : AppTest() {
         waitUntil { pages.childCount == 1 }
         val page = ((pages.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
         assertEquals(page.width * 842 / 595, page.height)
+    }
+
+    private val hour = 3_600_000L
+
+    private val now get() = Calendar.getInstance(TimeZone.getTimeZone("GMT"))
+
+    /** The offset moves the shop's clock to [hourOfDay] of today. */
+    private fun ShopSchedule.isOpenAt(hourOfDay: Int) = isOpenNow(hourOfDay - now.get(Calendar.HOUR_OF_DAY))
+
+    private fun day(dayOfWeek: Int, vararg periods: Pair<Int, Int>) =
+        DailySchedule(dayOfWeek, periods.map { (start, end) -> TimePeriod(start * hour, end * hour) })
+
+    @Test
+    fun theShopIsOpenInAnyPeriodOfTheDayAndAfterMidnightInTheDayBeforesLastOne() {
+        val today = now.get(Calendar.DAY_OF_WEEK) - 1
+        val splitDay = ShopSchedule(0, listOf(day(today, 9 to 12, 14 to 18)))
+        assertTrue(splitDay.isOpenAt(15))
+        assertFalse(splitDay.isOpenAt(13))
+
+        val nightBar = ShopSchedule(0, listOf(day((today + 6) % 7, 22 to 3)))
+        assertTrue(nightBar.isOpenAt(1))
+        assertFalse(nightBar.isOpenAt(4))
     }
 }

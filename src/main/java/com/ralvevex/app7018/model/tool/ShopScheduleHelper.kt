@@ -9,17 +9,22 @@ fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
     val calendar = Calendar.getInstance(Configuration.GMT_TIME_ZONE)
     calendar.add(Calendar.HOUR_OF_DAY, offsetInHours)
 
-    // Calendar days start at 1, schedule days at 0
-    val currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1
-    val currentDaySchedule = dailySchedules.firstOrNull { currentDayOfWeek == it.dayOfWeek }
-    val periods = currentDaySchedule?.workTimes ?: return false
-    if (periods.isEmpty()) return false
+    // A period of the day before that runs past midnight is still open in this day's first hours
+    val dayBefore = (calendar.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -1) }
+    return listOf(dayBefore, calendar).any { day ->
+        // Calendar days start at 1, schedule days at 0
+        val currentDayOfWeek = day.get(Calendar.DAY_OF_WEEK) - 1
+        val currentDaySchedule = dailySchedules.firstOrNull { currentDayOfWeek == it.dayOfWeek }
+        val periods = currentDaySchedule?.workTimes ?: return@any false
+        if (periods.isEmpty()) return@any false
 
-    val timePeriod = periods.first()
-    val startCalendar = getStartCalendar(timePeriod.start, calendar)
-    val endCalendar = getEndCalendar(timePeriod.end, calendar, startCalendar)
+        periods.any { timePeriod ->
+            val startCalendar = getStartCalendar(timePeriod.start, day)
+            val endCalendar = getEndCalendar(timePeriod.end, day, startCalendar)
 
-    return calendar.before(endCalendar) && calendar.after(startCalendar)
+            calendar.before(endCalendar) && calendar.after(startCalendar)
+        }
+    }
 }
 
 private fun getStartCalendar(
