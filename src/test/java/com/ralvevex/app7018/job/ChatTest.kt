@@ -180,7 +180,10 @@ class ChatTest : AppTest() {
         waitForText("Support")
         shadowOf(menu).clickMenuItem(R.id.menu_item_search_user)
         settle()
+        view<EditText>(R.id.search_edit_text).setText("Sup")
         view<EditText>(R.id.search_edit_text).setText("Ben")
+        waitForText("Ben Jones")
+        assertFalse(texts(view(R.id.chat_conversation_recycler)).toString(), texts(view(R.id.chat_conversation_recycler)).contains("Support"))
         click("Ben Jones")
         waitUntil { currentFragment() is BaseChatRoomFragment }
         waitForText("See you at the retreat?")

@@ -135,7 +135,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     private fun requestConversations(query: String) {
         Timber.d("requestConversations")
-        if (query.isNotEmpty() && !isLoading) {
+        if (query.isNotEmpty()) {
             isLoading = true
             isSearchUser = false
             refreshLayout.isRefreshing = true
