@@ -126,6 +126,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        feedAdapter.releaseVideo()
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)

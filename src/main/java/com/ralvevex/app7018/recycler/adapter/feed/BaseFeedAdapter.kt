@@ -70,6 +70,10 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
         exoPlayer.playWhenReady = false
     }
 
+    fun releaseVideo() {
+        exoPlayer.release()
+    }
+
     override fun getItemCount() = feedItems.size
 
     override fun getItemViewType(position: Int) = itemViewManager.getItemViewType(position)
