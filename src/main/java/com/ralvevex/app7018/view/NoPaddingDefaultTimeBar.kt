@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.exoplayer2.ui.TimeBar
 
 class NoPaddingDefaultTimeBar @JvmOverloads constructor(
         context: Context,
@@ -16,6 +17,16 @@ class NoPaddingDefaultTimeBar @JvmOverloads constructor(
     private var scrubberDrawable: Drawable? = null
     private var currentPosition = 0L
     private var currentDuration = 0L
+    // While the user drags, the scrubber stands where the finger is, not at the playback position
+    private var scrubPosition: Long? = null
+
+    init {
+        addListener(object : TimeBar.OnScrubListener {
+            override fun onScrubStart(timeBar: TimeBar, position: Long) { scrubPosition = position }
+            override fun onScrubMove(timeBar: TimeBar, position: Long) { scrubPosition = position }
+            override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) { scrubPosition = null }
+        })
+    }
 
     fun setScrubberDrawable(drawable: Drawable?) {
         scrubberDrawable = drawable
@@ -43,7 +54,7 @@ class NoPaddingDefaultTimeBar @JvmOverloads constructor(
         super.onDraw(canvas)
         val drawable = scrubberDrawable ?: return
         val barWidth = width - paddingLeft - paddingRight
-        val fraction = if (currentDuration > 0) (currentPosition.toFloat() / currentDuration).coerceIn(0f, 1f) else 0f
+        val fraction = if (currentDuration > 0) ((scrubPosition ?: currentPosition).toFloat() / currentDuration).coerceIn(0f, 1f) else 0f
         val centerX = paddingLeft + (barWidth * fraction).toInt()
         val centerY = height / 2
         val halfWidth = drawable.intrinsicWidth.coerceAtLeast(0) / 2
