@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.ralvevex.app7018.activity.menu.MenuController
 import com.ralvevex.app7018.model.Location
@@ -26,6 +27,9 @@ private fun Context.startChooser(intent: Intent) {
     if (this !is android.app.Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(chooser)
 }
+
+// Other apps read a shared file through the app's FileProvider: a file URI handed to them throws on Android 7 and later
+private fun Context.sharedFileUri(file: File): Uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
 
 private fun Context.startSafely(intent: Intent) {
     try {
@@ -53,7 +57,8 @@ fun Context.startShareTextIntent(text: String?) {
 fun Context.startShareImageIntent(imagePath: String, text: String? = null) {
     startChooser(Intent(Intent.ACTION_SEND).apply {
         type = IMAGE_MIME_TYPE
-        putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath).takeIf { it.scheme != null } ?: Uri.fromFile(File(imagePath)))
+        putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath).takeIf { it.scheme != null } ?: sharedFileUri(File(imagePath)))
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         text?.let { putExtra(Intent.EXTRA_TEXT, it) }
     })
 }
@@ -62,7 +67,8 @@ fun Context.startShareVideoIntent(videoFile: File?, text: String?) {
     if (videoFile == null) return
     startChooser(Intent(Intent.ACTION_SEND).apply {
         type = VIDEO_MIME_TYPE
-        putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile))
+        putExtra(Intent.EXTRA_STREAM, sharedFileUri(videoFile))
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         text?.let { putExtra(Intent.EXTRA_TEXT, it) }
     })
 }
