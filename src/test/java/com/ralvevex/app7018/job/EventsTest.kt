@@ -46,7 +46,7 @@ class EventsTest : AppTest() {
         val day = CalendarDay.from(openDay.year, openDay.monthValue - 1, openDay.dayOfMonth)
         if (openDay.monthValue != LocalDate.now().monthValue) {
             calendar.goToNext()
-            settle()
+            drawFrames()
         }
         waitUntil { day in calendar.selectedDates }
         tap(dayView(calendar, day))
@@ -90,9 +90,10 @@ class EventsTest : AppTest() {
         return v
     }
 
+    /** The day's cell in the month that shows, not its copy among the other dates of a neighbouring month's page. */
     private fun dayView(calendar: MaterialCalendarView, day: CalendarDay): View {
         fun find(v: View): View? {
-            if (v.javaClass.simpleName == "DayView" && v.isShown &&
+            if (v.javaClass.simpleName == "DayView" && inWindow(v) &&
                 v.javaClass.getMethod("getDate").apply { isAccessible = true }.invoke(v) == day) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
