@@ -16,7 +16,6 @@ fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
         val currentDayOfWeek = day.get(Calendar.DAY_OF_WEEK) - 1
         val currentDaySchedule = dailySchedules.firstOrNull { currentDayOfWeek == it.dayOfWeek }
         val periods = currentDaySchedule?.workTimes ?: return@any false
-        if (periods.isEmpty()) return@any false
 
         periods.any { timePeriod ->
             val startCalendar = getStartCalendar(timePeriod.start, day)
